@@ -1,0 +1,440 @@
+package com.pelsano.module.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.ValueCallback;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
+import com.pelsano.module.PaasBaseComponent.base.BaseNewActivity;
+import com.pelsano.module.PaasBaseComponent.utils.FileCacheUtil;
+import com.pelsano.module.PaasBaseComponent.utils.ImageTools;
+import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
+import com.pelsano.module.main.fragment.WebViewFragment;
+import com.pelsano.module.main.util.WebJSHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+import org.json.JSONObject;
+
+/**
+ * 功能描述：虚拟框架页面
+ */
+@Route(path = "/main/webview")
+public class WebView1Activity extends BaseNewActivity {
+
+    public LinearLayout card_view;
+    private FrameLayout frame_layout;
+
+    private int GPS_REQUEST_CODE = 10;
+    private static final String TAG = "Locition";
+    private static final int LOCATION = 1;
+    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final String ARG_SECTION_TITLE = "section_title";
+    private static final String ARG_MENU_ROUTE = "menu_route";
+
+    private static final String ARG_SAVED_CONTENT = "mContent";
+    private static final int homeNum = 0;
+    private static final int categoryNum = 1;
+    private static final int shoppingcartNum = 2;
+    private static final int mineNum = 3;
+    private static final int TOLOGIN = 0x01;
+    private static final int TOPAYTYPE = 0x02;
+    private static final int REQUEST_PERMISSION_LOCATION = 255;
+    private static final int SUCCESS = -1;
+    private static final int Fail = 0x02;
+    private static final int STATUS_NARMAL = 0;
+
+    //回到登入页面，并开启登入状态
+    private static final int STATUS_LOGIN = 1;
+    //登入后未登入点击了取消登入按钮时的状态
+    private static final int STATUS_LOGIN_CANCEL = 2;
+    //不需要登入点击了登出按钮，弹出登入时点击取消按钮时的状态
+    private static final int STATUS_LOGIN_LOGOUT = 3;
+    //登入成功
+    private static final int STATUS_LOGIN_SUCCESS = 4;
+    //支付成功
+    private static final int STATUS_PAY_SUCCESS = 5;
+    //支付取消
+    private static final int STATUS_PAY_CANCEL = 6;
+    //支付失败
+    private static final int STATUS_PAY_FAIL = 7;
+    //返回支付审核状态
+    private static final int STATUS_PAY_HUIDAIAO = 9;
+    private static final int STATUS_CAR_HUIDAIAO = 10;
+    private Fragment currentFragment;
+    String token_value;
+    String token_name;
+
+    private HttpHeaders tem_headers = new HttpHeaders();
+    private int uploadImageIndex = 0;
+    private int uploadImageSize = 0;
+    private int uploadVideoSize = 5;//视频大小为5M
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 21) {//设置状态栏透明
+            getWindow().addFlags(
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//激活状态栏透明
+            View decorView = getWindow().getDecorView();
+            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decorView.setSystemUiVisibility(option);//状态栏图标设为深色
+        }
+        if (savedInstanceState != null) {
+            currentFragment = getSupportFragmentManager().getFragment(savedInstanceState, ARG_SAVED_CONTENT);
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {//页面资源回收后重新加载Fragment处理
+        super.onSaveInstanceState(outState);
+        if (currentFragment != null) {
+            getSupportFragmentManager().putFragment(outState, ARG_SAVED_CONTENT, currentFragment);
+        }
+    }
+
+    @Override
+    protected void initBarView() {
+        setContentView(R.layout.activity_webview1);
+        setTitleBarGone(true);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        frame_layout = (FrameLayout) findViewById(R.id.frame_layout);
+        card_view = (LinearLayout) findViewById(R.id.card_view);
+        ViewSelected();
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (((WebViewFragment) currentFragment).webview.canGoBack()) {
+                if(((WebViewFragment) currentFragment).webview.getUrl().contains("?params=")){
+                    this.finish();
+                }else {
+                    ((WebViewFragment) currentFragment).webview.goBack();//返回上一页面
+                }
+            } else {
+                finish();
+            }
+            if (((WebViewFragment) currentFragment).webview.canGoBack()) {
+                ((WebViewFragment) currentFragment).webview.goBack();//返回上一页面
+            } else {
+                this.finish();
+            }
+        }
+        return true;
+    }
+
+    protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TOLOGIN) {
+            switch (resultCode) {
+                case SUCCESS://登入成功
+                    token_name = PreferenceUtil.getStringValue("token_name", null, this);
+                    token_value = PreferenceUtil.getStringValue("token_value", null, this);
+                    String username = PreferenceUtil.getStringValue("username", null, this);
+                    ((WebViewFragment) currentFragment).webview.setCookie(token_name, token_value, username);
+                    ((WebViewFragment) currentFragment).webview.loadSetCookie(token_name, token_value);//动态传入cookice参数
+                    break;
+                case STATUS_LOGIN://取消登入
+                    if (((WebViewFragment) currentFragment).webview.canGoBack()) {//返回根目录
+                        ((WebViewFragment) currentFragment).webview.loadUrl(((WebViewFragment) currentFragment).webview.copyBackForwardList().getItemAtIndex(0).getUrl());
+                    }
+                    ToastUtil.showShortToast(this, "取消登录");
+                    break;
+            }
+        } else if (requestCode == TOPAYTYPE) {
+            switch (resultCode) {
+                case SUCCESS:
+                    String contractBillcode = PreferenceUtil.getStringValue("contractBillcode", "", this);
+                    ((WebViewFragment) currentFragment).webview.evaluateJavascript("javascript:goPayResult(\"" + contractBillcode + "\")", new ValueCallback<String>() {
+                        @Override
+                        public void onReceiveValue(String value) {
+                            //不处理JS返回值
+                        }
+                    });
+                    break;
+                case Fail:
+                    ToastUtil.showShortToast(this, "支付失败");
+                    break;
+                default:
+                    ToastUtil.showShortToast(this, "取消支付");
+                    break;
+            }
+        } else if (requestCode == 2222) {//相机拍照返回
+            switch (resultCode) {
+                case Activity.RESULT_OK://拍摄成功
+                    Bundle extras = data.getExtras();
+                    saveImageToSDCard(extras, 1);//保存并转换图片
+                    break;
+                case Activity.RESULT_CANCELED:
+                    ((WebViewFragment) currentFragment).webview.uploadType = "";
+                    break;
+                default:
+                    break;
+            }
+        } else if (requestCode == 1003) {//多图上传相册返回
+            switch (resultCode) {
+                case Activity.RESULT_OK:
+                    ArrayList<String> mSelected = data.getStringArrayListExtra("result");
+                    uploadImageSize = mSelected.size();
+                    ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < mSelected.size(); i++) {//重复上传单图
+                        List<File> file = new ArrayList<>();
+                        file.add(new File(mSelected.get(i)));
+                        post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, file);
+                    }
+                    break;
+                case Activity.RESULT_CANCELED:
+                    ((WebViewFragment) currentFragment).webview.uploadType = "";
+                    break;
+                default:
+                    break;
+            }
+        } else if (requestCode == 1002) {//单图上传相册返回
+            switch (resultCode) {
+                case Activity.RESULT_OK://成功保存并获取Bitmap
+                    Bundle extras = data.getExtras();
+                    saveImageToSDCard(extras, 2);//保存并转换图片
+                    break;
+                case Activity.RESULT_CANCELED:
+                    ((WebViewFragment) currentFragment).webview.uploadType = "";
+                    break;
+                default:
+                    break;
+            }
+        } else if (requestCode == 2001) {//视频上传相册返回
+            if (resultCode == Activity.RESULT_OK) {//用户没有点击返回键
+                Uri uri = data.getData();
+                File videoFile = new File(uri.getPath());
+                try {
+                    if (FileCacheUtil.getFileSize(videoFile) > uploadVideoSize * 1024 * 1024) {
+                        ToastUtil.showLongToast(this, "上传视频不能大于" + uploadVideoSize + "M");
+                    } else {//上传
+                        List<File> files = new ArrayList<>();
+                        files.add(videoFile);
+                        ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.VISIBLE);
+                        post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, files);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        }
+    }
+
+    public void ViewSelected() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        //如果为空则初始化
+        if (currentFragment == null) {
+            currentFragment = getWebFragment("webview");
+            transaction.add(R.id.frame_layout, currentFragment, "webview");
+        }
+        transaction.show(currentFragment);
+        currentFragment.setUserVisibleHint(true);
+        transaction.commit();
+    }
+
+    public Fragment getWebFragment(String strContext) {  //得到 列表节点对应的Fragment
+        Fragment fragment = new WebViewFragment();
+        if (fragment != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_SECTION_TITLE, strContext);
+            if (getIntent() != null) {
+                String menuAction = getIntent().getStringExtra("menuAction");
+                args.putString("menuAction", menuAction);
+            }
+            fragment.setArguments(args);
+        }
+        return fragment;
+    }
+
+    //处理分配的权限回调
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 222: {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (((WebViewFragment) currentFragment).webview.uploadType.equals("video")) {//权限成功，启动视频上传
+                        ((WebViewFragment) currentFragment).webview.openCamra(uploadVideoSize);
+                    } else {
+                        ImageTools.getPictureFromCamera(this);
+                    }
+                } else {
+                    Toast.makeText(this, "很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    /**
+     * 保存bitmap类型图形到本地并上传
+     *
+     * @param extras
+     * @param upload 1：单图-拍照  2：单图-从相册选取
+     */
+    private void saveImageToSDCard(Bundle extras, int upload) {
+        Bitmap image = (Bitmap) extras.get("data");//保存获取bitmap类型的图形
+        File mCurrentPhotoFile = ImageTools.getmCurrentPhotoFile();
+        OutputStream outStream = null;
+        try {
+            outStream = new FileOutputStream(mCurrentPhotoFile);
+            if (image != null) {
+                if (image.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                    outStream.flush();
+                    outStream.close();
+                }
+                //上传文件
+                List<File> file = new ArrayList<>();
+                file.add(mCurrentPhotoFile);
+                post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, file);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * 文件上传
+     */
+    protected void post_file(String url, Map<String, Object> params, List<File> file) {
+        PostRequest<String> postRequest = OkGo.<String>post(url)
+                .tag(this)
+                .headers(getHeaders())
+                .isMultipart(true);
+        postRequest.addFileParams("file", file);
+        postRequest.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    String picURL = jsonObject.optString("fileUrl");
+                    String fileName = jsonObject.optString("fileName");
+                    String fileCtype = jsonObject.optString("fileCtype");
+                    if (((WebViewFragment) currentFragment).webview.uploadType.equals("video")) {
+                        ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
+                        ((WebViewFragment) currentFragment).webview.uploadType = "";
+                        WebJSHelper.pickVideoResult(((WebViewFragment) currentFragment).webview, picURL, fileName + "." + fileCtype);
+                    } else if (((WebViewFragment) currentFragment).webview.uploadType.equals("avatar")) {
+                        ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
+                        ((WebViewFragment) currentFragment).webview.uploadType = "";
+                        WebJSHelper.pickPictureResult(((WebViewFragment) currentFragment).webview, picURL);
+                    } else if (((WebViewFragment) currentFragment).webview.uploadType.equals("progress")) {
+                        uploadImageIndex = uploadImageIndex + 1;
+                        if (uploadImageIndex == uploadImageSize) {//多图全部上传完成
+                            ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
+                            ((WebViewFragment) currentFragment).webview.uploadType = "";
+                            uploadImageIndex = 0;
+                            uploadImageSize = 0;
+                        }
+                        WebJSHelper.pickMorePictureResult(((WebViewFragment) currentFragment).webview, picURL, fileName + "." + fileCtype);
+                    }
+                } catch (Exception e) {
+                    ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
+                    ToastUtil.showShortToast(WebView1Activity.this, "解析异常!");
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                if (response.body() == null) {//上传失败提示
+                    ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
+                    if (response.getException().toString().contains("Permission")) {
+                        ToastUtil.showShortToast(WebView1Activity.this, "请在权限管理打开本地读写权限!");
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 设置统一head头部
+     *
+     * @return
+     */
+    public HttpHeaders getHeaders() {
+        tem_headers.put("User-Agent", "qj-app");
+        tem_headers.put("Content-Type", "multipart/form-data");
+        if (!BaseApplication.getInstance().getSaas_proappcode().isEmpty()) {
+            tem_headers.put("saas-proappcode", BaseApplication.getInstance().getSaas_proappcode());
+        }
+        if (!BaseApplication.getInstance().getSaas_tenantcode().isEmpty()) {
+            tem_headers.put("saas-tenantcode", BaseApplication.getInstance().getSaas_tenantcode());
+        }
+        String tokenName = PreferenceUtil.getStringValue("token_name", "", this);
+        String tokenValue = PreferenceUtil.getStringValue("token_value", "", this);
+        if (!tokenName.isEmpty() && !tokenValue.isEmpty()) {
+            HttpUrl httpUrl = HttpUrl.parse(BaseApplication.getInstance().getServerUrl() + "/web/");
+            Cookie cookie = new Cookie.Builder().name("Set-Cookie").value(
+                    PreferenceUtil.getStringValue("set_cookie", "", this)).domain(httpUrl.host()).build();
+            OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(httpUrl, cookie);//手动创建一个cookie
+        }
+        return tem_headers;
+    }
+}
