@@ -1,0 +1,111 @@
+package testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the backend stand-in in its own JVM, waiting on the main looper, following screens. */
+public final class Shop {
+    private static Process server;
+    private static final List<String> log = new ArrayList<>();
+
+    /** Starts a fresh backend with the seed data and points the app at it. */
+    public static synchronized void start() throws Exception {
+        stop();
+        log.clear();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "stub.server.ShopServer", "stubs/server/seed")
+                .redirectErrorStream(true).start();
+        final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String first = out.readLine();
+        if (first == null || !first.startsWith("PORT ")) throw new IllegalStateException("server did not start: " + first);
+        System.setProperty("shop.server", "http://127.0.0.1:" + first.substring(5));
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = out.readLine()) != null; ) synchronized (log) { log.add(line); }
+            } catch (Exception ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(Shop::stop));
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.destroy();
+        server = null;
+    }
+
+    /** The last line of the server's log that contains the text, or null. */
+    public static String logLine(String text) {
+        synchronized (log) {
+            for (int i = log.size() - 1; i >= 0; i--) if (log.get(i).contains(text)) return log.get(i);
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the requests under way answer, then runs what they posted. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+    }
+
+    /** The intent of the next screen the activity (or the app, for ARouter) started. */
+    public static Intent nextIntent(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the activity (or the app, for ARouter) started last, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = nextIntent(from);
+        if (next == null) throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** All the text a view shows, joined, for asserting what a screen displays. */
+    public static String text(View view) {
+        StringBuilder b = new StringBuilder();
+        collect(view, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+}

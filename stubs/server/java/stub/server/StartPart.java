@@ -1,0 +1,33 @@
+// Stand-in for the shop's backend: what the app's start calls (top menu, member index, user service, splash ad).
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+class StartPart implements ShopServer.Part {
+    public void register(ShopServer s) {
+        s.on("/web/mi/mindex/getTopPerMenuList.json", q -> s.list("menu"));
+        s.on("/web/mi/mindex/indexMem.json", q -> {
+            JsonObject o = new JsonObject();
+            o.add("userInfo", profile(q.me()));
+            return o;
+        });
+        s.on("/web/um/userservice/getUserservice.json", q -> {
+            JsonObject u = s.find("users", "userId", q.need("userId", "用户不存在"));
+            if (u == null || u != q.me()) throw new Req.Fail("用户不存在");
+            return profile(u);
+        });
+        s.on("/web/cms/tginfoBusiness/getTginfoByUrl.json", q -> {
+            JsonObject ad = s.find("tginfo", "tginfoCompanyurl", q.p("tginfoCompanyurl").split(":")[0]);
+            if (ad == null) throw new Req.Fail("没有广告");
+            return ad;
+        });
+    }
+
+    /** The user without the secrets. */
+    static JsonObject profile(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("passwd");
+        o.remove("paywd");
+        return o;
+    }
+}

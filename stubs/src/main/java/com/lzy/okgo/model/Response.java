@@ -1,0 +1,30 @@
+// Stand-in for OkGo 3's com.lzy.okgo.model.Response: the converted result of one call.
+package com.lzy.okgo.model;
+
+import okhttp3.Headers;
+
+public class Response<T> {
+    private final T body;
+    private final int code;
+    private final String message;
+    private final Headers headers;
+    private final Throwable exception;
+    private final boolean fromCache;
+
+    public Response(T body, int code, String message, Headers headers, Throwable exception, boolean fromCache) {
+        this.body = body;
+        this.code = code;
+        this.message = message;
+        this.headers = headers;
+        this.exception = exception;
+        this.fromCache = fromCache;
+    }
+
+    public T body() { return body; }
+    public int code() { return code; }
+    public String message() { return message != null ? message : exception != null && exception.getMessage() != null ? exception.getMessage() : ""; }
+    public Headers headers() { return headers != null ? headers : new Headers.Builder().build(); }
+    public Throwable getException() { return exception; }
+    public boolean isSuccessful() { return exception == null; }
+    public boolean isFromCache() { return fromCache; }
+}

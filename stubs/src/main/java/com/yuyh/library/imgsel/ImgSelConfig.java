@@ -1,0 +1,39 @@
+// Stand-in for ImgSel (com.yuyh.library.imgsel.ImgSelConfig): options for one image pick.
+package com.yuyh.library.imgsel;
+
+import android.content.Context;
+import com.yuyh.library.imgsel.common.ImageLoader;
+
+public class ImgSelConfig {
+    public final ImageLoader loader;
+    public final boolean multiSelect, needCrop, needCamera;
+    public final int maxNum;
+
+    private ImgSelConfig(Builder b) {
+        loader = b.loader;
+        multiSelect = b.multiSelect;
+        needCrop = b.needCrop;
+        needCamera = b.needCamera;
+        maxNum = b.maxNum;
+    }
+
+    public static class Builder {
+        private final ImageLoader loader;
+        private boolean multiSelect = true, needCrop, needCamera = true;
+        private int maxNum = 9;
+
+        public Builder(Context context, ImageLoader loader) { this.loader = loader; }
+
+        public Builder multiSelect(boolean multiSelect) { this.multiSelect = multiSelect; return this; }
+
+        public Builder maxNum(int maxNum) { this.maxNum = maxNum; return this; }
+
+        /** Accepted for the caller's sake; the system picker returns the image uncropped. */
+        public Builder needCrop(boolean needCrop) { this.needCrop = needCrop; return this; }
+
+        /** Accepted for the caller's sake; the system picker decides whether it offers a camera. */
+        public Builder needCamera(boolean needCamera) { this.needCamera = needCamera; return this; }
+
+        public ImgSelConfig build() { return new ImgSelConfig(this); }
+    }
+}
