@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +47,20 @@ public final class Shop {
         reader.setDaemon(true);
         reader.start();
         Runtime.getRuntime().addShutdownHook(new Thread(Shop::stop));
+    }
+
+    /** Signs the seed user (13800000001 / 123456) in as LoginActivity does, keeping the session in the prefs. */
+    public static void login() throws Exception {
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(System.getProperty("shop.server") + "/web/ml/mlogin/loginIn.json")
+                .post(new okhttp3.FormBody.Builder().add("loginName", "13800000001").add("passwd", "123456").build()).build()).execute();
+        String cookie = r.header("Set-Cookie").split(";")[0];
+        r.close();
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        PreferenceUtil.setStringValue("set_cookie", cookie, c);
+        PreferenceUtil.setStringValue("token_name", "saas-token", c);
+        PreferenceUtil.setStringValue("token_value", cookie.substring(cookie.indexOf('=') + 1), c);
+        PreferenceUtil.setStringValue("username", "13800000001", c);
     }
 
     public static synchronized void stop() {

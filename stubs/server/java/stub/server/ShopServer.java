@@ -29,7 +29,11 @@ public class ShopServer {
     public interface Handler { Object handle(Req q) throws Exception; }
 
     /** Every part; a new part adds itself here. */
-    static final Part[] PARTS = { new StartPart(), new UploadPart() };
+    static final Part[] PARTS = {
+            new StartPart(),
+            new UploadPart(),
+            new LoginPart(),
+    };
 
     public final JsonObject db = new JsonObject();
     public final Map<String, String> sessions = new HashMap<>();
