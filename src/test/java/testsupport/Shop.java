@@ -112,6 +112,21 @@ public final class Shop {
         return screen;
     }
 
+    /** Prints what a screen shows and draws it to target/screens/NAME.png (under @GraphicsMode(NATIVE)). */
+    public static void show(String name, Activity screen) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        System.out.println("[" + name + "] " + screen.getClass().getSimpleName() + ": " + text(root));
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** All the text a view shows, joined, for asserting what a screen displays. */
     public static String text(View view) {
         StringBuilder b = new StringBuilder();

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Before
@@ -38,8 +40,9 @@ public class StartTest {
         System.clearProperty("shop.env");
     }
 
-    private Intent splash() {
+    private Intent splash() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Shop.show("splash", splash);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         return Shop.nextIntent(splash);
@@ -53,6 +56,7 @@ public class StartTest {
         LinearLayout bar = main.card_view;
         Shop.until(() -> bar.getChildCount() == 4);
         assertEquals("⌂|首页|☰|分类|⊕|购物车|☺|我的|", Shop.text(bar));
+        Shop.show("main", main);
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("tab0");
         assertTrue(shown instanceof HomeFragment && shown.isVisible());
         String home = Shadows.shadowOf((android.webkit.WebView) ((HomeFragment) shown).webview).getLastLoadedUrl();
@@ -63,6 +67,9 @@ public class StartTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CategoryFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1").isVisible());
         assertTrue(shown.isHidden());
+        bar.getChildAt(3).performClick();
+        Shop.settle();
+        Shop.show("mine", main);
     }
 
     @Test

@@ -20,7 +20,6 @@ public class OkGo {
         t.setDaemon(true);
         return t;
     });
-    private Application context;
     private OkHttpClient client;
     /** In-memory response cache: cacheKey -> {body, saved-at millis}; lives as long as the app (reset by init). */
     private Map<String, Object[]> cache = new ConcurrentHashMap<>();
@@ -31,14 +30,12 @@ public class OkGo {
 
     public static <T> PostRequest<T> post(String url) { return new PostRequest<>(url); }
 
+    /** A (new) application: starts with an empty cache and a fresh client and cookie jar. */
     public OkGo init(Application app) {
-        context = app;
         cache = new ConcurrentHashMap<>();
         client = null;
         return this;
     }
-
-    public Application getContext() { return context; }
 
     /** Uses the given client; if its cookie jar is not a CookieJarImpl, an in-memory one is put in. */
     public OkGo setOkHttpClient(OkHttpClient okHttpClient) {

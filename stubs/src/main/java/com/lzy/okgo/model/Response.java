@@ -9,15 +9,13 @@ public class Response<T> {
     private final String message;
     private final Headers headers;
     private final Throwable exception;
-    private final boolean fromCache;
 
-    public Response(T body, int code, String message, Headers headers, Throwable exception, boolean fromCache) {
+    public Response(T body, int code, String message, Headers headers, Throwable exception) {
         this.body = body;
         this.code = code;
         this.message = message;
         this.headers = headers;
         this.exception = exception;
-        this.fromCache = fromCache;
     }
 
     public T body() { return body; }
@@ -26,5 +24,4 @@ public class Response<T> {
     public Headers headers() { return headers != null ? headers : new Headers.Builder().build(); }
     public Throwable getException() { return exception; }
     public boolean isSuccessful() { return exception == null; }
-    public boolean isFromCache() { return fromCache; }
 }

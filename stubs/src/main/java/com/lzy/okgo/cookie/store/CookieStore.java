@@ -10,6 +10,5 @@ public interface CookieStore {
     void saveCookie(HttpUrl url, Cookie cookie);
     /** The unexpired cookies that apply to the url. */
     List<Cookie> loadCookie(HttpUrl url);
-    List<Cookie> getAllCookie();
     boolean removeAllCookie();
 }

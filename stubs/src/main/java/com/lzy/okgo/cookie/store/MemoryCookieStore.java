@@ -38,9 +38,6 @@ public class MemoryCookieStore implements CookieStore {
     }
 
     @Override
-    public synchronized List<Cookie> getAllCookie() { return new ArrayList<>(cookies); }
-
-    @Override
     public synchronized boolean removeAllCookie() {
         cookies.clear();
         return true;

@@ -74,7 +74,7 @@ public abstract class Request<T, R extends Request> {
         }
         final Object[] cached = hit;
         if (cached != null && (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST || cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST)) {
-            main.post(() -> callback.onCacheSuccess(new Response<>((T) cached[0], 200, "OK", null, null, true)));
+            main.post(() -> callback.onCacheSuccess(new Response<>((T) cached[0], 200, "OK", null, null)));
             if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
                 main.post(callback::onFinish);
                 return;
@@ -85,20 +85,20 @@ public abstract class Request<T, R extends Request> {
             try (okhttp3.Response raw = OkGo.getInstance().getOkHttpClient().newCall(buildRequest()).execute()) {
                 if (raw.code() == 404 || raw.code() >= 500) {
                     result = new Response<>(null, raw.code(), raw.message(), raw.headers(),
-                            new IOException("HTTP " + raw.code() + " " + raw.message() + " for " + url), false);
+                            new IOException("HTTP " + raw.code() + " " + raw.message() + " for " + url));
                 } else {
                     T body = callback.convertResponse(raw);
-                    result = new Response<>(body, raw.code(), raw.message(), raw.headers(), null, false);
+                    result = new Response<>(body, raw.code(), raw.message(), raw.headers(), null);
                     if (cacheMode != CacheMode.NO_CACHE) cache.put(key, new Object[]{body, System.currentTimeMillis()});
                 }
             } catch (Throwable e) {
-                result = new Response<>(null, -1, null, null, e, false);
+                result = new Response<>(null, -1, null, null, e);
             }
             final Response<T> r = result;
             main.post(() -> {
                 if (r.isSuccessful()) callback.onSuccess(r);
                 else if (cached != null && cacheMode == CacheMode.REQUEST_FAILED_READ_CACHE)
-                    callback.onCacheSuccess(new Response<>((T) cached[0], 200, "OK", null, null, true));
+                    callback.onCacheSuccess(new Response<>((T) cached[0], 200, "OK", null, null));
                 else callback.onError(r);
                 callback.onFinish();
             });
