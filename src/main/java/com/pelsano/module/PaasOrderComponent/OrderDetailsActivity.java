@@ -137,7 +137,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 111) {
-            if (resultCode == 1) {
+            if (resultCode == RESULT_OK) {
                 //支付成功
                 ARouter.getInstance().build("/main/ordercellback").withString("state","success").withString("contractBillcode",contractBillcode).navigation();
                 finish();

@@ -299,6 +299,11 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == RESULT_OK) {
+            //支付成功
+            ARouter.getInstance().build("/main/ordercellback").withString("state","success").withString("contractBillcode",contractBillcode).navigation();
+            finish();
+        }
         // Any other request or result code, including a cancelled address pick, leaves the current
         // address untouched.
         if (requestCode == 8848 && resultCode == 1) {

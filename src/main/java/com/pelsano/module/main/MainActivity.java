@@ -14,6 +14,7 @@ import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
 import com.pelsano.module.PaasBaseComponent.base.BaseNewActivity;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.PaasCartComponent.fragment.ShoppingCartFragment;
 import com.pelsano.module.main.fragment.CategoryFragment;
 import com.pelsano.module.main.fragment.HomeFragment;
 import com.pelsano.module.main.fragment.MineFragment;
@@ -168,7 +169,7 @@ public class MainActivity extends BaseNewActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    /** 菜单对应的页面：我的、分类为原生页面，其余为网页 */
+    /** 菜单对应的页面：我的、分类、购物车为原生页面，其余为网页 */
     private Fragment getFragment(JSONObject menu) {
         String menuName = menu.optString("menuName");
         Fragment fragment;
@@ -176,6 +177,8 @@ public class MainActivity extends BaseNewActivity {
             fragment = new MineFragment();
         } else if (menu.optString("menuAction").contains("goodsclass")) {
             return new CategoryFragment();
+        } else if (menuName.equals("购物车")) {
+            fragment = new ShoppingCartFragment();
         } else {
             fragment = new HomeFragment();
         }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.lzy.okgo.OkGo;
@@ -16,6 +17,8 @@ import com.lzy.okgo.request.GetRequest;
 import com.pelsano.module.PaasBaseComponent.base.BaseActivity;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
 import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
+
+import org.json.JSONObject;
 
 @Route(path = "/main/payedit")
 public class PayEditPricetActivity extends BaseActivity implements View.OnClickListener{
@@ -110,7 +113,21 @@ public class PayEditPricetActivity extends BaseActivity implements View.OnClickL
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-
+                loadDialog.dismiss();
+                try {
+                    JSONObject obj = new JSONObject(response.body());
+                    if (obj.optString("sysRecode").equals("success")) {
+                        //子合同去支付
+                        ARouter.getInstance().build("/main/paytype")
+                                .withString("contractBillcode", contractBillcode)
+                                .withString("url", "/web/pte/pay/saveOrderSubToPay.json")
+                                .withString("contractSubCode", obj.optString("dataObj"))
+                                .navigation(PayEditPricetActivity.this, 111);
+                    } else {
+                        ToastUtil.showShortToast(PayEditPricetActivity.this, obj.optString("msg"));
+                    }
+                } catch (Exception e) {
+                }
             }
 
             @Override

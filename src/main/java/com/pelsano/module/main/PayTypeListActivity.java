@@ -191,7 +191,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view == llt_pay_list_cancel) {
-            setResult(1,new Intent());
+            state = "cancel";
             finish();
         }else if(view == llt_pay_list_ask){
 
@@ -331,6 +331,8 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
     public void finish() {
         if (state.equals("success")) {
             this.setResult(RESULT_OK, new Intent().putExtra("msg", "支付成功"));
+        } else if (state.equals("cancel")) {
+            this.setResult(1, new Intent().putExtra("msg", "取消支付"));
         } else {
             this.setResult(2, new Intent().putExtra("msg", "支付失败"));
         }

@@ -121,11 +121,17 @@ public class OrderSettlementShopListAdapter extends RecyclerView.Adapter<OrderSe
         // The count comes from the shop model's own field, not from the size of the goods list.
         holder.tv_order_settlement_good_number.setText("共"+orderSettlementShopModelList.get(position).getGoodNumber()+"件商品");
 
-        // Every bind pushes this row's subtotal to the activity, so it holds whichever row was
-        // bound last. The context must be an OrderSettlementActivity or the cast throws.
+        // Every bind pushes the goods total of all shops to the activity. The context must be an
+        // OrderSettlementActivity or the cast throws.
         holder.tv_order_settlement_good_totalAmount.setText(mTloteprice1);
 
-        ((OrderSettlementActivity)context).setTotlePrice(mTloteprice1);
+        double mAllprice=0;
+        for (OrderSettlementShopModel shop:orderSettlementShopModelList){
+            for (OrderSettlementGoodModel model:shop.getOrderSettlementGoodModelList()){
+                mAllprice=mAllprice+Double.parseDouble(model.getPricesetNprice())*model.getGoodNum();
+            }
+        }
+        ((OrderSettlementActivity)context).setTotlePrice(new DecimalFormat("0.00").format(mAllprice));
 
         // The list was changed in place above, so the nested adapter must be told to redraw.
         holder.orderSettlementGoodListAdapter.notifyDataSetChanged();
