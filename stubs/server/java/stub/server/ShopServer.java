@@ -33,6 +33,8 @@ public class ShopServer {
             new StartPart(),
             new UploadPart(),
             new LoginPart(),
+            new CartPart(),
+            new PayPart(),
     };
 
     public final JsonObject db = new JsonObject();
