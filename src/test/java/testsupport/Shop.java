@@ -139,4 +139,13 @@ public final class Shop {
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
     }
+
+    /** How many lines of the server's log contain the text. */
+    public static int logCount(String text) {
+        int n = 0;
+        synchronized (log) {
+            for (String line : log) if (line.contains(text)) n++;
+        }
+        return n;
+    }
 }
