@@ -1,6 +1,7 @@
 // Stand-in for the shop's backend: the shopping cart, freight and order creation (contracts and sub-contracts).
 package stub.server;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -19,7 +20,8 @@ class CartPart implements ShopServer.Part {
             synchronized (s) {
                 JsonObject o = ShopServer.ok();
                 o.add("list", cart(s, mine(s, q.me()), true));
-                return o;
+                // Written with its nulls: the checkout needs "pmInfo" present, null when no promotion applies.
+                return new GsonBuilder().serializeNulls().create().toJson(o);
             }
         });
         s.on("/web/oc/shopping/updateShoppingGoodsCheckState.json", q -> {

@@ -575,10 +575,9 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
                             JSONObject obj = new JSONObject(response.body().toString());
                             if (obj.optString("sysRecode").equals("success")) {
                                 contractSubCode = obj.optString("dataObj");
-                                // The price passed on is str_totalPrice, the text set by
-                                // setTotlePrice, not the label that includes freight and discount.
+                                // The price passed on is the amount to pay, freight and discount included.
                                 ARouter.getInstance().build("/main/paytype")
-                                        .withString("price", str_totalPrice)
+                                        .withString("price", new DecimalFormat("0.00").format(dataBmoney))
                                         .withString("contractBillcode", contractBillcode)
                                         .withString("url", "/web/pte/pay/saveOrderSubToPay.json")
                                         .withString("contractSubCode", contractSubCode)

@@ -1,5 +1,6 @@
 package com.pelsano.module.PaasCartComponent;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -32,10 +33,16 @@ public final class CartSteps {
 
     /** The cart list, laid out so that every row is there. */
     public static RecyclerView list(MainActivity main) {
-        View root = main.getWindow().getDecorView();
+        lay(main);
+        return (RecyclerView) cart(main).getView().findViewById(R.id.rl_cart_list);
+    }
+
+    /** Lays the screen out tall enough for every list row, and returns all the text it shows. */
+    public static String lay(Activity screen) {
+        View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 3000);
-        return (RecyclerView) cart(main).getView().findViewById(R.id.rl_cart_list);
+        return Shop.text(root);
     }
 
     /** The first cart row that shows the text. */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Shop;
 
@@ -64,10 +65,12 @@ public class ShoppingCartTest {
     @Test
     public void aQuantityIsNeitherTakenBelowOneNorAboveTheStock() throws Exception {
         MainActivity main = openCart();
+        int loads = Shop.logCount("queryShoppingToC");
         row(main, "红富士苹果").findViewById(R.id.llt_cart_item_good_number_add).performClick();
         row(main, "红富士苹果").findViewById(R.id.llt_cart_item_good_number_minus).performClick();
         Shop.settle();
-        assertEquals(null, Shop.logLine("updateShoppingGoodsNum"));
+        assertEquals(loads, Shop.logCount("queryShoppingToC"));
+        assertEquals(null, ShadowToast.getLatestToast());
         assertTrue(Shop.text(row(main, "红富士苹果")).endsWith("|39.90|1|"));
         assertTrue(!cart(main).loadDialog.isShowing());
     }

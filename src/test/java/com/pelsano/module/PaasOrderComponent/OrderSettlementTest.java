@@ -1,0 +1,65 @@
+package com.pelsano.module.PaasOrderComponent;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelsano.module.PaasCartComponent.CartSteps;
+import com.pelsano.module.main.MainActivity;
+import com.pelsano.module.main.PayTypeListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Shop;
+
+import static com.pelsano.module.PaasCartComponent.CartSteps.openCart;
+import static com.pelsano.module.PaasCartComponent.CheckoutSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderSettlementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Shop.start();
+    }
+
+    @Test
+    public void theCheckedGoodsAreCheckedOutToTheChosenAddressAndTheOrderIsCreated() throws Exception {
+        MainActivity main = openCart();
+        OrderSettlementActivity checkout = checkout(main);
+        String shown = CartSteps.lay(checkout);
+        assertTrue(shown, shown.contains("品尚家居旗舰店|真空保温杯|500ml 白色|59.00|2|省10.00元|共1件商品|小计：¥|118.00|"));
+        assertTrue(shown, shown.contains("鲜果园|红富士苹果|5斤装|39.90|1|共1件商品|小计：¥|39.90|"));
+        assertEquals("157.90", text(checkout, R.id.tv_order_settlement_llt_price));
+
+        Intent picker = pickAddress(checkout);
+        assertEquals("com.pelsano.module.PaasAddressComponent.AddressListActivity", picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("check", false));
+        assertEquals("李雷|13912345678|浙江省杭州市西湖区文三路90号", text(checkout, R.id.tv_order_address_name) + "|"
+                + text(checkout, R.id.tv_order_address_phone) + "|" + text(checkout, R.id.tv_order_address_address));
+        assertEquals("¥8.00", text(checkout, R.id.tv_order_settlement_llt_freight));
+        assertEquals("¥10.00", text(checkout, R.id.tv_order_settlement_llt_discountAmount));
+        assertTrue(text(checkout, R.id.tv_order_settlement_total_price).startsWith("155.9"));
+
+        Intent pay = submit(checkout);
+        String order = Shop.logLine("order CB");
+        assertTrue(order, order.endsWith(" 155.90"));
+        assertEquals(PayTypeListActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.split(" ")[1], pay.getStringExtra("contractBillcode"));
+        assertEquals("/web/pte/pay/saveOrderSubToPay.json", pay.getStringExtra("url"));
+        assertTrue(pay.getStringExtra("contractSubCode").startsWith("CS"));
+        assertTrue(Shop.logLine("addContractSub").contains("contractSubGmoney=155.9"));
+
+        main.getSupportFragmentManager().findFragmentByTag("tab2").onResume();
+        Shop.until(() -> !Shop.text(CartSteps.list(main)).contains("红富士苹果"));
+        assertEquals("品尚家居旗舰店|满100减10|修改|电热水壶|1.7L 银色|199.00|1||空气净化器|KJ500|1299.00|1|", Shop.text(CartSteps.list(main)));
+    }
+
+    private static String text(OrderSettlementActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
