@@ -99,7 +99,7 @@ public class AddressSelector extends LinearLayout {
                     selectTab(tab);
                 }
             });
-            tabStrip.addView(box);
+            tabStrip.addView(box, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             tabs[i] = tab;
         }
         current = 0;
@@ -162,11 +162,11 @@ public class AddressSelector extends LinearLayout {
         if (onItemClickListener != null) onItemClickListener.itemClick(this, item, level);
     }
 
-    /** A tab shows once the one before it is named; the current one is marked by its line. */
+    /** Each level has a third of the strip; a tab shows once the one before it is named; the current one is marked by its line. */
     private void showTabs() {
         for (Tab tab : tabs) {
             boolean shown = tab.index == 0 || tabs[tab.index - 1].text != null;
-            ((View) tab.textView.getParent()).setVisibility(shown ? VISIBLE : GONE);
+            ((View) tab.textView.getParent()).setVisibility(shown ? VISIBLE : INVISIBLE);
             tab.textView.setText(tab.text == null ? "请选择" : tab.text);
             if (tab.text == null) {
                 tab.textView.setTextColor(textEmptyColor);

@@ -42,6 +42,7 @@ public class AddressTest {
     public void setUp() throws Exception {
         Shop.start();
         Shop.login();
+        Shop.router();
     }
 
     /** A tall screen: the Mine tab's service grid lays out only the rows that fit in view. */
@@ -145,7 +146,7 @@ public class AddressTest {
         Shop.until(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.llt_address_item_edit).performClick();
         AddressItemActivity item = Shop.follow(list.get());
-        assertEquals("修改收货地址|李雷|13912345678|浙江省杭州市西湖区|文三路90号|设为默认地址|保存|", Shop.text(item.findViewById(R.id.llt_forget_title_left).getRootView()).replaceAll("^.*?修改", "修改"));
+        assertEquals("修改收货地址|李雷|13912345678|浙江省杭州市西湖区|文三路90号|设为默认地址|保存|", Shop.text(item.findViewById(android.R.id.content)));
         assertFalse(((CheckBox) item.findViewById(R.id.cb_address_item_choice)).isChecked());
         fill(item, "李雷", "13912340000", "文一路8号");
         region(item, "浙江省", "宁波市", "鄞州区");
@@ -219,6 +220,7 @@ public class AddressTest {
     private ActivityController<AddressListActivity> listScreen() {
         ARouter.getInstance().build("/address/addresslist").navigation();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddressListActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(AddressListActivity.class, next).setup();
     }
 
