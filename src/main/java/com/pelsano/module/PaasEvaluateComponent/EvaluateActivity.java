@@ -124,8 +124,6 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         srlt_evaluate_layout.autoRefresh();
 
         BaseApplication.getInstance().initLoading(this, "请稍等");
-
-        getEvaluateListData();
     }
 
     @Override
@@ -161,9 +159,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                                 // refresh replaces them.
                                 evaluateModelList.addAll(evaluateModels);
 
-                                // Visibility follows the size of the page just parsed, not of the
-                                // whole list.
-                                if (evaluateModels.size() > 0) {
+                                // Visibility follows the whole list, so an empty later page keeps
+                                // the rows.
+                                if (evaluateModelList.size() > 0) {
 
                                     ll_undata.setVisibility(View.GONE);
                                     rl_evaluate_list.setVisibility(View.VISIBLE);

@@ -181,8 +181,8 @@ public class FootprintListActivity extends BaseActivity implements View.OnClickL
                             // it.
                             footprintModelList.addAll(getListItems);
 
-                            // Visibility depends on the page just parsed, not on the total list.
-                            if (getListItems.size() > 0) {
+                            // Visibility depends on the whole list, so an empty later page keeps the rows.
+                            if (footprintModelList.size() > 0) {
 
                                 nodata.setVisibility(View.GONE);
                                 rl_footprint_list.setVisibility(View.VISIBLE);

@@ -188,6 +188,7 @@ public class CouponFragment extends BaseFragment {
 			holder.tv_coupon_center_title.setText(model.getPromotionName());
 			// PbCode picks the badge and amount. Each of these cases needs a non-empty discount
 			// list. Any other code leaves the texts the recycled row already had.
+			holder.tv_coupon_type.setVisibility(View.VISIBLE);
 			switch (model.getPbCode()){
 				case "0003":
 					holder.tv_coupon_type.setText("￥");
@@ -206,6 +207,7 @@ public class CouponFragment extends BaseFragment {
 			}
 			// States 1 and 2 set a stamp image. Any other state leaves the image as the recycled
 			// row had it.
+			holder.ll_item_coupon_bottom.setVisibility(View.GONE);
 			switch (model.getDataState()){
 				case 0:
 					//可使用

@@ -100,13 +100,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         super.onResume();
         Log.i(Config.TAG,"onResu");
         if (!isHasData) {
-            // The menu saved under "topPerMenuList" wins. The menuAction from the arguments is
+            // The menu saved under "topPerMenuList" wins. The menu_route from the arguments is
             // only a fallback.
             if (TextUtils.isEmpty(getMenuRoute())) {
                 // JSON nulls are turned into empty strings before parsing. Without this, Gson
                 // leaves ItemModel fields null and the getMenuShow().equals checks throw. Only the
                 // exact form ":null", with no space, is matched.
-                initLayout(menuAction.replace(":null", ":\"\""));
+                initLayout(menuRoute.replace(":null", ":\"\""));
             }else {
                 initLayout(this.getMenuRoute().replace(":null", ":\"\""));
             }
@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // call setUserVisibleHint before onCreateView.
         if (isVisibleToUser && isHasData) {
             if (TextUtils.isEmpty(getMenuRoute())) {
-                initLayout(menuAction.replace(":null", ":\"\""));
+                initLayout(menuRoute.replace(":null", ":\"\""));
             }else {
                 initLayout(this.getMenuRoute().replace(":null", ":\"\""));
             }
@@ -459,11 +459,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         try {
                               String body = response.body();
                              // A missing "userInfo" object makes the next line throw. That is
-                             // caught and reported as a parse error.
+                             // caught and reported as a parse error, and the dialog is closed.
                              JSONObject  userinfo = new JSONObject(body).optJSONObject("userInfo");
                               String userId = userinfo.optString("userId");
                              getUserservice(userId);
                         } catch (Exception e) {
+                            loadDialog.dismiss();
                             ToastUtil.showShortToast(getActivity(), "解析异常!");
                         }
                     }
@@ -502,9 +503,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                             String usercode = userservice.optString("userCode");
 
                             PreferenceUtil.setStringValue("username", username, getContext());
-                            // The company name (merberCompname) is stored under the key
-                            // "userphone", so readers of that key get the company name.
-                            PreferenceUtil.setStringValue("userphone", usercompnam, getContext());
+                            PreferenceUtil.setStringValue("userphone", userservice.optString("userPhone"), getContext());
                             PreferenceUtil.setStringValue("userid", userid, getContext());
                             PreferenceUtil.setStringValue("usernick", usernick, getContext());
                             PreferenceUtil.setStringValue("usercode", usercode, getContext());

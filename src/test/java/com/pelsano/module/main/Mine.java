@@ -1,0 +1,87 @@
+package com.pelsano.module.main;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pelsano.module.main.fragment.MineFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.Shop;
+
+/** Helpers for the Mine tab's tests: opening the tab from the app's main screen, and reading lists and toasts. */
+public final class Mine {
+
+    /** Starts the main screen, waits for the server's tabs and taps "我的"; returns the tab's view once its menu is built. */
+    public static View open() throws Exception {
+        // ARouter initialises once per JVM and keeps the first test's Application; point it at this test's.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shop.until(() -> main.card_view.getChildCount() == 4);
+        main.card_view.getChildAt(3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("tab3");
+        Shop.until(() -> mine.getView() != null && ((ViewGroup) mine.getView().findViewById(R.id.llt_main_layout)).getChildCount() > 1);
+        return mine.getView();
+    }
+
+    /** The view whose text is exactly this, inside the given view. */
+    public static View withText(View in, String text) {
+        if (in.getVisibility() == View.VISIBLE && in instanceof TextView && ((TextView) in).getText().toString().equals(text)) return in;
+        if (in instanceof RecyclerView) layout(in);
+        if (in instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) in).getChildCount(); i++) {
+            View found = withText(((ViewGroup) in).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** All the text the view shows, with its lists laid out first. */
+    public static String text(View in) {
+        withText(in, "\0");
+        return Shop.text(in);
+    }
+
+    /** Taps the item with this text, or its row (a RecyclerView cell handles the tap itself). */
+    public static void tap(View in, String text) {
+        View v = withText(in, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + Shop.text(in));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Lays a list out so its rows exist, and returns them. */
+    public static List<View> rows(View list) {
+        layout(list);
+        RecyclerView rv = (RecyclerView) list;
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            layout(rv);
+            rows.add(rv.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 4000);
+    }
+
+    /** The text of the latest toast (ToastUtil shows its text in its own view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        TextView text = t.getView() == null ? null : (TextView) t.getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}

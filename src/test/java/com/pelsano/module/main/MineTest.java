@@ -1,0 +1,147 @@
+package com.pelsano.module.main;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelsano.module.main.fragment.CouponFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Shop.start();
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndTheServersMenuAndOpensItsItems() throws Exception {
+        Shop.login();
+        View mine = Mine.open();
+        Activity main = (Activity) mine.getContext();
+        TextView name = mine.findViewById(R.id.tv_mine_user_name);
+        Shop.until(() -> name.getText().toString().equals("小贝"));
+        String shown = Mine.text(mine);
+        assertTrue(shown, shown.contains("商品收藏|店铺收藏|浏览记录|"));
+        assertTrue(shown, shown.contains("我的订单|全部订单|"));
+        assertTrue(shown, shown.contains("★|优惠券|✎|我的评价|"));
+        assertTrue(shown, shown.contains("版本号："));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Mine.tap(mine, "优惠券");
+        assertEquals(MyCouponActivity.class.getName(), Shop.nextIntent(main).getComponent().getClassName());
+        Mine.tap(mine, "站内信");
+        assertEquals("webmail", Shop.nextIntent(main).getStringExtra("menuAction"));
+        mine.findViewById(R.id.iv_mine_head_setting).performClick();
+        assertEquals("security", Shop.nextIntent(main).getStringExtra("menuAction"));
+        mine.findViewById(R.id.iv_mine_head_info).performClick();
+        assertEquals("personal", Shop.nextIntent(main).getStringExtra("menuAction"));
+    }
+
+    @Test
+    public void loggedOutTheMineTabShowsNoUser() throws Exception {
+        View mine = Mine.open();
+        Activity main = (Activity) mine.getContext();
+        Shop.settle();
+        assertEquals("", ((TextView) mine.findViewById(R.id.tv_mine_user_name)).getText().toString());
+        assertEquals("解析异常!", Mine.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Mine.text(mine).contains("优惠券"));
+    }
+
+    @Test
+    public void couponsInThreeTabsWithCountsPagesAndAnEmptyTab() throws Exception {
+        Shop.login();
+        View mine = Mine.open();
+        Activity main = (Activity) mine.getContext();
+        Mine.tap(mine, "优惠券");
+        MyCouponActivity coupons = Shop.follow(main);
+        TabLayout tabs = coupons.findViewById(R.id.tab_layout);
+        ViewPager pager = coupons.findViewById(R.id.pager);
+        Shop.until(() -> tabs.getTabAt(0).getText().toString().equals("未使用(12)"));
+        CouponFragment unused = (CouponFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 0);
+        View list = unused.getView().findViewById(R.id.recyclerView);
+        assertEquals(10, Mine.rows(list).size());
+        String rows = Mine.text(list);
+        assertTrue(rows, rows.contains("￥|10||10元优惠券 #1|") && rows.contains("减|20||满100减20 #2||使用条件100|") && rows.contains("8折||8折券 #3|"));
+        ((SmartRefreshLayout) unused.getmRefreshLayout()).autoLoadMore();
+        Shop.until(() -> Mine.rows(list).size() == 12);
+        ((SmartRefreshLayout) unused.getmRefreshLayout()).autoLoadMore();
+        Shop.settle();
+        assertEquals("没有更多了", Mine.toast());
+
+        pager.setCurrentItem(1);
+        Shop.until(() -> tabs.getTabAt(1).getText().toString().equals("已使用(2)"));
+        pager.setCurrentItem(2);
+        Shop.settle();
+        CouponFragment expired = (CouponFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 2);
+        assertEquals(View.VISIBLE, expired.getView().findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals("已过期", tabs.getTabAt(2).getText().toString());
+    }
+
+    @Test
+    public void setsThenChangesThePayPassword() throws Exception {
+        Shop.login();
+        View mine = Mine.open();
+        Activity main = (Activity) mine.getContext();
+        Mine.tap(mine, "支付密码");
+        PayEditPasswordActivity set = Shop.follow(main);
+        assertEquals(View.GONE, set.findViewById(R.id.llt_payedit_password_old_password).getVisibility());
+        type(set, R.id.et_payedit_password_new_password, "123456");
+        type(set, R.id.et_payedit_password_new_password_again, "123456");
+        set.findViewById(R.id.btn_payedit_password).performClick();
+        Shop.until(set::isFinishing);
+        assertEquals("密码设置成功", Mine.toast());
+
+        Mine.tap(mine, "支付密码");
+        PayEditPasswordActivity change = Shop.follow(main);
+        assertEquals(View.VISIBLE, change.findViewById(R.id.llt_payedit_password_old_password).getVisibility());
+        type(change, R.id.et_payedit_password_old_password, "654321");
+        type(change, R.id.et_payedit_password_new_password, "111111");
+        type(change, R.id.et_payedit_password_new_password_again, "111111");
+        change.findViewById(R.id.btn_payedit_password).performClick();
+        Shop.settle();
+        assertFalse(change.isFinishing());
+        type(change, R.id.et_payedit_password_old_password, "123456");
+        change.findViewById(R.id.btn_payedit_password).performClick();
+        Shop.until(change::isFinishing);
+    }
+
+    @Test
+    public void sixDigitPayPasswordEntry() throws Exception {
+        Shop.login();
+        View mine = Mine.open();
+        Activity main = (Activity) mine.getContext();
+        Mine.tap(mine, "输入支付密码");
+        PayPasswordActivity entry = Shop.follow(main);
+        type(entry, R.id.pet_pay_password, "12345");
+        entry.findViewById(R.id.btn_topay).performClick();
+        assertFalse(entry.isFinishing());
+        type(entry, R.id.pet_pay_password, "123456");
+        entry.findViewById(R.id.btn_topay).performClick();
+        assertTrue(entry.isFinishing());
+        assertEquals(1, shadowOf(entry).getResultCode());
+        assertEquals("123456", shadowOf(entry).getResultIntent().getStringExtra("password"));
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}
