@@ -49,6 +49,8 @@ public class MineTest {
         assertEquals(MyCouponActivity.class.getName(), Shop.nextIntent(main).getComponent().getClassName());
         Mine.tap(mine, "站内信");
         assertEquals("webmail", Shop.nextIntent(main).getStringExtra("menuAction"));
+        mine.findViewById(R.id.iv_mine_head_msg).performClick();
+        assertEquals("webmail", Shop.nextIntent(main).getStringExtra("menuAction"));
         mine.findViewById(R.id.iv_mine_head_setting).performClick();
         assertEquals("security", Shop.nextIntent(main).getStringExtra("menuAction"));
         mine.findViewById(R.id.iv_mine_head_info).performClick();
