@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelsano.module.main.fragment.CouponFragment;
@@ -36,8 +37,12 @@ public class MineTest {
         Shop.login();
         View mine = Mine.open();
         Activity main = (Activity) mine.getContext();
+        LinearLayout bar = ((MainActivity) main).card_view;
+        assertEquals(main.getResources().getColor(R.color.main_theme), ((TextView) bar.getChildAt(3).findViewById(R.id.tv_menu_bottom_name)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.gray_c), ((TextView) bar.getChildAt(0).findViewById(R.id.tv_menu_bottom_icon)).getCurrentTextColor());
         TextView name = mine.findViewById(R.id.tv_mine_user_name);
         Shop.until(() -> name.getText().toString().equals("小贝"));
+        assertEquals("13800000001", com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil.getStringValue("userphone", "", main));
         String shown = Mine.text(mine);
         assertTrue(shown, shown.contains("商品收藏|店铺收藏|浏览记录|"));
         assertTrue(shown, shown.contains("我的订单|全部订单|"));
