@@ -29,6 +29,10 @@ public final class Shop {
 
     /** Starts a fresh backend with the seed data and points the app at it. */
     public static synchronized void start() throws Exception {
+        // ARouter initialises once per JVM and keeps the first test's Application; point it at this test's.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         stop();
         log.clear();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";

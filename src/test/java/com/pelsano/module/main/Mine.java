@@ -21,10 +21,6 @@ public final class Mine {
 
     /** Starts the main screen, waits for the server's tabs and taps "我的"; returns the tab's view once its menu is built. */
     public static View open() throws Exception {
-        // ARouter initialises once per JVM and keeps the first test's Application; point it at this test's.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shop.until(() -> main.card_view.getChildCount() == 4);
         main.card_view.getChildAt(3).performClick();
