@@ -12,7 +12,7 @@ class StartPart implements ShopServer.Part {
             return o;
         });
         s.on("/web/um/userservice/getUserservice.json", q -> {
-            JsonObject u = s.find("users", "userId", q.need("userId", "用户不存在"));
+            JsonObject u = q.p("userId").isEmpty() ? q.me() : s.find("users", "userId", q.p("userId"));
             if (u == null || u != q.me()) throw new Req.Fail("用户不存在");
             return profile(u);
         });

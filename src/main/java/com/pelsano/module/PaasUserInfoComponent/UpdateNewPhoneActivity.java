@@ -18,6 +18,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseActivity;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
+import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -224,6 +225,7 @@ public class UpdateNewPhoneActivity extends BaseActivity implements View.OnClick
                             if (jsonObject.getBoolean("success")) {
                                 // The screen closes only when the server reports success.
                                 // Otherwise the server's "msg" is shown and the screen stays open.
+                                PreferenceUtil.setStringValue("userphone", str_new_phone, UpdateNewPhoneActivity.this);
                                 finish();
                             } else {
                                 ToastUtil.showShortToast(UpdateNewPhoneActivity.this, jsonObject.getString("msg"));

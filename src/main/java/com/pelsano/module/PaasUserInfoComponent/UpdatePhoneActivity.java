@@ -211,6 +211,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                                 // "oldPhone".
                                 intent.putExtra("oldPhone", str_phone);
                                 startActivity(intent);
+                                finish();
                             } else {
                                 ToastUtil.showShortToast(UpdatePhoneActivity.this, j_object.getString("msg"));
                             }

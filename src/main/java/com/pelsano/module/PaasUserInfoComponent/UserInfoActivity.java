@@ -200,8 +200,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result, including cancelled ones, suppresses the next reload in onResume.
-        isBack = true;
+        // Any result, including cancelled ones, suppresses the next reload in onResume, except the
+        // return from the phone change, after which the profile is reloaded.
+        isBack = requestCode != 666;
         if (requestCode == 333) {
             // The nick screen reports success with result code 1, not RESULT_OK.
             if (resultCode == 1) {
@@ -233,7 +234,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 3333) {
+        if (requestCode == 222) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "相机权限已允许", Toast.LENGTH_SHORT).show();
                 // mImageDialog is only assigned when the head row is clicked, so this relies on
@@ -255,7 +256,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
                 .params("userId", PreferenceUtil.getStringValue("userid", "", this))
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(1000*60*3).cacheKey("getUserservice")
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheTime(1000*60*3).cacheKey("getUserservice")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -370,6 +371,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 String msg = jsonObject.getString("msg");
                                 ToastUtil.showShortToast(UserInfoActivity.this, msg);
+                                loadDialog.dismiss();
                             }
                         } catch (Exception e) {
                             ToastUtil.showShortToast(UserInfoActivity.this, "解析异常!");

@@ -502,9 +502,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                             String usercode = userservice.optString("userCode");
 
                             PreferenceUtil.setStringValue("username", username, getContext());
-                            // The company name (merberCompname) is stored under the key
-                            // "userphone", so readers of that key get the company name.
-                            PreferenceUtil.setStringValue("userphone", usercompnam, getContext());
+                            PreferenceUtil.setStringValue("userphone", userservice.optString("userPhone"), getContext());
                             PreferenceUtil.setStringValue("userid", userid, getContext());
                             PreferenceUtil.setStringValue("usernick", usernick, getContext());
                             PreferenceUtil.setStringValue("usercode", usercode, getContext());
