@@ -101,8 +101,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // isBack is set by onActivityResult, which runs before onResume on return, so coming back
-        // from any started activity or dialog-driven picker skips exactly one refetch and clears
-        // the flag; every other resume shows the loader and reloads.
+        // from any started activity or dialog-driven picker but the phone change skips exactly one
+        // refetch and clears the flag; every other resume shows the loader and reloads.
         if (!isBack) {
             // loadDialog is only created by setLoading in initBarView, so that must have run
             // before the first onResume or show() throws.
