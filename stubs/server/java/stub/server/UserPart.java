@@ -26,9 +26,9 @@ class UserPart implements ShopServer.Part {
         // Both answer success=true when no user has the number.
         s.on("/web/ml/muser/checkUserPhone.json", q -> free(s, q.need("userPhone", "请输入手机号")));
         s.on("/web/ml/muser/checkUserReg.json", q -> free(s, q.need("userPhone", "请输入手机号")));
+        // Checks the code without using it up.
         s.on("/web/um/userservice/checkVerificationMa.json", q -> {
-            q.me();
-            checkCode(s, q.p("userPhone"), q.p("code"));
+            checkCode(s, q.p("userPhone"), q.p("code"), false);
             return ShopServer.ok();
         });
         s.on("/web/um/userservice/updateUserPhoneByUserPhone.json", q -> {
@@ -36,7 +36,7 @@ class UserPart implements ShopServer.Part {
             String phone = q.need("newUserPhone", "请输入手机号");
             if (!q.p("oldUserPhone").equals(me.get("userPhone").getAsString())) throw new Req.Fail("原手机号不正确");
             if (s.find("users", "userPhone", phone) != null) throw new Req.Fail("该手机号已注册");
-            checkCode(s, phone, q.p("code"));
+            checkCode(s, phone, q.p("code"), true);
             me.addProperty("userPhone", phone);
             return ShopServer.ok();
         });
@@ -61,10 +61,10 @@ class UserPart implements ShopServer.Part {
         return s.find("users", "userPhone", phone) == null ? ShopServer.ok() : ShopServer.fail("该手机号已注册");
     }
 
-    /** The code last sent to the phone must match; it is used up. */
-    private static void checkCode(ShopServer s, String phone, String code) {
+    /** The code last sent to the phone must match; used up when asked. */
+    private static void checkCode(ShopServer s, String phone, String code, boolean useUp) {
         JsonObject row = s.find("smsCodes", "userPhone", phone);
         if (row == null || !row.has("code") || !row.get("code").getAsString().equals(code)) throw new Req.Fail("验证码错误");
-        row.remove("code");
+        if (useUp) row.remove("code");
     }
 }
