@@ -253,10 +253,10 @@ public class UserInfoTest {
         next.findViewById(R.id.btn_update_new_phone_submit).performClick();
         Shop.until(next::isFinishing);
         assertEquals("13900000002", profile().getString("userPhone"));
+        assertEquals("13900000002", PreferenceUtil.getStringValue("userphone", "", info));
 
         shadowOf(info).receiveResult(toPhone, Activity.RESULT_CANCELED, null);
         controller.restart().resume();
         Shop.until(() -> "13900000002".equals(text(R.id.tv_userinfo_phone)) && !loaderShowing());
-        assertEquals("13900000002", PreferenceUtil.getStringValue("userphone", "", info));
     }
 }
