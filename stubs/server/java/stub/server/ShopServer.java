@@ -34,6 +34,7 @@ public class ShopServer {
             new UploadPart(),
             new LoginPart(),
             new MinePart(),
+            new UserPart(),
     };
 
     public final JsonObject db = new JsonObject();
