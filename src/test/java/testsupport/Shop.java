@@ -29,6 +29,10 @@ public final class Shop {
 
     /** Starts a fresh backend with the seed data and points the app at it. */
     public static synchronized void start() throws Exception {
+        // ARouter initialises once per JVM and keeps the first test's Application; point it at this test's.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         stop();
         log.clear();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
@@ -138,12 +142,5 @@ public final class Shop {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    /** Points ARouter at this test's application: ARouter keeps the first one it was given in a static field. */
-    public static void router() throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 }

@@ -42,7 +42,6 @@ public class AddressTest {
     public void setUp() throws Exception {
         Shop.start();
         Shop.login();
-        Shop.router();
     }
 
     /** A tall screen: the Mine tab's service grid lays out only the rows that fit in view. */
