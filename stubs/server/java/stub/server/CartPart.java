@@ -75,6 +75,7 @@ class CartPart implements ShopServer.Part {
                 List<JsonObject> goods = picked(s, u, d.getAsJsonArray("shoppingGoodsIdList"));
                 for (JsonObject g : goods) if (g.get("goodsCamount").getAsInt() > sku(s, g).get("goodsInventory").getAsInt()) throw new Req.Fail(str(sku(s, g), "goodsName") + "库存不足");
                 JsonArray shops = cart(s, goods, false);
+                int id = s.nextId();
                 JsonArray list = new JsonArray();
                 List<String> names = new ArrayList<>();
                 BigDecimal discount = BigDecimal.ZERO, goodsMoney = money(s, goods);
@@ -94,13 +95,18 @@ class CartPart implements ShopServer.Part {
                     }
                 }
                 BigDecimal fare = freight(s, str(d, "areaCode"), goodsMoney);
-                int id = s.nextId();
+                for (JsonElement g : list) {
+                    g.getAsJsonObject().addProperty("contractGoodsId", String.valueOf(s.nextId()));
+                    g.getAsJsonObject().addProperty("contractBillcode", "CB" + id);
+                }
                 JsonObject o = new JsonObject();
                 o.addProperty("contractId", id);
                 o.addProperty("contractBillcode", "CB" + id);
                 o.addProperty("userCode", str(u, "userCode"));
                 o.addProperty("memberCode", str(shops.get(0).getAsJsonObject(), "memberCode"));
                 o.addProperty("memberName", String.join("、", names));
+                o.addProperty("memberBcode", str(u, "userCode"));
+                o.addProperty("memberBname", str(u, "userName"));
                 o.addProperty("contractType", "00");
                 o.addProperty("dataState", 1);
                 o.addProperty("goodsNum", num);
@@ -110,6 +116,7 @@ class CartPart implements ShopServer.Part {
                 o.addProperty("goodsLogmoney", fare.toPlainString());
                 o.addProperty("contractMoney", goodsMoney.subtract(discount).add(fare).setScale(2).toPlainString());
                 o.addProperty("contractPaymoney", "0.00");
+                o.addProperty("dataBmoney", new BigDecimal(str(o, "contractMoney")));
                 o.addProperty("goodsReceiptMem", str(d, "goodsReceiptMem"));
                 o.addProperty("goodsReceiptPhone", str(d, "goodsReceiptPhone"));
                 o.addProperty("goodsReceiptArrdess", str(d, "goodsReceiptArrdess"));

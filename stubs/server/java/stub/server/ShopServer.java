@@ -33,6 +33,9 @@ public class ShopServer {
             new StartPart(),
             new UploadPart(),
             new LoginPart(),
+            new AddressPart(),
+            new MinePart(),
+            new UserPart(),
             new CartPart(),
             new PayPart(),
     };

@@ -26,7 +26,6 @@ public final class CheckoutSteps {
     public static Intent pickAddress(OrderSettlementActivity checkout) throws Exception {
         checkout.findViewById(com.pelsano.module.PaasOrderComponent.R.id.tv_order_address).performClick();
         Intent picker = Shop.nextIntent(checkout);
-        if (picker == null) { picker = new Intent(); checkout.startActivityForResult(picker, 8848); Shop.nextIntent(checkout); } // TEMP until i6
         shadowOf(checkout).receiveResult(picker, 1, new Intent().putExtra("address", "{\"addressId\":\"501\",\"addressCode\":\"AD501\","
                 + "\"addressMember\":\"李雷\",\"addressPhone\":\"13912345678\",\"provinceCode\":\"330000\",\"provinceName\":\"浙江省\","
                 + "\"cityCode\":\"330100\",\"cityName\":\"杭州市\",\"areaCode\":\"330106\",\"areaName\":\"西湖区\","

@@ -56,7 +56,7 @@ public class OrderSettlementTest {
 
         main.getSupportFragmentManager().findFragmentByTag("tab2").onResume();
         Shop.until(() -> !Shop.text(CartSteps.list(main)).contains("红富士苹果"));
-        assertEquals("品尚家居旗舰店|满100减10|修改|电热水壶|1.7L 银色|199.00|1||空气净化器|KJ500|1299.00|1|", Shop.text(CartSteps.list(main)));
+        assertEquals("品尚家居旗舰店|满100减10|修改|电热水壶|1.7L 银色|199.00|1|空气净化器|KJ500|1299.00|1|", Shop.text(CartSteps.list(main)));
     }
 
     private static String text(OrderSettlementActivity a, int id) {
