@@ -338,8 +338,8 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The text stored here is parsed by setfinishPrice and later passed to the pay page as
-     * "price". It must be a plain number.
+     * The goods total of all shops. The text stored here is parsed by setfinishPrice, so it must
+     * be a plain number.
      */
     public void setTotlePrice(String orderDate) {
         this.str_totalPrice = orderDate;

@@ -94,7 +94,14 @@ public class ShoppingCartFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            cartShops = new JSONObject(response.body()).getJSONArray("list");
+                            JSONObject obj = new JSONObject(response.body());
+                            if (!obj.optBoolean("success")) {
+                                // 未登录等
+                                ToastUtil.showShortToast(getActivity(), obj.optString("msg"));
+                                loadDialog.dismiss();
+                                return;
+                            }
+                            cartShops = obj.getJSONArray("list");
                             cartShopModelList.clear();
                             double total = 0;
                             for (int i = 0; i < cartShops.length(); i++) {
