@@ -152,4 +152,13 @@ public final class Shop {
         }
         return n;
     }
+
+    /** Drops the toast ToastUtil keeps from this test's screens, so that a later test's toasts show in its own. */
+    public static void forgetToasts() throws Exception {
+        for (String name : new String[]{"shortToast", "shortMessage", "longToast", "longMessage"}) {
+            java.lang.reflect.Field field = com.pelsano.module.PaasBaseComponent.utils.ToastUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 }

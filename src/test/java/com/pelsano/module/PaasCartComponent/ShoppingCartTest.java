@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.pelsano.module.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class ShoppingCartTest {
     @Before
     public void setUp() throws Exception {
         Shop.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Shop.forgetToasts();
     }
 
     @Test
