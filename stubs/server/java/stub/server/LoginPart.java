@@ -1,9 +1,15 @@
-// Stand-in for the shop's backend: sign-in and sessions (/web/ml/*).
+// Stand-in for the shop's backend: sign-in and sessions (/web/ml/*): password and SMS-code login, register,
+// reset password, phone binding after WeChat sign-in. SMS codes (6 digits) are kept per phone in the
+// "smsCodes" list and written to the log as "SMS <phone> <code>".
 package stub.server;
 
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
+
 class LoginPart implements ShopServer.Part {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     public void register(ShopServer s) {
         s.on("/web/ml/mlogin/loginIn.json", q -> {
             JsonObject u = s.find("users", "userName", q.need("loginName", "请输入用户名"));
@@ -16,5 +22,105 @@ class LoginPart implements ShopServer.Part {
             q.logout();
             return ShopServer.ok();
         });
+        // success=true when no user has the number.
+        s.on("/web/ml/muser/checkUserPhone.json", q -> s.find("users", "userPhone", q.need("userPhone", "请输入手机号")) == null
+                ? ShopServer.ok() : ShopServer.fail("该手机号已注册"));
+        s.on("/web/ml/muser/sendPhone.json", q -> {
+            String phone = q.need("userPhone", "请输入手机号");
+            if (!phone.matches("1\\d{10}")) throw new Req.Fail("手机号格式不正确");
+            JsonObject row = s.find("smsCodes", "userPhone", phone);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("userPhone", phone);
+                s.list("smsCodes").add(row);
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            row.addProperty("code", code);
+            s.log("SMS " + phone + " " + code);
+            return ShopServer.ok();
+        });
+        // Checks the code without using it up (the register step sends it again).
+        s.on("/web/um/userservice/checkVerificationMa.json", q -> {
+            checkCode(s, q.p("userPhone"), q.p("code"), false);
+            return ShopServer.ok();
+        });
+        // Login by SMS code.
+        s.on("/web/ml/muser/saveUmuserPhoneVCode.json", q -> {
+            String phone = q.need("userPhone", "请输入手机号");
+            checkCode(s, phone, q.p("code"), true);
+            JsonObject u = s.find("users", "userPhone", phone);
+            if (u == null) throw new Req.Fail("该用户还未注册");
+            q.login(u);
+            return ShopServer.ok();
+        });
+        // Register: the full form, and the register step (password and nickname).
+        s.on("/web/ml/muser/saveUmuserAll.json", q -> {
+            JsonObject u = newUser(s, q);
+            u.addProperty("userRelname", q.p("userRelname"));
+            u.addProperty("merberCompname", q.p("userinfoCorp"));
+            u.addProperty("partnerType", q.p("partnerType"));
+            return ShopServer.ok();
+        });
+        s.on("/web/ml/muser/saveUmuserPhone.json", q -> {
+            newUser(s, q);
+            return ShopServer.ok();
+        });
+        // Forgot password: a new password for the number the code was sent to.
+        s.on("/web/ml/muser/updateUserPwdByPhone.json", q -> {
+            String phone = q.need("userPhone", "请输入手机号");
+            JsonObject u = s.find("users", "userPhone", phone);
+            if (u == null) throw new Req.Fail("该用户还未注册");
+            String pw = q.need("userPwsswd", "请输入密码");
+            checkCode(s, phone, q.p("code"), true);
+            u.addProperty("passwd", ShopServer.hash(pw));
+            return ShopServer.ok();
+        });
+        // After WeChat sign-in: binds the openid to the number (a new user when the number is free) and signs in.
+        s.on("/web/ml/muser/saveUmuserPhoneByWX.json", q -> {
+            String openid = q.need("userOpenid", "请先微信授权");
+            String phone = q.need("userPhone", "请输入手机号");
+            JsonObject u = s.find("users", "userPhone", phone);
+            if (u == null) {
+                u = newUser(s, q);
+                u.addProperty("userRelname", q.p("userName"));
+                u.addProperty("partnerType", q.p("partnerType"));
+            } else {
+                checkCode(s, phone, q.p("code"), true);
+            }
+            u.addProperty("userOpenid", openid);
+            q.login(u);
+            return ShopServer.ok();
+        });
+    }
+
+    /** A new user from the register form; the number must be free and the code the one sent to it. */
+    private static JsonObject newUser(ShopServer s, Req q) {
+        String phone = q.need("userPhone", "请输入手机号");
+        if (s.find("users", "userPhone", phone) != null) throw new Req.Fail("该手机号已注册");
+        String pw = q.need("userPwsswd", "请输入密码");
+        if (pw.length() < 6) throw new Req.Fail("密码最少6位");
+        checkCode(s, phone, q.p("code"), true);
+        int id = s.nextId();
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", String.valueOf(id));
+        u.addProperty("userCode", "U" + id);
+        u.addProperty("userName", phone);
+        u.addProperty("userNickname", q.p("userNickname"));
+        u.addProperty("userPhone", phone);
+        u.addProperty("userBirthday", "");
+        u.addProperty("userSex", "");
+        u.addProperty("userImgurl", "");
+        u.addProperty("merberCompname", "");
+        u.addProperty("passwd", ShopServer.hash(pw));
+        u.addProperty("paywd", "");
+        s.list("users").add(u);
+        return u;
+    }
+
+    /** The code last sent to the phone must match; used up when asked. */
+    static void checkCode(ShopServer s, String phone, String code, boolean useUp) {
+        JsonObject row = s.find("smsCodes", "userPhone", phone);
+        if (row == null || !row.has("code") || !row.get("code").getAsString().equals(code)) throw new Req.Fail("验证码错误");
+        if (useUp) row.remove("code");
     }
 }

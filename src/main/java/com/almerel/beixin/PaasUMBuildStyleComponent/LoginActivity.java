@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (v == llt_login_other_sine) {
             ToastUtil.showLongToast(LoginActivity.this, "暂未开通此功能");
         } else if (v == btn_login_open_liulanqi) {
-            openLiulanqi("");
+            openLiulanqi(BaseApplication.getInstance().getServerUrl() + "/paas/shop-master/index.html#/regAgreement");
         }
     }
 
@@ -635,7 +635,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Log.w(TAG, "intent:" + intent);
             boolean status = intent.getBooleanExtra("status", false);
             if (status) {
-                setResultCode(1);
+                LoginActivity.this.setResult(Activity.RESULT_OK);
                 finish();
             }
         }

@@ -162,6 +162,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == btn_toRegister_step) {//注册
+            if (TextUtils.isEmpty(et_register_password.getText())) {//只填了手机号和验证码：下一步设置密码
+                toRegister();
+                return;
+            }
 register();
         } else if (v == btn_register_code) {//获取验证码
             checkMobile();
@@ -417,7 +421,7 @@ register();
                       ToastUtil.showShortToast(RegisterActivity.this, "注册成功，请登录");
                     PreferenceUtil.setStringValue("username", str_name, RegisterActivity.this);
                       PreferenceUtil.setStringValue("passwd", str_password, RegisterActivity.this);
-                      RegisterActivity.this.startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
+                      RegisterActivity.this.startActivity(new Intent(RegisterActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                       RegisterActivity.this.finish();
                     } else{
                         ToastUtil.showShortToast(RegisterActivity.this, object.getString("msg"));

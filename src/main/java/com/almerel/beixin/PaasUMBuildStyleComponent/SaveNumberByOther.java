@@ -346,6 +346,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
                                 }
                                 Intent localIntent = new Intent();
                                 localIntent.setAction(BROADCAST_ACTION);
+                                localIntent.putExtra("status", true);
                                 sendBroadcast(localIntent);
                                 finish();
                             } else {
