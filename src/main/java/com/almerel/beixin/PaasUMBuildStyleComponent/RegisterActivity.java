@@ -93,7 +93,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void init() {
         super.init();
         btn_register_open_liulanqi= (TextView) findViewById(R.id.btn_register_open_liulanqi);
-        btn_register_open_liulanqi.setOnClickListener(RegisterActivity.this);
         iv_register_user_xieyi= (ImageView) findViewById(R.id.iv_register_user_xieyi);
         iv_register_user_xieyi.setOnClickListener(RegisterActivity.this);
         et_register_phone = (EditText) findViewById(R.id.et_register_phone);
