@@ -1,15 +1,11 @@
 // Stand-in for the shop's backend: sign-in and sessions (/web/ml/*): password and SMS-code login, register,
-// reset password, phone binding after WeChat sign-in. SMS codes (6 digits) are kept per phone in the
-// "smsCodes" list and written to the log as "SMS <phone> <code>".
+// reset password, phone binding after WeChat sign-in. The SMS codes are sent (and checked by
+// checkVerificationMa) in UserPart, kept per phone in the "smsCodes" list.
 package stub.server;
 
 import com.google.gson.JsonObject;
 
-import java.security.SecureRandom;
-
 class LoginPart implements ShopServer.Part {
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     public void register(ShopServer s) {
         s.on("/web/ml/mlogin/loginIn.json", q -> {
             JsonObject u = s.find("users", "userName", q.need("loginName", "请输入用户名"));
@@ -20,28 +16,6 @@ class LoginPart implements ShopServer.Part {
         });
         s.on("/web/ml/mlogin/loginOut.json", q -> {
             q.logout();
-            return ShopServer.ok();
-        });
-        // success=true when no user has the number.
-        s.on("/web/ml/muser/checkUserPhone.json", q -> s.find("users", "userPhone", q.need("userPhone", "请输入手机号")) == null
-                ? ShopServer.ok() : ShopServer.fail("该手机号已注册"));
-        s.on("/web/ml/muser/sendPhone.json", q -> {
-            String phone = q.need("userPhone", "请输入手机号");
-            if (!phone.matches("1\\d{10}")) throw new Req.Fail("手机号格式不正确");
-            JsonObject row = s.find("smsCodes", "userPhone", phone);
-            if (row == null) {
-                row = new JsonObject();
-                row.addProperty("userPhone", phone);
-                s.list("smsCodes").add(row);
-            }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            row.addProperty("code", code);
-            s.log("SMS " + phone + " " + code);
-            return ShopServer.ok();
-        });
-        // Checks the code without using it up (the register step sends it again).
-        s.on("/web/um/userservice/checkVerificationMa.json", q -> {
-            checkCode(s, q.p("userPhone"), q.p("code"), false);
             return ShopServer.ok();
         });
         // Login by SMS code.

@@ -33,6 +33,8 @@ public class ShopServer {
             new StartPart(),
             new UploadPart(),
             new LoginPart(),
+            new MinePart(),
+            new UserPart(),
     };
 
     public final JsonObject db = new JsonObject();

@@ -1,14 +1,16 @@
 package com.pelsano.module.PaasSettingComponent;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.PaasUserInfoComponent.SafeActivity;
+import com.pelsano.module.PaasUserInfoComponent.UserInfoActivity;
+import com.pelsano.module.main.Mine;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,7 +18,6 @@ import testsupport.Shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -31,13 +32,23 @@ public class SettingTest {
         return PreferenceUtil.getStringValue(key, "", RuntimeEnvironment.getApplication());
     }
 
-    /** The Mine tab's menu entry 设置 ("x||Android:/setting/setting") navigates by this path. */
+    /** The Mine tab's menu entry 设置 ("x||Android:/setting/setting") opens Settings through ARouter. */
     private SettingActivity openSettings() throws Exception {
-        ARouter.getInstance().build("/setting/setting").navigation();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
-        Shop.settle();
-        return setting;
+        View mine = Mine.open();
+        Mine.tap(mine, "设置");
+        return Shop.follow((Activity) mine.getContext());
+    }
+
+    private static String opened(SettingActivity setting, int row) {
+        setting.findViewById(row).performClick();
+        return Shop.nextIntent(setting).getComponent().getClassName();
+    }
+
+    @Test
+    public void rowsOpenSafetyAndProfile() throws Exception {
+        SettingActivity setting = openSettings();
+        assertEquals(SafeActivity.class.getName(), opened(setting, R.id.llt_setting_safe));
+        assertEquals(UserInfoActivity.class.getName(), opened(setting, R.id.llt_setting_userinfo));
     }
 
     @Test
