@@ -1,7 +1,9 @@
 package com.pelsano.module.PaasSettingComponent;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasUserInfoComponent.SafeActivity;
@@ -35,8 +37,20 @@ public class SettingTest {
     /** The Mine tab's menu entry 设置 ("x||Android:/setting/setting") opens Settings through ARouter. */
     private SettingActivity openSettings() throws Exception {
         View mine = Mine.open();
-        Mine.tap(mine, "设置");
+        View entry = menuEntry(mine);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
         return Shop.follow((Activity) mine.getContext());
+    }
+
+    /** 设置 in the tab's menu lists (the header's 设置 opens the web page instead). */
+    private static View menuEntry(View v) {
+        if (v instanceof RecyclerView) return Mine.withText(v, "设置");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = menuEntry(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String opened(SettingActivity setting, int row) {
