@@ -64,7 +64,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 检验手机号是否已注册
+     * 检验手机号
      */
     public void checkMobile() {
         str_phone = et_forget_phone.getText().toString().trim();
@@ -76,27 +76,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        OkGo.<String>get(BaseApplication.getInstance().getServerUrl() + "/web/ml/muser/checkUserPhone.json")
-                .tag(this).headers(BaseApplication.getInstance().getHeaders()).params("userPhone", str_phone).execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                try {
-                    JSONObject object = new JSONObject(response.body());
-                    if (object.getBoolean("success")) {//该手机号不存在
-                        ToastUtil.showShortToast(ForgetActivity.this, "该用户还未注册!");
-                    } else {
-                        getCode();
-                    }
-                } catch (Exception e) {
-                    ToastUtil.showShortToast(ForgetActivity.this, "解析异常!");
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                ToastUtil.showShortToast(ForgetActivity.this, "error!");
-            }
-        });
+        getCode();
     }
 
     /**
