@@ -33,6 +33,7 @@ public class ShopServer {
             new StartPart(),
             new UploadPart(),
             new LoginPart(),
+            new InvoicePart(),
     };
 
     public final JsonObject db = new JsonObject();

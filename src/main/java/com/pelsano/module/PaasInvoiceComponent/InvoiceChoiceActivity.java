@@ -616,9 +616,9 @@ public class InvoiceChoiceActivity extends BaseActivity implements View.OnClickL
             }else{
                 object.put("userinvMember",userinvMember);
                 if(isPerson) {
-                    object.put("userinvUeamil", str_person_invoic_name);
+                    object.put("userinvUeamil", str_person_email);
                 }else{
-                    object.put("userinvUeamil", str_company_invoic_name);
+                    object.put("userinvUeamil", str_company_email);
                 }
             }
             object.put("invUserinvDomain",userinvDomain);//b_userinv 对应字段的集合
@@ -741,13 +741,13 @@ public class InvoiceChoiceActivity extends BaseActivity implements View.OnClickL
                 obj.put("userinvUname",str_increase_ticket_name);//收票人姓名
                 obj.put("userinvUphone",str_increase_ticket_phone);//收票人手机
                 obj.put("userinvCode",userinvCode);//B_USERINV表的编号
-                obj.put("str_userinvSort",sort);//1:公司  2：个人
+                obj.put("userinvSort",sort);//1:公司  2：个人
                 obj.put("userinvUadd",str_increase_ticket_userinvUadd);//收票人地址
             }else{//普通发票电子和纸质
                 // Plain invoices, electronic (type "1") or paper (type "3"), for a person title.
                 if(isPerson){
                     str_person_phone=et_invoic_choice_person_phone.getText().toString().trim();
-                    if (!str_person_phone.matches("[1][3456789]\\d{9}")) {//判断手机号码是否正确
+                    if (!str_person_phone.isEmpty() && !str_person_phone.matches("[1][3456789]\\d{9}")) {//判断手机号码是否正确
                         ToastUtil.showLongToast(InvoiceChoiceActivity.this,"请输入正确的手机号");
                         return null;
                     }

@@ -62,8 +62,8 @@ public class InvoiceInfoActivity extends BaseActivity {
     private Gson gson;
     private InvoiceInfoModel info;
     /**
-     * Set only from the "fileUrl" of a successful upload, and copied into info on submit. Until
-     * then it stays "".
+     * The loaded record's URL, or the "fileUrl" of a successful upload; copied into info on
+     * submit. Until then it stays "".
      */
     private String imageUrl = "";
     /**
@@ -307,8 +307,8 @@ public class InvoiceInfoActivity extends BaseActivity {
         et_invoice_bank.setText(info.getUserinvBankname());
         et_invoice_bank_id.setText(info.getUserinvBankno());
 
-        // Only the ImageView is filled from the stored URL. imageUrl is not changed here, and
-        // setInvDataToInfo copies imageUrl, not this URL, into info.
+        // The stored URL is kept in imageUrl, so an edit without a new upload sends it back.
+        imageUrl = info.getUserinvImgurl();
         ImageUtils.loadImageWithLoading(info.getUserinvImgurl(),iv_invoice_img,R.mipmap.image_loading,R.mipmap.image_error);
     }
 
