@@ -52,6 +52,10 @@ public class InvoiceTest {
     public void setUp() throws Exception {
         Shop.start();
         Shop.login();
+        // ARouter keeps the first application it was given; point it at this test's.
+        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
         // A sign-in through OkGo (LoginActivity) leaves the session in OkGo's cookie jar too; deleteUserinv sends only that.
         HttpUrl url = HttpUrl.parse(System.getProperty("shop.server"));
         OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(url, new okhttp3.Cookie.Builder().name("saas-token")
@@ -64,7 +68,7 @@ public class InvoiceTest {
         RecyclerView all = list(page(centre, R.id.vp_invoice_page, 0), R.id.rv_invoice_item);
         Shop.until(() -> all.getAdapter().getItemCount() == 5);
         String first = Shop.text(row(all, 0));
-        assertTrue(first, first.contains("C20250607|电子普通发票|开票抬头  |个人|开票名称  |张三|订单金额  |19.9|"));
+        assertTrue(first, first.contains("电子普通发票|C20250607|开票抬头  |个人|开票名称  |张三|订单金额  |19.9|"));
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoLoadMore();
         Shop.until(() -> all.getAdapter().getItemCount() == 7);
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoLoadMore();
@@ -77,7 +81,7 @@ public class InvoiceTest {
         RecyclerView approved = list(page(centre, R.id.vp_invoice_page, 2), R.id.rv_invoice_item);
         Shop.until(() -> approved.getAdapter().getItemCount() == 4);
         String vat = Shop.text(row(approved, 0));
-        assertTrue(vat, vat.contains("C20250606|增值税专用发票|开票名称  |星云科技有限公司|订单金额  |1200.0|纳税人识别号  |91310000MA1K00001X|"));
+        assertTrue(vat, vat.contains("增值税专用发票|C20250606|开票名称  |星云科技有限公司|订单金额  |1200.0|纳税人识别号  |91310000MA1K00001X|"));
         ((ViewPager) centre.findViewById(R.id.vp_invoice_page)).setCurrentItem(3);
         RecyclerView refused = list(page(centre, R.id.vp_invoice_page, 3), R.id.rv_invoice_item);
         Shop.until(() -> refused.getAdapter().getItemCount() == 1);
@@ -155,6 +159,7 @@ public class InvoiceTest {
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您提交的增票资质审核失败", shadowOf(refused).getMessage().toString());
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shop.settle();
         InvoiceInfoActivity form = Shop.follow(centre);
         assertEquals("", text(form, R.id.et_invoic_choice_increase_ticket_invoic_name));
         fillQualification(form, "91330100MA2B00002Y", "13900000003");
@@ -180,6 +185,7 @@ public class InvoiceTest {
         AlertDialog pending = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您提交的资质待审核", shadowOf(pending).getMessage().toString());
         pending.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shop.settle();
         assertNull(Shop.nextIntent(centre));
     }
 
@@ -230,9 +236,10 @@ public class InvoiceTest {
 
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoRefresh();
         RecyclerView requests = list(page(centre, R.id.vp_invoice_page, 0), R.id.rv_invoice_item);
-        Shop.until(() -> Shop.text(requests).startsWith("开票信息"));
-        String newest = Shop.text(row(requests, 0)) + Shop.text(row(requests, 1));
-        assertTrue(newest, newest.contains("C20251202|增值税专用发票|") && newest.contains("C20251201|电子普通发票|开票抬头  |个人|开票名称  |张三|订单金额  |256.0|"));
+        Shop.until(() -> row(requests, 1) != null && Shop.text(row(requests, 0)).contains("C20251202"));
+        assertTrue(Shop.text(row(requests, 0)).contains("增值税专用发票|C20251202|"));
+        String first = Shop.text(row(requests, 1));
+        assertTrue(first, first.contains("电子普通发票|C20251201|开票抬头  |个人|开票名称  |张三|订单金额  |256.0|"));
     }
 
     @Test
@@ -243,7 +250,7 @@ public class InvoiceTest {
         vat.setChecked(true);
         assertEquals("增票审核中", toast());
         assertFalse(vat.isChecked());
-        assertEquals(View.GONE, choice.findViewById(R.id.llt_invoic_choice_zengpiao).getVisibility());
+        assertEquals(View.GONE, choice.findViewById(R.id.llt_invoic_choice_increase_ticket).getVisibility());
 
         choice.findViewById(R.id.llt_invoic_choice_invoic_type).performClick();
         InvoiceTypeListActivity types = Shop.follow(choice);
@@ -327,7 +334,11 @@ public class InvoiceTest {
         bar.getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         View root = main.getWindow().getDecorView();
-        Shop.until(() -> find(root, "发票中心") != null);
+        Shop.until(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 8000);
+            return find(root, "发票中心") != null;
+        });
         View item = find(root, "发票中心");
         while (!item.isClickable()) item = (View) item.getParent();
         item.performClick();
