@@ -300,21 +300,21 @@ public class InvoiceTest {
     public void requestFormRefusesMissingOrWrongFieldsThenSendsAPaperInvoice() throws Exception {
         InvoiceChoiceActivity choice = choiceFor("C20251203", "399.00");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请填写收票人手机", longToast());
+        assertEquals("请填写收票人手机", toast());
         fill(choice, R.id.et_invoic_choice_person_phone, "13900000001", R.id.et_invoic_choice_person_invoic_name, "张三",
                 R.id.et_invoic_choice_person_name, "张三", R.id.et_invoic_choice_person_email, "zhangsan");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请输入正确的邮箱", longToast());
+        assertEquals("请输入正确的邮箱", toast());
 
         ((RadioButton) choice.findViewById(R.id.rb_invoice_choice2)).setChecked(true);
         ((RadioButton) choice.findViewById(R.id.rb_invoice_choice_company)).setChecked(true);
         assertEquals(View.VISIBLE, choice.findViewById(R.id.llt_invoic_choice_company_address).getVisibility());
         fill(choice, R.id.et_invoic_choice_company_invoic_name, "云帆贸易有限公司", R.id.et_invoic_choice_company_name, "赵六");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请填写纳税人识别号", longToast());
+        assertEquals("请填写纳税人识别号", toast());
         fill(choice, R.id.et_invoic_choice_company_number, "91330100MA2B00002Y", R.id.et_invoic_choice_company_phone, "13700000006");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请填写收票人地址", longToast());
+        assertEquals("请填写收票人地址", toast());
         Shop.settle();
         assertNull(Shop.logLine("saveInvlist.json"));
         fill(choice, R.id.et_invoic_choice_company_address, "杭州市西湖区文三路6号");
@@ -404,9 +404,5 @@ public class InvoiceTest {
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast)).getText().toString();
-    }
-
-    private static String longToast() {
-        return toast();
     }
 }
