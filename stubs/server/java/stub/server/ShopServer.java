@@ -34,6 +34,7 @@ public class ShopServer {
             new UploadPart(),
             new LoginPart(),
             new InvoicePart(),
+            new MinePart(),
     };
 
     public final JsonObject db = new JsonObject();

@@ -73,7 +73,7 @@ public class InvoiceTest {
         Shop.until(() -> all.getAdapter().getItemCount() == 7);
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoLoadMore();
         Shop.settle();
-        assertEquals("没有更多数据了", toast());
+        assertEquals("没有更多了", toast());
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoRefresh();
         Shop.until(() -> all.getAdapter().getItemCount() == 5);
 
