@@ -35,6 +35,7 @@ public class ShopServer {
             new LoginPart(),
             new InvoicePart(),
             new MinePart(),
+            new UserPart(),
     };
 
     public final JsonObject db = new JsonObject();
