@@ -52,10 +52,6 @@ public class InvoiceTest {
     public void setUp() throws Exception {
         Shop.start();
         Shop.login();
-        // ARouter keeps the first application it was given; point it at this test's.
-        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, RuntimeEnvironment.getApplication());
         // A sign-in through OkGo (LoginActivity) leaves the session in OkGo's cookie jar too; deleteUserinv sends only that.
         HttpUrl url = HttpUrl.parse(System.getProperty("shop.server"));
         OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(url, new okhttp3.Cookie.Builder().name("saas-token")
