@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelsano.module.PaasAddressComponent.AddressListActivity;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasUserInfoComponent.SafeActivity;
 import com.pelsano.module.PaasUserInfoComponent.UserInfoActivity;
@@ -59,10 +60,11 @@ public class SettingTest {
     }
 
     @Test
-    public void rowsOpenSafetyAndProfile() throws Exception {
+    public void rowsOpenSafetyProfileAndAddresses() throws Exception {
         SettingActivity setting = openSettings();
         assertEquals(SafeActivity.class.getName(), opened(setting, R.id.llt_setting_safe));
         assertEquals(UserInfoActivity.class.getName(), opened(setting, R.id.llt_setting_userinfo));
+        assertEquals(AddressListActivity.class.getName(), opened(setting, R.id.llt_setting_address));
     }
 
     @Test
