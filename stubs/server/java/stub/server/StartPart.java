@@ -6,11 +6,13 @@ import com.google.gson.JsonObject;
 class StartPart implements ShopServer.Part {
     public void register(ShopServer s) {
         s.on("/web/mi/mindex/getTopPerMenuList.json", q -> s.list("menu"));
-        s.on("/web/mi/mindex/indexMem.json", q -> {
+        ShopServer.Handler member = q -> {
             JsonObject o = new JsonObject();
             o.add("userInfo", profile(q.me()));
             return o;
-        });
+        };
+        s.on("/web/mi/mindex/indexMem.json", member);
+        s.on("/web/bi/bindex/index.json", member);
         s.on("/web/um/userservice/getUserservice.json", q -> {
             JsonObject u = q.p("userId").isEmpty() ? q.me() : s.find("users", "userId", q.p("userId"));
             if (u == null || u != q.me()) throw new Req.Fail("用户不存在");

@@ -90,6 +90,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void init() {
+        super.init();
+        setLoading();
+        getUserInfo();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }

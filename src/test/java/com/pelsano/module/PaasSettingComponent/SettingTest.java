@@ -62,6 +62,7 @@ public class SettingTest {
     @Test
     public void rowsOpenSafetyProfileAndAddresses() throws Exception {
         SettingActivity setting = openSettings();
+        Shop.until(() -> Shop.text(setting.getWindow().getDecorView()).contains("小贝|13800000001"));
         assertEquals(SafeActivity.class.getName(), opened(setting, R.id.llt_setting_safe));
         assertEquals(UserInfoActivity.class.getName(), opened(setting, R.id.llt_setting_userinfo));
         assertEquals(AddressListActivity.class.getName(), opened(setting, R.id.llt_setting_address));
