@@ -33,6 +33,7 @@ public final class Shop {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        forgetToasts();
         stop();
         log.clear();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
@@ -154,7 +155,7 @@ public final class Shop {
     }
 
     /** Drops the toast ToastUtil keeps from this test's screens, so that a later test's toasts show in its own. */
-    public static void forgetToasts() throws Exception {
+    private static void forgetToasts() throws Exception {
         for (String name : new String[]{"shortToast", "shortMessage", "longToast", "longMessage"}) {
             java.lang.reflect.Field field = com.pelsano.module.PaasBaseComponent.utils.ToastUtil.class.getDeclaredField(name);
             field.setAccessible(true);

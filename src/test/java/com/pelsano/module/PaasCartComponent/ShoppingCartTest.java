@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 
 import com.pelsano.module.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ public class ShoppingCartTest {
     @Before
     public void setUp() throws Exception {
         Shop.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Shop.forgetToasts();
     }
 
     @Test

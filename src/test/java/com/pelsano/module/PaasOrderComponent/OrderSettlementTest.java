@@ -7,7 +7,6 @@ import com.pelsano.module.PaasCartComponent.CartSteps;
 import com.pelsano.module.main.MainActivity;
 import com.pelsano.module.main.PayTypeListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ public class OrderSettlementTest {
     @Before
     public void setUp() throws Exception {
         Shop.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Shop.forgetToasts();
     }
 
     @Test

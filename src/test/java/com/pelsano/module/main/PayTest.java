@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelsano.module.PaasCartComponent.CartSteps;
 import com.pelsano.module.PaasOrderComponent.OrderSettlementActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class PayTest {
     @Before
     public void setUp() throws Exception {
         Shop.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Shop.forgetToasts();
     }
 
     /** Checks the cart's goods out to an address and submits; returns the checkout and leaves the pay screen it starts open. */
