@@ -17,7 +17,8 @@ class UploadPart implements ShopServer.Part {
             Files.write(out.toPath(), f.getValue());
             JsonObject o = ShopServer.ok();
             o.addProperty("fileUrl", s.base() + "/files/" + out.getName());
-            o.addProperty("fileName", name);
+            o.addProperty("fileName", ext.isEmpty() ? name : name.substring(0, name.length() - ext.length()));
+            o.addProperty("fileCtype", ext.isEmpty() ? "" : ext.substring(1));
             return o;
         });
     }

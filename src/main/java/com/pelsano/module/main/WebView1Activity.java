@@ -171,11 +171,6 @@ public class WebView1Activity extends BaseNewActivity {
             } else {
                 finish();
             }
-            if (((WebViewFragment) currentFragment).webview.canGoBack()) {
-                ((WebViewFragment) currentFragment).webview.goBack();//返回上一页面
-            } else {
-                this.finish();
-            }
         }
         return true;
     }
@@ -307,7 +302,6 @@ public class WebView1Activity extends BaseNewActivity {
     //处理分配的权限回调
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
             case 222: {

@@ -338,11 +338,6 @@ public class WebViewActivity extends Activity{
             } else {
                 finish();
             }
-            if (webview.canGoBack()) {
-                webview.goBack();
-            }else{
-                finish();
-            }
         }
         // True is returned for every key, so no key reaches the default Activity handling.
         return true;

@@ -762,7 +762,10 @@ public class AutoSettingWebView extends WebView {
 
         //日期选择器
         @JavascriptInterface
-        public void PaasDatePicker(String min_date) {
+        public void PaasDatePicker(final String min_date) {
+            HttpUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             Calendar curr_date = Calendar.getInstance(); //得到日历的一个实例，也可以在构造函数中取得。
             int year = curr_date.get(Calendar.YEAR);
             int month = curr_date.get(Calendar.MONTH);
@@ -789,6 +792,8 @@ public class AutoSettingWebView extends WebView {
             } catch (Exception e) {
             }
             datepicker.show();
+            }
+            });
         }
     }
 

@@ -1,0 +1,155 @@
+package com.pelsano.module.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelsano.module.PaasBaseComponent.ui.AutoSettingWebView;
+import com.pelsano.module.PaasHeaderComponent.ui.XYHeaderLayout;
+import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.main.adapter.ShowImagesActivity;
+import com.pelsano.module.main.fragment.HomeFragment;
+import com.pelsano.module.main.fragment.WebViewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import testsupport.Shop;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web screens (/main/webview, the home tab, the web shell), WebView3DActivity, the version screen and the image pager. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    private String web;
+
+    @Before
+    public void setUp() throws Exception {
+        Shop.start();
+        Shop.router();
+        web = System.getProperty("shop.server");
+    }
+
+    private static ShadowWebView page(WebView view) {
+        return shadowOf(view);
+    }
+
+    /** The pages the user went through, as the web view's history. */
+    static void visit(WebView view, String... urls) {
+        for (String url : urls) page(view).pushEntryToHistory(url);
+    }
+
+    private static void back(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void mineMessageOpensTheWebScreenWithTheSessionAndBackStepsOnePage() throws Exception {
+        Shop.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new XYHeaderLayout(main).iv_mine_head_msg.performClick();
+        WebView1Activity screen = Shop.follow(main);
+        AutoSettingWebView view = ((WebViewFragment) screen.getSupportFragmentManager().findFragmentByTag("webview")).webview;
+        assertEquals(web + "/paas/shop-master/index.html#/webmail", page(view).getLastLoadedUrl());
+        String token = PreferenceUtil.getStringValue("token_value", "", screen);
+        assertTrue(CookieManager.getInstance().getCookie(web + "/").contains("saas-token=" + token));
+
+        visit(view, web + "/paas/shop-master/index.html#/webmail", web + "/paas/shop-master/index.html#/order", web + "/paas/shop-master/index.html#/order/detail");
+        back(screen);
+        assertEquals(web + "/paas/shop-master/index.html#/order", view.getUrl());
+        assertFalse(screen.isFinishing());
+        back(screen);
+        back(screen);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void homeTabAndWebShellLoadWithTheSessionAndGoBackOnePage() throws Exception {
+        Shop.login();
+        String token = PreferenceUtil.getStringValue("token_value", "", RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shop.until(() -> main.card_view.getChildCount() == 4);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertEquals(web + "/paas/shop/00000001/index/index/index.html", page(home.webview).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(web + "/").contains("saas-token=" + token));
+
+        MainWebActivity shell = Robolectric.buildActivity(MainWebActivity.class).setup().get();
+        assertEquals(web + "/paas/shop/00000001/index/index/index.html", page(shell.webview).getLastLoadedUrl());
+        visit(shell.webview, web + "/paas/shop/00000001/index/index/index.html", web + "/paas/shop-master/index.html#/goods", web + "/paas/shop-master/index.html#/goods/1");
+        back(shell);
+        assertEquals(web + "/paas/shop-master/index.html#/goods", shell.webview.getUrl());
+        assertFalse(shell.isFinishing());
+    }
+
+    @Test
+    public void web3DShowsItsUrlAndReturnsAsItsCodeSays() throws Exception {
+        String url = web + "/paas/shop/paasstatic/c-static/templates/build/3Dexhibition.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebView3DActivity.class).putExtra("url", url);
+        WebView3DActivity screen = Robolectric.buildActivity(WebView3DActivity.class, intent).setup().get();
+        WebView view = screen.findViewById(R.id.webView);
+        assertEquals(url, page(view).getLastLoadedUrl());
+        back(screen);
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(WebView3DActivity.class, intent).setup().get();
+        view = screen.findViewById(R.id.webView);
+        ((WebView3DActivity.JavaScriptinterface) page(view).getJavascriptInterface("android")).PaasGoLogin("");
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void versionScreenTellsUpdateNeededOrNewVersion() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckVersionActivity.class)
+                .putExtra("proappEnvVer", "2").putExtra("proappEnvNewver", "3");
+        CheckVersionActivity screen = Robolectric.buildActivity(CheckVersionActivity.class, intent).setup().get();
+        assertEquals("您应用的版本已低于安全版本，请更新|立即更新|", Shop.text(screen.getWindow().getDecorView()));
+        screen.findViewById(R.id.btn_check_version_sure).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(screen.isFinishing());
+
+        intent.putExtra("proappEnvVer", "1").putExtra("proappEnvNewver", "2");
+        screen = Robolectric.buildActivity(CheckVersionActivity.class, intent).setup().get();
+        assertEquals("有新版本，是否去更新？|以后再说|立即更新|", Shop.text(screen.getWindow().getDecorView()));
+        screen.findViewById(R.id.btn_check_version_cancel).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void imagePagerPagesUntickedImageIsReturned() throws Exception {
+        ArrayList<String> images = new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg", "default"));
+        ARouter.getInstance().build("/main/showImages").withStringArrayList("images", images).withBoolean("isSelect", true).navigation();
+        ShowImagesActivity pager = Shop.follow(Robolectric.buildActivity(Activity.class).get());
+        ViewPager viewPager = pager.findViewById(R.id.viewPager);
+        assertEquals(3, viewPager.getAdapter().getCount());
+        viewPager.setCurrentItem(1);
+        Shop.settle();
+        ((CheckBox) pager.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.checkbox)).setChecked(false);
+        viewPager.setCurrentItem(2);
+        Shop.settle();
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.ll_bottom_bar).getVisibility());
+        pager.findViewById(R.id.tv_ok).performClick();
+        assertEquals(2333, shadowOf(pager).getResultCode());
+        assertArrayEquals(new boolean[]{true, false, true}, shadowOf(pager).getResultIntent().getBooleanArrayExtra("change"));
+        assertTrue(pager.isFinishing());
+    }
+}
