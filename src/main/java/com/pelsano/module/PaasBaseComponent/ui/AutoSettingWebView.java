@@ -694,7 +694,7 @@ public class AutoSettingWebView extends WebView {
                 if (contractBlance.equals("2")) {
                     String contractSubCode = jsonObject.optString("contractSubCode");
                     //子订单接口
-                    ARouter.getInstance().build("/main/frgpaytype").withString("url", "/web/pte/pay/saveOrderSubToPay.json").
+                    ARouter.getInstance().build("/main/paytype").withString("url", "/web/pte/pay/saveOrderSubToPay.json").
                             withString("contractBlance", contractBlance).
                             withString("contractBillcode", contractBillcode).
                             withString("contractSubCode", contractSubCode).
@@ -703,13 +703,13 @@ public class AutoSettingWebView extends WebView {
                 } else if (contractBlance.equals("1") || contractBlance.equals("0")) {
                     if (jsonObject.has("customPoint")) {
                         String customPoint = jsonObject.optString("customPoint");
-                        ARouter.getInstance().build("/main/frgpaytype").withString("url", "/web/pte/pay/saveOrderToPay.json").
+                        ARouter.getInstance().build("/main/paytype").withString("url", "/web/pte/pay/saveOrderToPay.json").
                                 withString("contractBlance", contractBlance).
                                 withString("contractBillcode", contractBillcode).
                                 withString("customPoint", customPoint).
                                 navigation((Activity) context, TOPAYTYPE);
                     } else {
-                        ARouter.getInstance().build("/main/frgpaytype").withString("url", "/web/pte/pay/saveOrderToPay.json").
+                        ARouter.getInstance().build("/main/paytype").withString("url", "/web/pte/pay/saveOrderToPay.json").
                                 withString("contractBlance", contractBlance).
                                 withString("contractBillcode", contractBillcode).
                                 navigation((Activity) context, TOPAYTYPE);
