@@ -18,6 +18,7 @@ import com.pelsano.module.main.fragment.CategoryFragment;
 import com.pelsano.module.main.fragment.HomeFragment;
 import com.pelsano.module.main.fragment.MineFragment;
 import com.pelsano.module.main.util.BottomMenuButton;
+import com.pelsano.module.main.util.WebUpload;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,6 +47,7 @@ public class MainActivity extends BaseNewActivity {
     private final List<BottomMenuButton> buttons = new ArrayList<>();
     private final List<JSONObject> menus = new ArrayList<>();
     private Fragment[] fragments = new Fragment[0];
+    private final WebUpload upload = new WebUpload(this);
 
     @Override
     protected void initBarView() {
@@ -212,6 +214,16 @@ public class MainActivity extends BaseNewActivity {
         }
         if ((requestCode == TOLOGIN || requestCode == TOPAYTYPE) && currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
+        } else if (currentFragment instanceof HomeFragment) {//网页上传返回
+            upload.onActivityResult(((HomeFragment) currentFragment).webview, ((HomeFragment) currentFragment).llt_main_upload, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (currentFragment instanceof HomeFragment) {
+            upload.onRequestPermissionsResult(((HomeFragment) currentFragment).webview, requestCode, grantResults);
         }
     }
 }

@@ -30,7 +30,7 @@ import com.pelsano.module.PaasBaseComponent.utils.ImageTools;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
 import com.pelsano.module.main.fragment.WebViewFragment;
-import com.pelsano.module.main.util.WebJSHelper;
+import com.pelsano.module.main.util.WebUpload;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,10 +94,7 @@ public class WebView1Activity extends BaseNewActivity {
     String token_value;
     String token_name;
 
-    private HttpHeaders tem_headers = new HttpHeaders();
-    private int uploadImageIndex = 0;
-    private int uploadImageSize = 0;
-    private int uploadVideoSize = 5;//视频大小为5M
+    private WebUpload upload = new WebUpload(this);
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -211,65 +208,8 @@ public class WebView1Activity extends BaseNewActivity {
                     ToastUtil.showShortToast(this, "取消支付");
                     break;
             }
-        } else if (requestCode == 2222) {//相机拍照返回
-            switch (resultCode) {
-                case Activity.RESULT_OK://拍摄成功
-                    Bundle extras = data.getExtras();
-                    saveImageToSDCard(extras, 1);//保存并转换图片
-                    break;
-                case Activity.RESULT_CANCELED:
-                    ((WebViewFragment) currentFragment).webview.uploadType = "";
-                    break;
-                default:
-                    break;
-            }
-        } else if (requestCode == 1003) {//多图上传相册返回
-            switch (resultCode) {
-                case Activity.RESULT_OK:
-                    ArrayList<String> mSelected = data.getStringArrayListExtra("result");
-                    uploadImageSize = mSelected.size();
-                    ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < mSelected.size(); i++) {//重复上传单图
-                        List<File> file = new ArrayList<>();
-                        file.add(new File(mSelected.get(i)));
-                        post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, file);
-                    }
-                    break;
-                case Activity.RESULT_CANCELED:
-                    ((WebViewFragment) currentFragment).webview.uploadType = "";
-                    break;
-                default:
-                    break;
-            }
-        } else if (requestCode == 1002) {//单图上传相册返回
-            switch (resultCode) {
-                case Activity.RESULT_OK://成功保存并获取Bitmap
-                    Bundle extras = data.getExtras();
-                    saveImageToSDCard(extras, 2);//保存并转换图片
-                    break;
-                case Activity.RESULT_CANCELED:
-                    ((WebViewFragment) currentFragment).webview.uploadType = "";
-                    break;
-                default:
-                    break;
-            }
-        } else if (requestCode == 2001) {//视频上传相册返回
-            if (resultCode == Activity.RESULT_OK) {//用户没有点击返回键
-                Uri uri = data.getData();
-                File videoFile = new File(uri.getPath());
-                try {
-                    if (FileCacheUtil.getFileSize(videoFile) > uploadVideoSize * 1024 * 1024) {
-                        ToastUtil.showLongToast(this, "上传视频不能大于" + uploadVideoSize + "M");
-                    } else {//上传
-                        List<File> files = new ArrayList<>();
-                        files.add(videoFile);
-                        ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.VISIBLE);
-                        post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, files);
-                    }
-                } catch (Exception e) {
-
-                }
-            }
+        } else {
+            upload.onActivityResult(((WebViewFragment) currentFragment).webview, ((WebViewFragment) currentFragment).llt_main_upload, requestCode, resultCode, data);
         }
     }
 
@@ -303,132 +243,6 @@ public class WebView1Activity extends BaseNewActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        switch (requestCode) {
-            case 222: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (((WebViewFragment) currentFragment).webview.uploadType.equals("video")) {//权限成功，启动视频上传
-                        ((WebViewFragment) currentFragment).webview.openCamra(uploadVideoSize);
-                    } else {
-                        ImageTools.getPictureFromCamera(this);
-                    }
-                } else {
-                    Toast.makeText(this, "很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。", Toast.LENGTH_SHORT).show();
-                }
-            }
-        }
-    }
-
-    /**
-     * 保存bitmap类型图形到本地并上传
-     *
-     * @param extras
-     * @param upload 1：单图-拍照  2：单图-从相册选取
-     */
-    private void saveImageToSDCard(Bundle extras, int upload) {
-        Bitmap image = (Bitmap) extras.get("data");//保存获取bitmap类型的图形
-        File mCurrentPhotoFile = ImageTools.getmCurrentPhotoFile();
-        OutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(mCurrentPhotoFile);
-            if (image != null) {
-                if (image.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
-                    outStream.flush();
-                    outStream.close();
-                }
-                //上传文件
-                List<File> file = new ArrayList<>();
-                file.add(mCurrentPhotoFile);
-                post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, file);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                if (outStream != null) {
-                    outStream.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-
-    /**
-     * 文件上传
-     */
-    protected void post_file(String url, Map<String, Object> params, List<File> file) {
-        PostRequest<String> postRequest = OkGo.<String>post(url)
-                .tag(this)
-                .headers(getHeaders())
-                .isMultipart(true);
-        postRequest.addFileParams("file", file);
-        postRequest.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
-                    String picURL = jsonObject.optString("fileUrl");
-                    String fileName = jsonObject.optString("fileName");
-                    String fileCtype = jsonObject.optString("fileCtype");
-                    if (((WebViewFragment) currentFragment).webview.uploadType.equals("video")) {
-                        ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
-                        ((WebViewFragment) currentFragment).webview.uploadType = "";
-                        WebJSHelper.pickVideoResult(((WebViewFragment) currentFragment).webview, picURL, fileName + "." + fileCtype);
-                    } else if (((WebViewFragment) currentFragment).webview.uploadType.equals("avatar")) {
-                        ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
-                        ((WebViewFragment) currentFragment).webview.uploadType = "";
-                        WebJSHelper.pickPictureResult(((WebViewFragment) currentFragment).webview, picURL);
-                    } else if (((WebViewFragment) currentFragment).webview.uploadType.equals("progress")) {
-                        uploadImageIndex = uploadImageIndex + 1;
-                        if (uploadImageIndex == uploadImageSize) {//多图全部上传完成
-                            ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
-                            ((WebViewFragment) currentFragment).webview.uploadType = "";
-                            uploadImageIndex = 0;
-                            uploadImageSize = 0;
-                        }
-                        WebJSHelper.pickMorePictureResult(((WebViewFragment) currentFragment).webview, picURL, fileName + "." + fileCtype);
-                    }
-                } catch (Exception e) {
-                    ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
-                    ToastUtil.showShortToast(WebView1Activity.this, "解析异常!");
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                if (response.body() == null) {//上传失败提示
-                    ((WebViewFragment) currentFragment).llt_main_upload.setVisibility(View.GONE);
-                    if (response.getException().toString().contains("Permission")) {
-                        ToastUtil.showShortToast(WebView1Activity.this, "请在权限管理打开本地读写权限!");
-                    }
-                }
-            }
-        });
-    }
-
-    /**
-     * 设置统一head头部
-     *
-     * @return
-     */
-    public HttpHeaders getHeaders() {
-        tem_headers.put("User-Agent", "qj-app");
-        tem_headers.put("Content-Type", "multipart/form-data");
-        if (!BaseApplication.getInstance().getSaas_proappcode().isEmpty()) {
-            tem_headers.put("saas-proappcode", BaseApplication.getInstance().getSaas_proappcode());
-        }
-        if (!BaseApplication.getInstance().getSaas_tenantcode().isEmpty()) {
-            tem_headers.put("saas-tenantcode", BaseApplication.getInstance().getSaas_tenantcode());
-        }
-        String tokenName = PreferenceUtil.getStringValue("token_name", "", this);
-        String tokenValue = PreferenceUtil.getStringValue("token_value", "", this);
-        if (!tokenName.isEmpty() && !tokenValue.isEmpty()) {
-            HttpUrl httpUrl = HttpUrl.parse(BaseApplication.getInstance().getServerUrl() + "/web/");
-            Cookie cookie = new Cookie.Builder().name("Set-Cookie").value(
-                    PreferenceUtil.getStringValue("set_cookie", "", this)).domain(httpUrl.host()).build();
-            OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(httpUrl, cookie);//手动创建一个cookie
-        }
-        return tem_headers;
+        upload.onRequestPermissionsResult(((WebViewFragment) currentFragment).webview, requestCode, grantResults);
     }
 }

@@ -270,19 +270,21 @@ public class WebBridgeTest {
     @Test
     public void pictureFromTheAlbumOrTheCameraIsUploadedAndHandedToThePage() throws Exception {
         Shop.login();
+        MainActivity main = main();
+        AutoSettingWebView home = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0")).webview;
+        shadowOf(home).getWebChromeClient().onShowFileChooser(home, null, input("image/*"));
+        choose(1);
+        ShadowActivity.IntentForResult album = forResult(main);
+        assertEquals(1003, album.requestCode);
+        File shoe = new File(main.getCacheDir(), "shoe.png");
+        Files.write(shoe.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(shoe.getPath()))));
+        Shop.until(() -> shadowOf(home).getLastLoadedUrl().startsWith("javascript:pickImgResult("));
+        assertTrue(shadowOf(home).getLastLoadedUrl().matches("javascript:pickImgResult\\('" + web + "/files/\\d+\\.png','shoe\\.png'\\);"));
+
         WebView1Activity screen = screen("evaluate");
         AutoSettingWebView view = view(screen);
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, null, input("image/*"));
-        choose(1);
-        ShadowActivity.IntentForResult album = forResult(screen);
-        assertEquals(1003, album.requestCode);
-        File shoe = new File(screen.getCacheDir(), "shoe.png");
-        Files.write(shoe.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(shoe.getPath()))));
-        Shop.until(() -> shadowOf(view).getLastLoadedUrl().startsWith("javascript:pickImgResult("));
-        assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:pickImgResult\\('" + web + "/files/\\d+\\.png','shoe\\.png'\\);"));
-
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, null, input("image/*"));
         choose(0);
         assertEquals(222, forResult(screen).requestCode);
