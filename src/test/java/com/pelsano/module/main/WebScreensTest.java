@@ -1,7 +1,10 @@
 package com.pelsano.module.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -151,5 +156,28 @@ public class WebScreensTest {
         assertEquals(2333, shadowOf(pager).getResultCode());
         assertArrayEquals(new boolean[]{true, false, true}, shadowOf(pager).getResultIntent().getBooleanArrayExtra("change"));
         assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void offlineWebScreenShowsTheBannerAndTheErrorPageWhoseButtonLoadsThePage() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new XYHeaderLayout(main).iv_mine_head_setting.performClick();
+        WebView1Activity screen = Shop.follow(main);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_bar_base_status).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_page).getVisibility());
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Shop.settle();
+        assertEquals("当前无网络连接", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Shop.settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_bar_base_status).getVisibility());
+        screen.findViewById(R.id.error_back).performClick();
+        AutoSettingWebView view = ((WebViewFragment) screen.getSupportFragmentManager().findFragmentByTag("webview")).webview;
+        assertEquals(web + "/paas/shop-master/index.html#/security", page(view).getLastLoadedUrl());
     }
 }
