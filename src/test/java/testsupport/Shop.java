@@ -29,6 +29,10 @@ public final class Shop {
 
     /** Starts a fresh backend with the seed data and points the app at it. */
     public static synchronized void start() throws Exception {
+        // ARouter initialises once per JVM and keeps the first test's Application; point it at this test's.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         stop();
         log.clear();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
@@ -112,6 +116,21 @@ public final class Shop {
         return screen;
     }
 
+    /** Prints what a screen shows and draws it to target/screens/NAME.png (under @GraphicsMode(NATIVE)). */
+    public static void show(String name, Activity screen) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        System.out.println("[" + name + "] " + screen.getClass().getSimpleName() + ": " + text(root));
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** All the text a view shows, joined, for asserting what a screen displays. */
     public static String text(View view) {
         StringBuilder b = new StringBuilder();
@@ -123,12 +142,5 @@ public final class Shop {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    /** Points ARouter at this test's application: ARouter keeps the first one it was given in a static field. */
-    public static void router() throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 }

@@ -55,7 +55,6 @@ public class WebBridgeTest {
     @Before
     public void setUp() throws Exception {
         Shop.start();
-        Shop.router();
         web = System.getProperty("shop.server");
     }
 

@@ -49,7 +49,6 @@ public class WebScreensTest {
     @Before
     public void setUp() throws Exception {
         Shop.start();
-        Shop.router();
         web = System.getProperty("shop.server");
     }
 
