@@ -69,7 +69,10 @@ public class WebScreensTest {
     public void mineMessageOpensTheWebScreenWithTheSessionAndBackStepsOnePage() throws Exception {
         Shop.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new XYHeaderLayout(main).iv_mine_head_msg.performClick();
+        Shop.until(() -> main.card_view.getChildCount() == 4);
+        main.card_view.getChildAt(3).performClick();
+        Shop.settle();
+        main.findViewById(R.id.iv_mine_head_msg).performClick();
         WebView1Activity screen = Shop.follow(main);
         AutoSettingWebView view = ((WebViewFragment) screen.getSupportFragmentManager().findFragmentByTag("webview")).webview;
         assertEquals(web + "/paas/shop-master/index.html#/webmail", page(view).getLastLoadedUrl());
@@ -86,7 +89,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void homeTabAndWebShellLoadWithTheSessionAndGoBackOnePage() throws Exception {
+    public void homeTabAndWebShellLoadWithTheSessionHideTheTabsOffTheTabPagesAndGoBackOnePage() throws Exception {
         Shop.login();
         String token = PreferenceUtil.getStringValue("token_value", "", RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -94,6 +97,10 @@ public class WebScreensTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         assertEquals(web + "/paas/shop/00000001/index/index/index.html", page(home.webview).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(web + "/").contains("saas-token=" + token));
+        page(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop-master/index.html#/goods/1");
+        assertEquals(View.GONE, main.card_view.getVisibility());
+        page(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop/00000001/index/index/index.html");
+        assertEquals(View.VISIBLE, main.card_view.getVisibility());
 
         MainWebActivity shell = Robolectric.buildActivity(MainWebActivity.class).setup().get();
         assertEquals(web + "/paas/shop/00000001/index/index/index.html", page(shell.webview).getLastLoadedUrl());
