@@ -1,10 +1,6 @@
 package com.pelsano.module.main;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,35 +11,13 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
-import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
 import com.pelsano.module.PaasBaseComponent.base.BaseNewActivity;
-import com.pelsano.module.PaasBaseComponent.utils.FileCacheUtil;
-import com.pelsano.module.PaasBaseComponent.utils.ImageTools;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
 import com.pelsano.module.main.fragment.WebViewFragment;
 import com.pelsano.module.main.util.WebUpload;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
-
-import org.json.JSONObject;
 
 /**
  * 功能描述：虚拟框架页面
