@@ -149,7 +149,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void orderPayOpensThePayScreenAndThePagesHearsTheResult() throws Exception {
+    public void orderPayOpensThePayScreenAndThePageHearsTheResult() throws Exception {
         WebView1Activity screen = screen("orderpay");
         android(view(screen)).PaasOrderPay("{\"contractBillcode\":\"C100\",\"contractBlance\":\"2\",\"contractSubCode\":\"S7\"}");
         idle();
