@@ -224,6 +224,9 @@ public class WebBridgeTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop/paasstatic/c-static/templates/build/3Dexhibition.html"));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.google.com/"));
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop-master/index.html#/goods/1"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop-master/index.html#/user?qjbx|avatarPickPicture"));
+        assertEquals("avatar", view.uploadType);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop-master/index.html#/result?state=true"));
         assertTrue(screen.isFinishing());
