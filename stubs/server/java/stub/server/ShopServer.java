@@ -33,6 +33,8 @@ public class ShopServer {
             new StartPart(),
             new UploadPart(),
             new LoginPart(),
+            new InvoicePart(),
+            new AddressPart(),
             new MinePart(),
             new UserPart(),
     };
