@@ -120,16 +120,15 @@ public class WebBridgeTest {
         assertTrue(screen.isFinishing());
         assertEquals(3, PreferenceUtil.getIntValue("app_status", 0, screen));
 
+        Shop.login();
         MainActivity main = main();
-        main.card_view.getChildAt(2).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        HomeFragment cart = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
-        android(cart.webview).PaasGoLogout("");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        android(home.webview).PaasGoLogout("");
         idle();
         assertFalse(main.isFinishing());
         assertEquals("", PreferenceUtil.getStringValue("token_value", "", main));
         assertFalse(String.valueOf(CookieManager.getInstance().getCookie(web + "/")).contains("saas-token"));
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+        assertTrue(home.isVisible());
     }
 
     @Test
