@@ -143,4 +143,22 @@ public final class Shop {
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
     }
+
+    /** How many lines of the server's log contain the text. */
+    public static int logCount(String text) {
+        int n = 0;
+        synchronized (log) {
+            for (String line : log) if (line.contains(text)) n++;
+        }
+        return n;
+    }
+
+    /** Drops the toast ToastUtil keeps from this test's screens, so that a later test's toasts show in its own. */
+    public static void forgetToasts() throws Exception {
+        for (String name : new String[]{"shortToast", "shortMessage", "longToast", "longMessage"}) {
+            java.lang.reflect.Field field = com.pelsano.module.PaasBaseComponent.utils.ToastUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 }

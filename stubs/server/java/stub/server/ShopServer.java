@@ -37,6 +37,8 @@ public class ShopServer {
             new AddressPart(),
             new MinePart(),
             new UserPart(),
+            new CartPart(),
+            new PayPart(),
     };
 
     public final JsonObject db = new JsonObject();
