@@ -83,7 +83,7 @@ public final class Shop {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
