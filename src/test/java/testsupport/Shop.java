@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +54,26 @@ public final class Shop {
         reader.setDaemon(true);
         reader.start();
         Runtime.getRuntime().addShutdownHook(new Thread(Shop::stop));
+    }
+
+    /** A rule that lets the requests a test started answer within that test, so none lands in the next one. */
+    public static TestRule requests() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+                        boolean busy = false;
+                        for (Thread t : Thread.getAllStackTraces().keySet()) busy |= t.getName().equals("OkGo") && t.getState() == Thread.State.RUNNABLE;
+                        quiet = busy ? 0 : quiet + 1;
+                        shadowOf(Looper.getMainLooper()).idle();
+                        Thread.sleep(20);
+                    }
+                }
+            }
+        };
     }
 
     /** Signs the seed user (13800000001 / 123456) in as LoginActivity does, keeping the session in the prefs. */

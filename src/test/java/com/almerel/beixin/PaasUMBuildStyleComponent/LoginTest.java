@@ -22,6 +22,8 @@ import com.pelsano.module.main.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
     private MainActivity main;
     private ShadowActivity.IntentForResult asked;
 

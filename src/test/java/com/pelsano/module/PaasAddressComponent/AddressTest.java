@@ -17,6 +17,8 @@ import com.pelsano.module.main.MainActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
 
     @Before
     public void setUp() throws Exception {

@@ -8,6 +8,8 @@ import com.pelsano.module.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +23,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
 
     @Before
     public void setUp() throws Exception {

@@ -6,6 +6,8 @@ import android.view.View;
 import com.pelsano.module.main.Mine;
 
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -15,6 +17,9 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
 
     @Test
     public void myEvaluationsOneRowEach() throws Exception {

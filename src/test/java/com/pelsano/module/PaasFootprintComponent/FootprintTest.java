@@ -8,6 +8,8 @@ import com.pelsano.module.main.Mine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -18,6 +20,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FootprintTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
 
     @Test
     public void historyPagesKeepsItsRowsPastTheLastPageAndDeletesAnEntry() throws Exception {

@@ -24,6 +24,8 @@ import com.pelsano.module.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
 
     @Before
     public void setUp() throws Exception {

@@ -11,6 +11,8 @@ import com.pelsano.module.main.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
 
     @Before
     public void setUp() throws Exception {

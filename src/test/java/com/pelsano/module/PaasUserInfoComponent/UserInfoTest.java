@@ -24,6 +24,8 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
     private ActivityController<UserInfoActivity> controller;
     private UserInfoActivity info;
 

@@ -24,6 +24,8 @@ import com.pelsano.module.main.fragment.WebViewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** What a page asks of the app through the `android` bridge, the URL rules and a page's file input. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
     private String web;
 
     @Before

@@ -22,6 +22,8 @@ import com.pelsano.module.main.fragment.WebViewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The web screens (/main/webview, the home tab, the web shell), WebView3DActivity, the version screen and the image pager. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+
+    @Rule
+    public final TestRule requests = Shop.requests();
     private String web;
 
     @Before
