@@ -33,6 +33,7 @@ public class ShopServer {
             new StartPart(),
             new UploadPart(),
             new LoginPart(),
+            new OrderPart(),
     };
 
     public final JsonObject db = new JsonObject();

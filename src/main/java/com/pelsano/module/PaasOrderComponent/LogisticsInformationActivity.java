@@ -90,15 +90,15 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
     }
 
     public void getLogisticsInformation() {
-        // The response is cached for 180000 ms (3 minutes) under one fixed key, so every call
+        // The response is cached for 180000 ms (3 minutes) under the order's key, so every call
         // within that window gets the same cached reply instead of a new request.
         OkGo.<String>get(BaseApplication.getInstance().getServerUrl() +
-                "/web/wl/exporg/queryExpressInfo.json?expressType=yunda&expressNo=3824638580816")
+                "/web/wl/exporg/queryExpressInfo.json?contractBillcode=" + getIntent().getStringExtra("contractBillcode"))
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheTime(180000L)
-                .cacheKey("getLogisticsInformation")
+                .cacheKey("getLogisticsInformation" + getIntent().getStringExtra("contractBillcode"))
                 .execute(new StringDialogCallBack(this) {
                     @Override
                     public void onSuccess(Response<String> response) {

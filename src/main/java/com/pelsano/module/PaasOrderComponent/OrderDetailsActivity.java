@@ -123,7 +123,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v==btn_order_details_logistics){
-            startActivity(new Intent(this,LogisticsInformationActivity.class));
+            startActivity(new Intent(this,LogisticsInformationActivity.class).putExtra("contractBillcode",contractBillcode));
         }else  if (v==btn_order_details_all_refund||v==btn_order_details_all_customer_service){
             ARouter.getInstance().build("/aftersale/goodselect").withSerializable("orderListShopModel",new Gson().toJson(orderListShopModel)).navigation();
         }else if (v==btn_order_details_pay){

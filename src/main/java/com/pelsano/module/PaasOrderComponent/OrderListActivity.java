@@ -90,7 +90,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         public Fragment getItem(int position) {
             OrderListFragment fragment=new OrderListFragment();
             Bundle bundle=new Bundle();
-            bundle.putInt("position", position);
+            bundle.putInt("position", getIntent().getStringExtra("first").charAt(position)-'0');
             bundle.putString("title",titles.get(position));
             fragment.setArguments(bundle);
             return fragment;
