@@ -34,6 +34,8 @@ public class ShopServer {
             new UploadPart(),
             new LoginPart(),
             new OrderPart(),
+            new MinePart(),
+            new UserPart(),
     };
 
     public final JsonObject db = new JsonObject();

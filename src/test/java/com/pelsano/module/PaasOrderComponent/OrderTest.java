@@ -48,7 +48,6 @@ public class OrderTest {
     public void setUp() throws Exception {
         Shop.start();
         Shop.login();
-        Shop.router();
     }
 
     @Test
