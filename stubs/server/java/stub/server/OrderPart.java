@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend: the user's orders (/web/oc/contract/*), their shipments, evaluation templates and evaluations.
+// Stand-in for the shop's backend: the user's orders (/web/oc/contract/*), their shipments, evaluation templates and evaluations (goods ones join the Mine tab's "goodsEvaluates").
 package stub.server;
 
 // "orders" row: {contractBillcode, userCode, memberName, memberCode, memberBcode, memberBname, contractType:"00", contractMoney:"num", dataBmoney:num, goodsLogmoney:"num", dataState:1 待付款|2 待发货|3 待收货|4 待评价|5 已评价|0 取消, goodsNum, gmtCreate:ms, goodsReceiptMem, goodsReceiptPhone, goodsReceiptArrdess, expressNo (a key of "expresses", once shipped), goodsList:[{contractGoodsId, contractBillcode, goodsCode, skuCode, goodsName, dataPic, pricesetNprice:"num", skuName, goodsNum, contractGoodsRefnum}]}
@@ -54,12 +54,14 @@ class OrderPart implements ShopServer.Part {
             }
             for (JsonElement e : goods) {
                 JsonObject g = e.getAsJsonObject(), ev = new JsonObject();
+                ev.addProperty("evaluateCode", "EV" + s.nextId());
                 ev.addProperty("userCode", me);
-                for (String k : new String[]{"contractBillcode", "contractGoodsId", "goodsCode", "skuCode", "goodsName", "skuName", "dataPic", "evaluateGoodsContent", "evaluateGoodsImgs"})
+                for (String k : new String[]{"contractBillcode", "contractGoodsId", "goodsCode", "skuCode", "goodsName", "skuName", "dataPic", "evaluateGoodsImgs"})
                     if (g.has(k)) ev.add(k, g.get(k));
+                ev.add("evaluateContent", g.get("evaluateGoodsContent"));
                 ev.addProperty("evaluateScore", g.getAsJsonArray("evaluateScopeList").size());
                 ev.addProperty("gmtCreate", System.currentTimeMillis());
-                s.list("goodsEvaluations").add(ev);
+                s.list("goodsEvaluates").add(ev);
             }
             return ShopServer.ok();
         });
