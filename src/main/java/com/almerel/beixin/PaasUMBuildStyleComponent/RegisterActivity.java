@@ -93,7 +93,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void init() {
         super.init();
         btn_register_open_liulanqi= (TextView) findViewById(R.id.btn_register_open_liulanqi);
-        btn_register_open_liulanqi.setOnClickListener(RegisterActivity.this);
         iv_register_user_xieyi= (ImageView) findViewById(R.id.iv_register_user_xieyi);
         iv_register_user_xieyi.setOnClickListener(RegisterActivity.this);
         et_register_phone = (EditText) findViewById(R.id.et_register_phone);
@@ -162,6 +161,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == btn_toRegister_step) {//注册
+            if (TextUtils.isEmpty(et_register_password.getText())) {//只填了手机号和验证码：下一步设置密码
+                toRegister();
+                return;
+            }
 register();
         } else if (v == btn_register_code) {//获取验证码
             checkMobile();
@@ -417,7 +420,7 @@ register();
                       ToastUtil.showShortToast(RegisterActivity.this, "注册成功，请登录");
                     PreferenceUtil.setStringValue("username", str_name, RegisterActivity.this);
                       PreferenceUtil.setStringValue("passwd", str_password, RegisterActivity.this);
-                      RegisterActivity.this.startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
+                      RegisterActivity.this.startActivity(new Intent(RegisterActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                       RegisterActivity.this.finish();
                     } else{
                         ToastUtil.showShortToast(RegisterActivity.this, object.getString("msg"));
