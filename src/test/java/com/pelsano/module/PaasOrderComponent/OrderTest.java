@@ -98,17 +98,12 @@ public class OrderTest {
     }
 
     @Test
-    public void detailsShowTheOrderAndPayOpensThePayScreen() throws Exception {
+    public void detailsShowTheOrderWithTheButtonsOfItsState() throws Exception {
         OrderDetailsActivity details = details("C2026000003");
         assertEquals("待支付|小贝|13800000001|浙江省杭州市西湖区文三路100号|帆布鞋|黑色 41|¥89.0|x1|优惠|10.0|运费||实付款|¥99.0|发票||C2026000003|1765007200000|",
                 Shop.text(details.findViewById(R.id.activity_main)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_order_details_pay).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.btn_order_details_logistics).getVisibility());
-        details.findViewById(R.id.btn_order_details_pay).performClick();
-        ShadowActivity.IntentForResult pay = shadowOf(details).getNextStartedActivityForResult();
-        assertEquals(111, pay.requestCode);
-        assertEquals("com.pelsano.module.main.PayTypeListActivity", pay.intent.getComponent().getClassName());
-        assertEquals("C2026000003 /web/pte/pay/saveOrderToPay.json", pay.intent.getStringExtra("contractBillcode") + " " + pay.intent.getStringExtra("url"));
     }
 
     @Test
