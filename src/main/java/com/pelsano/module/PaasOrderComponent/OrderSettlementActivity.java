@@ -299,6 +299,11 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == RESULT_OK) {
+            //支付成功
+            ARouter.getInstance().build("/main/ordercellback").withString("state","success").withString("contractBillcode",contractBillcode).navigation();
+            finish();
+        }
         // Any other request or result code, including a cancelled address pick, leaves the current
         // address untouched.
         if (requestCode == 8848 && resultCode == 1) {
@@ -333,8 +338,8 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The text stored here is parsed by setfinishPrice and later passed to the pay page as
-     * "price". It must be a plain number.
+     * The goods total of all shops. The text stored here is parsed by setfinishPrice, so it must
+     * be a plain number.
      */
     public void setTotlePrice(String orderDate) {
         this.str_totalPrice = orderDate;
@@ -570,10 +575,9 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
                             JSONObject obj = new JSONObject(response.body().toString());
                             if (obj.optString("sysRecode").equals("success")) {
                                 contractSubCode = obj.optString("dataObj");
-                                // The price passed on is str_totalPrice, the text set by
-                                // setTotlePrice, not the label that includes freight and discount.
+                                // The price passed on is the amount to pay, freight and discount included.
                                 ARouter.getInstance().build("/main/paytype")
-                                        .withString("price", str_totalPrice)
+                                        .withString("price", new DecimalFormat("0.00").format(dataBmoney))
                                         .withString("contractBillcode", contractBillcode)
                                         .withString("url", "/web/pte/pay/saveOrderSubToPay.json")
                                         .withString("contractSubCode", contractSubCode)
