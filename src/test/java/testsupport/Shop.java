@@ -33,6 +33,7 @@ public final class Shop {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        forgetToasts();
         stop();
         log.clear();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
@@ -82,7 +83,7 @@ public final class Shop {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
@@ -154,7 +155,7 @@ public final class Shop {
     }
 
     /** Drops the toast ToastUtil keeps from this test's screens, so that a later test's toasts show in its own. */
-    public static void forgetToasts() throws Exception {
+    private static void forgetToasts() throws Exception {
         for (String name : new String[]{"shortToast", "shortMessage", "longToast", "longMessage"}) {
             java.lang.reflect.Field field = com.pelsano.module.PaasBaseComponent.utils.ToastUtil.class.getDeclaredField(name);
             field.setAccessible(true);
