@@ -34,6 +34,7 @@ public class ShopServer {
             new UploadPart(),
             new LoginPart(),
             new OrderPart(),
+            new RefundPart(),
             new MinePart(),
             new UserPart(),
     };

@@ -162,10 +162,10 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 selectItem = new ArrayList<>();
                 selectItem.add(getIntent().getIntExtra("position", 0));
             }
-            // Only the "selectItem" extra filters goods, and its values index into the shop's
-            // goods list. A lone "position" only fills selectItem, and all goods are then used.
-            if (getIntent().hasExtra("selectItem")) {
-                selectItem = getIntent().getIntegerArrayListExtra("selectItem");
+            // The "selectItem" extra, or a lone "position", filters goods; the values index into the
+            // shop's goods list. Without either, all goods are used.
+            if (getIntent().hasExtra("selectItem") || selectItem != null) {
+                if (selectItem == null) selectItem = getIntent().getIntegerArrayListExtra("selectItem");
                 for (Integer index : selectItem) {
                     orderListGoodModels.add(orderListShopModel.getGoodsList().get(index));
                 }
@@ -182,14 +182,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         goodsAdapter = new ReturnGoodsAdapter(orderListGoodModels, this);
         mRecyclerView_good.setAdapter(goodsAdapter);
 
-        // loadPrice reads quantities from row views, which only exist after layout, so the total
-        // is recomputed on every layout pass.
-        mRecyclerView_good.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                loadPrice();
-            }
-        });
+        loadPrice();
 
         //设置图片列表适配器
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -232,7 +225,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("type", 2);
             // reasonListModels is filled asynchronously by getInfoList, so it is empty if tapped
             // before that response arrives or if the request failed.
-            intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) reasonListModels);
+            intent.putExtra("list", new Gson().toJson(reasonListModels));
             startActivityForResult(intent, RETURN__REASON_CODE);
         } else if (view == mLayout_return_type) {
             List<ReturnGoodReasonListModel> listModels = new ArrayList<>();
@@ -242,8 +235,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             // The index matches the order of listModels, where 0 is 退货退款 and 1 is 仅退款.
             intent.putExtra("position", mTv_return_type.getText().toString().equals("退货退款") ? 0 : 1);
             intent.putExtra("type", 1);
-            // The type list is sent as JSON with type 1, and reasons are sent as parcelables with
-            // type 2. The result handler uses "type" to decide which field to update.
+            // The type list is sent as JSON with type 1, like the reasons with type 2. The result
+            // handler uses "type" to decide which field to update.
             intent.putExtra("list", new Gson().toJson(listModels));
             startActivityForResult(intent, RETURN__REASON_CODE);
         } else if (view == mTv_submit) {
@@ -265,7 +258,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 params.add("ocRefundFileDomainList", new Gson().toJsonTree(images_path, new TypeToken<List<String>>() {
                 }.getType()));
                 //退货类型
-                params.addProperty("refundType", return_type == 1 ? "BO1" : "B02");
+                params.addProperty("refundType", return_type == 1 ? "B01" : "B02");
                 submit(params);
                 // The dialog is closed in submit's success and error callbacks.
                 loadDialog.show();
@@ -502,6 +495,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         } else {
             int number = Integer.parseInt(textView.getText().toString()) + 1;
             textView.setText(String.valueOf(number));
+            orderListGoodModels.get(position).setGoodsNum(number);
         }
         loadPrice();
     }
@@ -514,6 +508,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         } else {
             int number = Integer.parseInt(textView.getText().toString()) - 1;
             textView.setText(String.valueOf(number));
+            orderListGoodModels.get(position).setGoodsNum(number);
         }
         loadPrice();
     }
@@ -521,9 +516,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     private void loadPrice() {
         allPrice = 0;
         for (int i = 0; i < orderListGoodModels.size(); i++) {
-            // The quantity is read from the i-th laid-out row view, not from the model, so row i
-            // must exist and match model i. Quantities 2 and 1 at prices "10.5" and "3" give 24.0.
-            double number = Double.parseDouble(((TextView) mRecyclerView_good.getChildAt(i).findViewById(R.id.tv_cart_item_good_number)).getText().toString());
+            // The quantity is the model's, which the -/+ buttons keep. Quantities 2 and 1 at prices
+            // "10.5" and "3" give 24.0.
+            double number = orderListGoodModels.get(i).getGoodsNum();
             allPrice += number * Double.parseDouble(orderListGoodModels.get(i).getPricesetNprice());
         }
         // The total is shown as Double.toString, so 24 appears as "￥ 24.0".

@@ -153,7 +153,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemButtonClick(int shopPosition, int position) {
         if (orderListShopModel.getDataState()==3){
-            ARouter.getInstance().build("/aftersale/goodselect").withSerializable("orderListShopModel",orderListShopModel).withInt("position",position).navigation();
+            ARouter.getInstance().build("/aftersale/goodselect").withString("orderListShopModel",new Gson().toJson(orderListShopModel)).withInt("position",position).navigation();
         }else if (orderListShopModel.getDataState()==2){
             ARouter.getInstance().build("/aftersale/returngoods").withString("orderListShopModel",new Gson().toJson(orderListShopModel)).withInt("position",position).withInt("type",1).navigation();
         }

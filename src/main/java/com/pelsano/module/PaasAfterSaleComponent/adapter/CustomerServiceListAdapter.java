@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelsano.module.PaasAfterSaleComponent.R;
 import com.pelsano.module.PaasAfterSaleComponent.model.CustomerServiceModel;
 import com.pelsano.module.PaasBaseComponent.utils.MyItemDecoration;
@@ -69,6 +70,7 @@ public class CustomerServiceListAdapter extends RecyclerView.Adapter<CustomerSer
         holder.btn_customer_service_list_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ARouter.getInstance().build("/aftersale/returngoodsdetails").withString("dataObj", customerServiceModelList.get(position).getRefundCode()).navigation();
 
             }
         });
