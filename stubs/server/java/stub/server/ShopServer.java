@@ -35,6 +35,8 @@ public class ShopServer {
             new LoginPart(),
             new OrderPart(),
             new RefundPart(),
+            new InvoicePart(),
+            new AddressPart(),
             new MinePart(),
             new UserPart(),
     };
