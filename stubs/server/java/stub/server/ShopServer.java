@@ -34,6 +34,7 @@ public class ShopServer {
             new UploadPart(),
             new LoginPart(),
             new OrderPart(),
+            new RefundPart(),
             new InvoicePart(),
             new AddressPart(),
             new MinePart(),
