@@ -254,8 +254,13 @@ public class AddressTest {
     }
 
     /** Taps the selector's list row of that name (not its tab). */
-    private static void pick(AddressSelector selector, String name) {
+    private static void pick(AddressSelector selector, String name) throws Exception {
         RecyclerView rows = (RecyclerView) selector.getChildAt(2);
+        Shop.until(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 480, rows.getMeasuredHeight());
+            return find(rows, name) != null;
+        });
         tap(rows, name);
     }
 
