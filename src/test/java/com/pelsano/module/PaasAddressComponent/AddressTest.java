@@ -55,8 +55,8 @@ public class AddressTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shop.until(() -> main.card_view.getChildCount() == 4);
         main.card_view.getChildAt(3).performClick();
-        Shop.until(() -> find(main.getWindow().getDecorView(), "收货地址") != null);
-        tap(main.getWindow().getDecorView(), "收货地址");
+        Shop.until(() -> Shop.find(main.getWindow().getDecorView(), "收货地址") != null);
+        Shop.tap(main.getWindow().getDecorView(), "收货地址");
         AddressListActivity list = Shop.follow(main);
         RecyclerView rows = list.findViewById(R.id.rl_address_list);
         Shop.until(() -> rows.getChildCount() == 2);
@@ -85,10 +85,10 @@ public class AddressTest {
         pick(selector, "深圳市");
         Shop.until(() -> Shop.text(selector).equals("广东省|深圳市|请选择|罗湖区|福田区|南山区|"));
         assertTrue(Shop.logLine("/web/bs/area/queryAreaPage.json").contains("areaParentCode=440300"));
-        tap(selector, "广东省");
+        Shop.tap(selector, "广东省");
         Shop.settle();
         assertEquals("广东省|深圳市|请选择|北京市|江苏省|浙江省|广东省|", Shop.text(selector));
-        tap(selector, "请选择");
+        Shop.tap(selector, "请选择");
         Shop.settle();
         pick(selector, "南山区");
         assertTrue(choice.isFinishing());
@@ -247,7 +247,7 @@ public class AddressTest {
         ChoiceAddressActivity choice = Robolectric.buildActivity(ChoiceAddressActivity.class, asked.intent).setup().get();
         AddressSelector selector = choice.findViewById(R.id.address);
         for (String name : new String[]{province, city, area}) {
-            Shop.until(() -> Shop.text(selector).contains("请选择|") && find(selector, name) != null);
+            Shop.until(() -> Shop.text(selector).contains("请选择|") && Shop.find(selector, name) != null);
             pick(selector, name);
         }
         shadowOf(item).receiveResult(asked.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
@@ -259,32 +259,15 @@ public class AddressTest {
         Shop.until(() -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             rows.layout(0, 0, 480, rows.getMeasuredHeight());
-            return find(rows, name) != null;
+            return Shop.find(rows, name) != null;
         });
-        tap(rows, name);
+        Shop.tap(rows, name);
     }
 
     private static TextView mark(RecyclerView rows, int row) {
         return rows.getChildAt(row).findViewById(R.id.tv_address_item_check);
     }
 
-    /** Clicks the nearest clickable view around the shown text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no " + text + " in " + Shop.text(root));
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private static String toast() {
         return Shop.text(ShadowToast.getLatestToast().getView());

@@ -61,7 +61,7 @@ public class OrderTest {
         Shop.until(() -> main.card_view.getChildCount() == 4);
         main.card_view.getChildAt(3).performClick();
         Shop.settle();
-        tap(main.getWindow().getDecorView(), "待收货");
+        Shop.tap(main.getWindow().getDecorView(), "待收货");
         OrderListActivity list = Shop.follow(main);
         assertEquals("012345 3", list.getIntent().getStringExtra("first") + " " + list.getIntent().getStringExtra("sec"));
         assertEquals("全部|待付款|待发货|待收货|待评价|已评价|", Shop.text(list.findViewById(R.id.tab_layout)));
@@ -121,7 +121,7 @@ public class OrderTest {
         OrderListActivity list = listScreen("012345", "3");
         RecyclerView waiting = rows(list, 3);
         Shop.until(() -> waiting.getChildCount() == 2);
-        tap(waiting.getChildAt(0), "确认收货");
+        Shop.tap(waiting.getChildAt(0), "确认收货");
         Shop.until(() -> Shop.logLine("confirmReceive.json") != null);
         assertTrue(Shop.logLine("confirmReceive.json").contains("contractBillcode=C2026000008"));
         ((SmartRefreshLayout) waiting.getParent()).autoRefresh();
@@ -152,7 +152,7 @@ public class OrderTest {
         RecyclerView goods = comment.findViewById(R.id.recyclerView_top);
         assertEquals("保温杯|商品评分:||0/100|+|最多（4张）|蓝牙耳机|商品评分:||0/100|+|最多（4张）|", Shop.text(goods));
         assertEquals("店铺评分|服务态度:|物流速度:|", Shop.text(comment.findViewById(R.id.center_title)) + Shop.text(comment.findViewById(R.id.recyclerView_bottom)));
-        tap(goods.getChildAt(0), "最多（4张）");
+        Shop.tap(goods.getChildAt(0), "最多（4张）");
         ListView choices = ShadowDialog.getLatestDialog().findViewById(com.pelsano.module.PaasBaseComponent.R.id.view_image_listview);
         choices.performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult album = shadowOf(comment).getNextStartedActivityForResult();
@@ -199,7 +199,7 @@ public class OrderTest {
         OrderCommentActivity comment = commentScreen(9);
         RecyclerView grid = comment.findViewById(R.id.recyclerView_top).findViewById(R.id.recyclerView);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        tap(grid, "最多（4张）");
+        Shop.tap(grid, "最多（4张）");
         ListView choices = ShadowDialog.getLatestDialog().findViewById(com.pelsano.module.PaasBaseComponent.R.id.view_image_listview);
         choices.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult camera = shadowOf(comment).getNextStartedActivityForResult();
@@ -209,7 +209,7 @@ public class OrderTest {
         shadowOf(comment).receiveResult(camera.intent, Activity.RESULT_OK, shot);
         Shop.until(() -> Shop.logLine("uploadGoodsFile") != null && grid.getChildCount() == 2);
         Shop.settle();
-        tap(grid, "最多（4张）");
+        Shop.tap(grid, "最多（4张）");
         choices = ShadowDialog.getLatestDialog().findViewById(com.pelsano.module.PaasBaseComponent.R.id.view_image_listview);
         choices.performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult album = shadowOf(comment).getNextStartedActivityForResult();
@@ -261,7 +261,7 @@ public class OrderTest {
     private OrderCommentActivity commentScreen(int order) throws Exception {
         RecyclerView toEvaluate = rows(listScreen("012345", "4"), 4);
         Shop.until(() -> toEvaluate.getAdapter().getItemCount() == 3);
-        tap(row(toEvaluate, 11 - order), "评价");
+        Shop.tap(row(toEvaluate, 11 - order), "评价");
         OrderCommentActivity comment = Shop.follow((Activity) toEvaluate.getContext());
         Shop.until(() -> comment.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
         Shop.settle();
@@ -285,22 +285,5 @@ public class OrderTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getAbsolutePath();
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no " + text + " in " + Shop.text(root));
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

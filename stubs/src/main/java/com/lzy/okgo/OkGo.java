@@ -37,13 +37,6 @@ public class OkGo {
         return this;
     }
 
-    /** Uses the given client; if its cookie jar is not a CookieJarImpl, an in-memory one is put in. */
-    public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
-        client = okHttpClient.cookieJar() instanceof CookieJarImpl ? okHttpClient
-                : okHttpClient.newBuilder().cookieJar(new CookieJarImpl(new MemoryCookieStore())).build();
-        return this;
-    }
-
     public synchronized OkHttpClient getOkHttpClient() {
         if (client == null) {
             client = new OkHttpClient.Builder().cookieJar(new CookieJarImpl(new MemoryCookieStore()))

@@ -64,8 +64,6 @@ public class ImageTools {
         ImgSelConfig config = new ImgSelConfig.Builder(activity, loader != null ? loader : GLIDE_LOADER)
                 .multiSelect(false)
                 .maxNum(1)
-                .needCrop(crop)
-                .needCamera(false)
                 .build();
         ImgSelActivity.startActivity(activity, config, REQUEST_ALBUM);
     }
@@ -81,8 +79,6 @@ public class ImageTools {
         ImgSelConfig config = new ImgSelConfig.Builder(activity, loader != null ? loader : GLIDE_LOADER)
                 .multiSelect(true)
                 .maxNum(Math.max(1, maxNum))
-                .needCrop(false)
-                .needCamera(false)
                 .build();
         ImgSelActivity.startActivity(activity, config, REQUEST_ALBUM);
     }

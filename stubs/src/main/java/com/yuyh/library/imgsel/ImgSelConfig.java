@@ -6,20 +6,18 @@ import com.yuyh.library.imgsel.common.ImageLoader;
 
 public class ImgSelConfig {
     public final ImageLoader loader;
-    public final boolean multiSelect, needCrop, needCamera;
+    public final boolean multiSelect;
     public final int maxNum;
 
     private ImgSelConfig(Builder b) {
         loader = b.loader;
         multiSelect = b.multiSelect;
-        needCrop = b.needCrop;
-        needCamera = b.needCamera;
         maxNum = b.maxNum;
     }
 
     public static class Builder {
         private final ImageLoader loader;
-        private boolean multiSelect = true, needCrop, needCamera = true;
+        private boolean multiSelect = true;
         private int maxNum = 9;
 
         public Builder(Context context, ImageLoader loader) { this.loader = loader; }
@@ -27,12 +25,6 @@ public class ImgSelConfig {
         public Builder multiSelect(boolean multiSelect) { this.multiSelect = multiSelect; return this; }
 
         public Builder maxNum(int maxNum) { this.maxNum = maxNum; return this; }
-
-        /** Accepted for the caller's sake; the system picker returns the image uncropped. */
-        public Builder needCrop(boolean needCrop) { this.needCrop = needCrop; return this; }
-
-        /** Accepted for the caller's sake; the system picker decides whether it offers a camera. */
-        public Builder needCamera(boolean needCamera) { this.needCamera = needCamera; return this; }
 
         public ImgSelConfig build() { return new ImgSelConfig(this); }
     }
