@@ -92,7 +92,7 @@ public class LoginTest {
     /** Asks for a code on the screen and reads it from the server's log, as the phone would receive it. */
     private static String code(Activity a, int button, String phone) throws Exception {
         tap(a, button);
-        Shop.until(() -> Shop.logLine("SMS " + phone) != null);
+        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(toast()));
         String line = Shop.logLine("SMS " + phone);
         return line.substring(line.lastIndexOf(' ') + 1);
     }

@@ -223,7 +223,7 @@ public class UserInfoTest {
 
     /** The code the server texted to the phone, from its log. */
     static String smsCode(String phone) throws Exception {
-        Shop.until(() -> Shop.logLine("SMS " + phone) != null);
+        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(toast()));
         String line = Shop.logLine("SMS " + phone);
         return line.substring(line.lastIndexOf(' ') + 1);
     }
