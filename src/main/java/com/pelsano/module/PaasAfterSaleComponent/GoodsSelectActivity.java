@@ -110,7 +110,7 @@ public class GoodsSelectActivity extends BaseActivity implements View.OnClickLis
                     for(int i=0;i<recyclerView.getChildCount();i++){
                         ImageView iv = (ImageView) recyclerView.getChildAt(i).findViewById(R.id.goods_select_item_check);
                         iv.setImageResource(R.mipmap.cart_img_check_no);
-                        iv.setTag(false);
+                        recyclerView.getChildAt(i).findViewById(R.id.layout).setTag(false);
                         selectItem.remove(i);
                     }
                     ivGoodsAll.setImageResource(R.mipmap.cart_img_check_no);
@@ -119,7 +119,7 @@ public class GoodsSelectActivity extends BaseActivity implements View.OnClickLis
                     for(int i=0;i<recyclerView.getChildCount();i++){
                         ImageView iv = (ImageView) recyclerView.getChildAt(i).findViewById(R.id.goods_select_item_check);
                         iv.setImageResource(R.mipmap.cart_img_check_yes);
-                        iv.setTag(true);
+                        recyclerView.getChildAt(i).findViewById(R.id.layout).setTag(true);
                         selectItem.add(i);
                     }
 

@@ -13,6 +13,7 @@ import com.pelsano.module.PaasAfterSaleComponent.fragment.ShowASImageFragment;
 import com.pelsano.module.PaasBaseComponent.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,21 +57,17 @@ public class ShowASImagesActivity extends BaseActivity implements View.OnClickLi
         isSelect = getIntent().getBooleanExtra("isSelect", false);
         // Sized after the removal, so index i matches pager position i.
         select = new boolean[list.size()];
+        Arrays.fill(select, true);
         if (!isSelect) {
             ll_bottom.setVisibility(View.GONE);
         }
         viewPager.setAdapter(adapter);
-        // With a limit of 1, the neighbouring page is built before it is shown, so its flag is set
-        // early.
         viewPager.setOffscreenPageLimit(1);
     }
 
     private FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment getItem(int position) {
-            // A flag turns true when the page's fragment is created, not when the user taps it. A
-            // page never built stays false.
-            select[position] = true;
             ShowASImageFragment fragment = new ShowASImageFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);

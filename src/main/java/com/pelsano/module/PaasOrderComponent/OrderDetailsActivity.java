@@ -152,7 +152,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemButtonClick(int shopPosition, int position) {
-        if (orderListShopModel.getDataState()==3){
+        if (orderListShopModel.getDataState()==3||orderListShopModel.getDataState()==4){
             ARouter.getInstance().build("/aftersale/goodselect").withString("orderListShopModel",new Gson().toJson(orderListShopModel)).withInt("position",position).navigation();
         }else if (orderListShopModel.getDataState()==2){
             ARouter.getInstance().build("/aftersale/returngoods").withString("orderListShopModel",new Gson().toJson(orderListShopModel)).withInt("position",position).withInt("type",1).navigation();

@@ -14,11 +14,12 @@ import com.pelsano.module.PaasBaseComponent.base.BaseActivity;
 import com.pelsano.module.PaasOrderComponent.fragment.ShowImageFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Pages through the image list from the "images" extra. With "isSelect", an OK button returns
- * which pages were created as a boolean array.
+ * which pages stay ticked as a boolean array.
  */
 @Route(path = "/order/showImages")
 public class ShowImagesActivity extends BaseActivity implements View.OnClickListener {
@@ -32,9 +33,6 @@ public class ShowImagesActivity extends BaseActivity implements View.OnClickList
     private final FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment getItem(final int position) {
-            // Marks a page when its fragment is first built. That includes neighbours preloaded by
-            // the pager, not only pages the user looked at.
-            select[position] = true;
             ShowImageFragment fragment = new ShowImageFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
@@ -51,8 +49,7 @@ public class ShowImagesActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * One flag per page, indexed by pager position. It is allocated in init before the adapter is
-     * set, because getItem writes into it.
+     * One flag per page, indexed by pager position. Every page starts ticked, seen or not.
      */
     public boolean[] select;
 
@@ -84,11 +81,10 @@ public class ShowImagesActivity extends BaseActivity implements View.OnClickList
         list.remove(list.size() - 1);
         isSelect = getIntent().getBooleanExtra("isSelect", false);
         select = new boolean[list.size()];
+        Arrays.fill(select, true);
         if (!isSelect)
             ll_bottom.setVisibility(View.GONE);
         viewPager.setAdapter(adapter);
-        // A limit of 1 also builds each neighbour. Opening at page 0 creates and marks pages 0 and
-        // 1.
         viewPager.setOffscreenPageLimit(1);
     }
 

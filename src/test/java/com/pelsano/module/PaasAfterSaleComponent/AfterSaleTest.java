@@ -67,6 +67,10 @@ public class AfterSaleTest {
         pick.findViewById(R.id.goods_select_ok).performClick();
         assertEquals(Arrays.asList(1), Shop.nextIntent(pick).getIntegerArrayListExtra("selectItem"));
         pick.findViewById(R.id.goods_select_all_tv).performClick();
+        rows.get(0).performClick();
+        pick.findViewById(R.id.goods_select_ok).performClick();
+        assertEquals(Arrays.asList(1), Shop.nextIntent(pick).getIntegerArrayListExtra("selectItem"));
+        rows.get(0).performClick();
         pick.findViewById(R.id.goods_select_ok).performClick();
         SelectServiceTypeActivity type = Shop.follow(pick);
         assertEquals(Arrays.asList(0, 1), type.getIntent().getIntegerArrayListExtra("selectItem"));
@@ -149,6 +153,12 @@ public class AfterSaleTest {
         List<View> tiles = Mine.rows(photos);
         assertEquals(4, tiles.size());
         assertTrue(((ImageView) tiles.get(1).findViewById(R.id.return_good_sc_main)).getDrawable() != null);
+        tiles.get(0).findViewById(R.id.return_good_sc_main).performClick();
+        ShadowActivity.IntentForResult view = shadowOf(form).getNextStartedActivityForResult();
+        ShowASImagesActivity viewer = Robolectric.buildActivity(ShowASImagesActivity.class, view.intent).setup().get();
+        viewer.findViewById(R.id.tv_ok).performClick();
+        shadowOf(form).receiveResult(view.intent, 2333, shadowOf(viewer).getResultIntent());
+        assertEquals(4, Mine.rows(photos).size());
         tiles.get(3).findViewById(R.id.return_goods_main).performClick();
         assertEquals("上传到达最大数目", Mine.toast());
         tiles.get(0).findViewById(R.id.return_good_sc_delete).performClick();

@@ -117,6 +117,15 @@ public class OrderTest {
     }
 
     @Test
+    public void aReceivedItemsServiceButtonOpensTheGoodsPick() throws Exception {
+        OrderDetailsActivity details = details("C2026000010");
+        Shop.tap(row(details.findViewById(R.id.rv_order_details_list), 1), "客服");
+        Intent pick = Shop.nextIntent(details);
+        assertEquals("com.pelsano.module.PaasAfterSaleComponent.GoodsSelectActivity", pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("position", -1));
+    }
+
+    @Test
     public void confirmingReceiptMovesTheOrderToEvaluate() throws Exception {
         OrderListActivity list = listScreen("012345", "3");
         RecyclerView waiting = rows(list, 3);
@@ -213,8 +222,8 @@ public class OrderTest {
         choices = ShadowDialog.getLatestDialog().findViewById(com.pelsano.module.PaasBaseComponent.R.id.view_image_listview);
         choices.performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult album = shadowOf(comment).getNextStartedActivityForResult();
-        shadowOf(comment).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo("b.png")))));
-        Shop.until(() -> grid.getChildCount() == 3);
+        shadowOf(comment).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo("b.png"), photo("c.png")))));
+        Shop.until(() -> grid.getChildCount() == 4);
         Shop.settle();
 
         grid.getChildAt(0).findViewById(R.id.return_good_sc_main).performClick();
@@ -223,7 +232,7 @@ public class OrderTest {
         ShowImagesActivity viewer = Robolectric.buildActivity(ShowImagesActivity.class, view.intent).setup().get();
         Shop.settle();
         ViewPager pager = viewer.findViewById(R.id.viewPager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         CheckBox first = ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.checkbox);
         assertTrue(first.isChecked());
         first.performClick();
@@ -232,7 +241,7 @@ public class OrderTest {
         assertEquals(2333, shadowOf(viewer).getResultCode());
         shadowOf(comment).receiveResult(view.intent, 2333, shadowOf(viewer).getResultIntent());
         Shop.settle();
-        assertEquals(2, grid.getChildCount());
+        assertEquals(3, grid.getChildCount());
         assertTrue(((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.return_good_sc_main)).getDrawable() != null);
     }
 

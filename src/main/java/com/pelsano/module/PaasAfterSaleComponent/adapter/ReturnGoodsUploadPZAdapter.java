@@ -1,6 +1,8 @@
 package com.pelsano.module.PaasAfterSaleComponent.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,8 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelsano.module.PaasAfterSaleComponent.R;
+import com.pelsano.module.PaasAfterSaleComponent.ShowASImagesActivity;
 import com.pelsano.module.PaasBaseComponent.glide.ImageUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -106,6 +110,10 @@ public class ReturnGoodsUploadPZAdapter extends RecyclerView.Adapter<RecyclerVie
             holder1.main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Intent intent = new Intent(context, ShowASImagesActivity.class);
+                    intent.putStringArrayListExtra("images", (ArrayList<String>) list);
+                    intent.putExtra("isSelect", !isShowDelete);
+                    ((Activity) context).startActivityForResult(intent, 2333);
                 }
             });
         }

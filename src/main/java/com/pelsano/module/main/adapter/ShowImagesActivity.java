@@ -15,6 +15,7 @@ import com.pelsano.module.main.R;
 import com.pelsano.module.main.fragment.ShowImageFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -59,6 +60,7 @@ public class ShowImagesActivity extends BaseActivity implements View.OnClickList
 		isSelect = getIntent().getBooleanExtra("isSelect",false);
 		// Sized after the removal so it matches getCount(), with one flag per page.
 		select = new boolean[list.size()];
+		Arrays.fill(select, true);
 		if (!isSelect) {
 			ll_bottom.setVisibility(View.GONE);
 		}
@@ -70,9 +72,6 @@ public class ShowImagesActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public Fragment getItem(int i) {
-			// FragmentPagerAdapter calls getItem only when it has no fragment for a position yet.
-			// So the flags mark every page created so far, including the preloaded neighbour.
-			select[i] = true;
 			ShowImageFragment fragment = new ShowImageFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("position", i);
