@@ -56,9 +56,8 @@ class OrderPart implements ShopServer.Part {
                 JsonObject g = e.getAsJsonObject(), ev = new JsonObject();
                 ev.addProperty("evaluateCode", "EV" + s.nextId());
                 ev.addProperty("userCode", me);
-                for (String k : new String[]{"contractBillcode", "contractGoodsId", "goodsCode", "skuCode", "goodsName", "skuName", "dataPic", "evaluateGoodsImgs"})
+                for (String k : new String[]{"contractBillcode", "contractGoodsId", "goodsCode", "skuCode", "goodsName", "skuName", "dataPic", "evaluateGoodsContent", "evaluateGoodsImgs"})
                     if (g.has(k)) ev.add(k, g.get(k));
-                ev.add("evaluateContent", g.get("evaluateGoodsContent"));
                 ev.addProperty("evaluateScore", g.getAsJsonArray("evaluateScopeList").size());
                 ev.addProperty("gmtCreate", System.currentTimeMillis());
                 s.list("goodsEvaluates").add(ev);

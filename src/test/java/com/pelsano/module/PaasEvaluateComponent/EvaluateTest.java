@@ -22,7 +22,7 @@ public class EvaluateTest {
     public final TestRule requests = Shop.requests();
 
     @Test
-    public void myEvaluationsOneRowEach() throws Exception {
+    public void myEvaluationsOneRowEachWithItsGoodsAndText() throws Exception {
         Shop.start();
         Shop.login();
         View mine = Mine.open();
@@ -31,6 +31,7 @@ public class EvaluateTest {
         Shop.settle();
         View list = evaluations.findViewById(R.id.rl_evaluate_list);
         assertEquals(3, Mine.rows(list).size());
+        assertEquals("商品评价|收藏商品2|不错|", Shop.text(Mine.rows(list).get(1)));
         assertEquals(View.GONE, evaluations.findViewById(R.id.ll_undata).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelsano.module.PaasEvaluateComponent.R;
 import com.pelsano.module.PaasEvaluateComponent.entity.EvaluateModel;
@@ -36,7 +37,8 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
 
     @Override
     public void onBindViewHolder(EvaluateListAdapter.MyViewHolder holder, int position) {
-
+        holder.tv_evaluate_goods_name.setText(evaluatelist.get(position).getGoodsName());
+        holder.tv_evaluate_content.setText(evaluatelist.get(position).getEvaluateGoodsContent());
     }
 
     @Override
@@ -47,9 +49,13 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
+        private TextView tv_evaluate_goods_name;
+        private TextView tv_evaluate_content;
 
         public MyViewHolder(View itemView) {
             super(itemView);
+            tv_evaluate_goods_name = itemView.findViewById(R.id.tv_evaluate_goods_name);
+            tv_evaluate_content = itemView.findViewById(R.id.tv_evaluate_content);
         }
     }
 
