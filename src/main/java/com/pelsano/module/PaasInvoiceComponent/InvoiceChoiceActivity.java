@@ -591,7 +591,7 @@ public class InvoiceChoiceActivity extends BaseActivity implements View.OnClickL
             }else if(currType==2){
                 type="2";
             }
-            if(isPerson){
+            if(isPerson&&currType!=2){
                 sort="2";
             }else{
                 sort="1";

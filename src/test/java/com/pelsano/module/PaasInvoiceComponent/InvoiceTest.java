@@ -16,8 +16,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lzy.okgo.OkGo;
-import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasInvoiceComponent.fragment.InvoiceListFragment;
 import com.pelsano.module.PaasInvoiceComponent.fragment.invoiceinformation.InformationshowFragment;
 import com.pelsano.module.main.MainActivity;
@@ -38,7 +36,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import okhttp3.HttpUrl;
 import testsupport.Shop;
 
 import static org.junit.Assert.assertEquals;
@@ -57,10 +54,6 @@ public class InvoiceTest {
     public void setUp() throws Exception {
         Shop.start();
         Shop.login();
-        // A sign-in through OkGo (LoginActivity) leaves the session in OkGo's cookie jar too; deleteUserinv sends only that.
-        HttpUrl url = HttpUrl.parse(System.getProperty("shop.server"));
-        OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(url, new okhttp3.Cookie.Builder().name("saas-token")
-                .value(PreferenceUtil.getStringValue("token_value", "", RuntimeEnvironment.getApplication())).domain(url.host()).path("/").build());
     }
 
     @Test
@@ -233,12 +226,12 @@ public class InvoiceTest {
         vat.findViewById(R.id.btn_invoic_choice_save).performClick();
         Shop.until(vat::isFinishing);
         String saved2 = Shop.logLine("saveInvlist.json");
-        assertTrue(saved2, saved2.contains("\"invlistOpcode\":\"C20251202\"") && saved2.contains("\"userinvSort\":\"2\",\"userinvUadd\""));
+        assertTrue(saved2, saved2.contains("\"invlistOpcode\":\"C20251202\"") && saved2.contains("\"userinvSort\":\"1\",\"userinvUadd\""));
 
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoRefresh();
         RecyclerView requests = list(page(centre, R.id.vp_invoice_page, 0), R.id.rv_invoice_item);
         Shop.until(() -> row(requests, 1) != null && Shop.text(row(requests, 0)).contains("C20251202"));
-        assertTrue(Shop.text(row(requests, 0)).contains("增值税专用发票|C20251202|"));
+        assertTrue(Shop.text(row(requests, 0)).contains("增值税专用发票|C20251202|开票名称  |星云科技有限公司|订单金额  |89.9|纳税人识别号  |91310000MA1K00001X|"));
         String first = Shop.text(row(requests, 1));
         assertTrue(first, first.contains("电子普通发票|C20251201|开票抬头  |个人|开票名称  |张三|订单金额  |256.0|"));
     }

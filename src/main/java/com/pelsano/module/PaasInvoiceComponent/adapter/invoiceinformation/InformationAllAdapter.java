@@ -121,6 +121,7 @@ public class InformationAllAdapter extends RecyclerView.Adapter<InformationAllAd
                 // The row switches to stopped only after the server reports success; the model
                 // itself is not changed here.
                 OkGo.<String>get(BaseApplication.getInstance().getServerUrl() + "/web/inv/userinv/deleteUserinv.json")
+                        .headers(BaseApplication.getInstance().getHeaders())
                         .params("userinvId", model.getUserinvId())
                         .execute(new StringCallback() {
                             @Override
