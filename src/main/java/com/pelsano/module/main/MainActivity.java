@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -88,6 +89,15 @@ public class MainActivity extends BaseNewActivity {
             PreferenceUtil.setIntValue("app_status", 0, this);
             selectTab(0);
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment instanceof HomeFragment && ((HomeFragment) currentFragment).webview.canGoBack()) {
+            ((HomeFragment) currentFragment).webview.goBack();//返回上一页面
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /** 获取顶部菜单 */

@@ -106,6 +106,10 @@ public class WebScreensTest {
         assertEquals(View.GONE, main.card_view.getVisibility());
         page(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop/00000001/index/index/index.html");
         assertEquals(View.VISIBLE, main.card_view.getVisibility());
+        visit(home.webview, web + "/paas/shop/00000001/index/index/index.html", web + "/paas/shop-master/index.html#/goods/1");
+        back(main);
+        assertEquals(web + "/paas/shop/00000001/index/index/index.html", home.webview.getUrl());
+        assertFalse(main.isFinishing());
 
         MainWebActivity shell = Robolectric.buildActivity(MainWebActivity.class).setup().get();
         assertEquals(web + "/paas/shop/00000001/index/index/index.html", page(shell.webview).getLastLoadedUrl());
