@@ -71,6 +71,8 @@ public class StartTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CategoryFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1").isVisible());
+        android.webkit.WebView category = main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.webview);
+        assertEquals(System.getProperty("shop.server") + "/paas/shop/00000001/goodsclass/goodsclass/goodsclass.html", Shadows.shadowOf(category).getLastLoadedUrl());
         assertTrue(shown.isHidden());
         bar.getChildAt(3).performClick();
         Shop.settle();

@@ -16,6 +16,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
 import com.pelsano.module.PaasBaseComponent.base.BaseFragment;
 import com.pelsano.module.PaasBaseComponent.ui.AutoSettingWebView;
 import com.pelsano.module.main.R;
@@ -31,7 +32,7 @@ public class CategoryFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_category,container,false);
         webView = (AutoSettingWebView) view.findViewById(R.id.webview);
-        webView.loadUrl("http://shop.example/paas/shop/00000001/goodsclass/goodsclass/goodsclass.html");
+        webView.loadUrl(BaseApplication.getInstance().getServerWebUrl() + "/paas/shop/00000001/goodsclass/goodsclass/goodsclass.html");
         webView.setWebChromeClient(webChromeClient);
         // This client must stay set for every load, since its onPageFinished is what hides the
         // footer.
