@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.fragment.CouponFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Shop;
@@ -76,6 +79,24 @@ public class MineTest {
         assertEquals("解析异常!", Mine.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Mine.text(mine).contains("优惠券"));
+    }
+
+    @Test
+    public void theShownMineTabShowsWhoSignedInOrOutOnReturn() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Shop.until(() -> main.card_view.getChildCount() == 4);
+        main.card_view.getChildAt(3).performClick();
+        Shop.settle();
+        Shop.login();
+        controller.pause().resume();
+        Shop.until(() -> ((TextView) main.findViewById(R.id.tv_mine_user_name)).getText().toString().equals("小贝"));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(com.pelsano.module.PaasSettingComponent.R.id.btn_setting_login_out).performClick();
+        Shop.until(setting::isFinishing);
+        controller.pause().resume();
+        Shop.settle();
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_mine_user_name)).getText().toString());
     }
 
     @Test

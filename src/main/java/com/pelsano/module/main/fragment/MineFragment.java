@@ -58,7 +58,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
     public LoadingDailog loadDialog;
     /**
-     * Set after the first onResume. From then on, reloads come only from setUserVisibleHint.
+     * Set after the first onResume. From then on, reloads come from setUserVisibleHint and from
+     * resumes while the tab is shown.
      */
     private boolean isHasData = false;
     private String menuName="";
@@ -99,7 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     public void onResume() {
         super.onResume();
         Log.i(Config.TAG,"onResu");
-        if (!isHasData) {
+        if (!isHasData || getUserVisibleHint()) {
             // The menu saved under "topPerMenuList" wins. The menu_route from the arguments is
             // only a fallback.
             if (TextUtils.isEmpty(getMenuRoute())) {
