@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +78,7 @@ public class SettingTest {
     public void logOutEndsTheSessionAndClearsIt() throws Exception {
         String token = pref("token_value");
         SettingActivity setting = openSettings();
+        Shop.until(() -> Shop.text(setting.getWindow().getDecorView()).contains("小贝|13800000001"));
         setting.findViewById(R.id.btn_setting_login_out).performClick();
         Shop.until(setting::isFinishing);
         assertEquals("", pref("token_value"));
@@ -88,5 +90,9 @@ public class SettingTest {
                 .header("Cookie", "saas-token=" + token).build()).execute();
         assertTrue(r.body().string().contains("请登录"));
         r.close();
+        Shop.login("13800000002");
+        SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Shop.until(() -> Shop.text(next.getWindow().getDecorView()).contains("小鑫|13800000002"));
+        assertEquals("2", pref("userid"));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelsano.module.PaasBaseComponent.ui.AutoSettingWebView;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.fragment.HomeFragment;
 import com.pelsano.module.main.fragment.WebViewFragment;
 
@@ -119,11 +120,16 @@ public class WebBridgeTest {
     @Test
     public void goLogoutClosesTheScreenOrSignsTheHomeTabOut() throws Exception {
         Shop.login();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Shop.until(() -> Shop.text(setting.getWindow().getDecorView()).contains("小贝|13800000001"));
         WebView1Activity screen = screen("user");
         android(view(screen)).PaasGoLogout("");
         idle();
         assertTrue(screen.isFinishing());
         assertEquals(3, PreferenceUtil.getIntValue("app_status", 0, screen));
+        Shop.login("13800000002");
+        SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Shop.until(() -> Shop.text(next.getWindow().getDecorView()).contains("小鑫|13800000002"));
 
         Shop.login();
         MainActivity main = main();

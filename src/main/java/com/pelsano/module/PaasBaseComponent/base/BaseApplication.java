@@ -83,9 +83,10 @@ public class BaseApplication extends Application {
         return headers;
     }
 
-    /** Drops the session cookies that OkGo keeps. */
+    /** Drops the session cookies and the cached answers that OkGo keeps. */
     public void clearToken() {
         OkGo.getInstance().getCookieJar().getCookieStore().removeAllCookie();
+        OkGo.getInstance().getCache().clear();
     }
 
     public void initLoading(Activity activity, String msg) {

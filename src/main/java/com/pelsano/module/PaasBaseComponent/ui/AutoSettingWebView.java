@@ -641,6 +641,7 @@ public class AutoSettingWebView extends WebView {
                     public void run() {
 
                         PreferenceUtil.setIntValue("app_status", 3, context);
+                        BaseApplication.getInstance().clearToken();
                         if (onGoLogOutListener == null) {
                             ((Activity) context).finish();
                         } else {
