@@ -6,6 +6,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.model.HttpHeaders;
 import com.pelsano.module.PaasBaseComponent.R;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
@@ -86,7 +87,7 @@ public class BaseApplication extends Application {
     /** Drops the session cookies and the cached answers that OkGo keeps. */
     public void clearToken() {
         OkGo.getInstance().getCookieJar().getCookieStore().removeAllCookie();
-        OkGo.getInstance().getCache().clear();
+        CacheManager.getInstance().clear();
     }
 
     public void initLoading(Activity activity, String msg) {
