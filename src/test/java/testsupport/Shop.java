@@ -78,16 +78,21 @@ public final class Shop {
 
     /** Signs the seed user (13800000001 / 123456) in as LoginActivity does, keeping the session in the prefs. */
     public static void login() throws Exception {
+        login("13800000001");
+    }
+
+    /** Signs the seed user with this phone in (every seed user's password is 123456). */
+    public static void login(String phone) throws Exception {
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(System.getProperty("shop.server") + "/web/ml/mlogin/loginIn.json")
-                .post(new okhttp3.FormBody.Builder().add("loginName", "13800000001").add("passwd", "123456").build()).build()).execute();
+                .post(new okhttp3.FormBody.Builder().add("loginName", phone).add("passwd", "123456").build()).build()).execute();
         String cookie = r.header("Set-Cookie").split(";")[0];
         r.close();
         android.content.Context c = RuntimeEnvironment.getApplication();
         PreferenceUtil.setStringValue("set_cookie", cookie, c);
         PreferenceUtil.setStringValue("token_name", "saas-token", c);
         PreferenceUtil.setStringValue("token_value", cookie.substring(cookie.indexOf('=') + 1), c);
-        PreferenceUtil.setStringValue("username", "13800000001", c);
+        PreferenceUtil.setStringValue("username", phone, c);
     }
 
     public static synchronized void stop() {

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stub.server.CartPart.done;
+
 class AddressPart implements ShopServer.Part {
     static final String[] FIELDS = {"addressMember", "addressPhone", "provinceCode", "provinceName", "cityCode", "cityName",
             "areaCode", "areaName", "addressDetail"};
@@ -97,13 +99,6 @@ class AddressPart implements ShopServer.Part {
         for (String f : FIELDS) a.addProperty(f, q.p(f).trim());
         a.addProperty("addressDefault", "0");
         if (q.p("addressDefault").equals("1")) makeDefault(s, q, a);
-    }
-
-    static JsonObject done(String msg) {
-        JsonObject o = ShopServer.ok();
-        o.addProperty("sysRecode", "success");
-        o.addProperty("msg", msg);
-        return o;
     }
 
     static JsonObject rows(JsonArray all) {

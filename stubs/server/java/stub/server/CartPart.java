@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.server.OrderPart.order;
+
 class CartPart implements ShopServer.Part {
     public void register(ShopServer s) {
         s.on("/web/oc/shopping/queryShoppingToC.json", q -> {
@@ -180,13 +182,6 @@ class CartPart implements ShopServer.Part {
 
     static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    /** The user's order named by contractBillcode. */
-    static JsonObject order(ShopServer s, Req q) {
-        JsonObject o = s.find("orders", "contractBillcode", q.need("contractBillcode", "订单不存在"));
-        if (o == null || !str(o, "userCode").equals(str(q.me(), "userCode"))) throw new Req.Fail("订单不存在");
-        return o;
     }
 
     static BigDecimal unpaid(JsonObject o) {

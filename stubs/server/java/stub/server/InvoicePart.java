@@ -7,6 +7,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import static stub.server.CartPart.str;
+import static stub.server.ShopServer.page;
+
 class InvoicePart implements ShopServer.Part {
     /** The fields of a title or qualification that the forms send. */
     static final String[] FIELDS = {"userinvMember", "userinvNo", "userinvAdd", "userinvPhone", "userinvBankname", "userinvBankno",
@@ -78,13 +81,6 @@ class InvoicePart implements ShopServer.Part {
             mine(s, q).addProperty("dataState", -1);
             return ShopServer.ok();
         });
-        // The staff's review of a qualification (no screen of the app calls it): 1 approved, 2 refused.
-        s.on("/web/inv/userinv/auditUserinv.json", q -> {
-            JsonObject o = s.find("invUserinvs", "userinvId", q.need("userinvId", "没有资质"));
-            if (o == null || !str(o, "userinvType").equals("2")) throw new Req.Fail("没有资质");
-            o.addProperty("dataState", q.num("dataState", 0));
-            return ShopServer.ok();
-        });
         // The user's invoice requests, newest first, optionally in one review state.
         s.on("/web/inv/invlist/queryInvlistPageTowap.json", q -> {
             String me = code(q.me()), state = q.p("dataState");
@@ -96,13 +92,16 @@ class InvoicePart implements ShopServer.Part {
             }
             return page(rows, q.num("page", 1), q.num("rows", 10));
         });
-        // The user's orders that have no invoice yet; past the last page the list is left out.
+        // The user's paid orders that have no invoice yet, newest first; past the last page the list is left out.
+        // The list shows goodsPmoney as the order's amount: the money paid.
         s.on("/web/inv/invlist/queryContractPage.json", q -> {
             String me = code(q.me());
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : s.list("invContracts")) {
-                JsonObject o = e.getAsJsonObject();
-                if (str(o, "userCode").equals(me) && invoiceOf(s, str(o, "contractBbillcode")) == null) rows.add(o);
+            JsonArray rows = new JsonArray(), all = s.list("orders");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject o = all.get(i).getAsJsonObject().deepCopy();
+                o.addProperty("contractBbillcode", str(o, "contractBillcode"));
+                o.addProperty("goodsPmoney", str(o, "contractPaymoney"));
+                if (str(o, "userCode").equals(me) && o.get("dataState").getAsInt() > 1 && invoiceOf(s, str(o, "contractBillcode")) == null) rows.add(o);
             }
             JsonObject page = page(rows, q.num("page", 1), q.num("rows", 10));
             if (page.getAsJsonArray("list").size() == 0) page.remove("list");
@@ -111,9 +110,9 @@ class InvoicePart implements ShopServer.Part {
         s.on("/web/inv/invlist/saveInvlist.json", q -> {
             JsonObject me = q.me();
             JsonObject in = JsonParser.parseString(q.need("paramStr", "没有开票信息")).getAsJsonObject();
-            JsonObject contract = s.find("invContracts", "contractBbillcode", str(in, "invlistOpcode"));
+            JsonObject contract = s.find("orders", "contractBillcode", str(in, "invlistOpcode"));
             if (contract == null || !str(contract, "userCode").equals(code(me))) throw new Req.Fail("订单不存在");
-            if (invoiceOf(s, str(contract, "contractBbillcode")) != null) throw new Req.Fail("该订单已开票");
+            if (invoiceOf(s, str(contract, "contractBillcode")) != null) throw new Req.Fail("该订单已开票");
             String type = str(in, "userinvType");
             if (type.equals("2")) {
                 JsonObject vat = vat(s, me);
@@ -125,7 +124,7 @@ class InvoicePart implements ShopServer.Part {
             int id = s.nextId();
             o.addProperty("invlistId", id);
             o.addProperty("invlistCode", "IL" + id);
-            o.addProperty("invlistOpcode", str(contract, "contractBbillcode"));
+            o.addProperty("invlistOpcode", str(contract, "contractBillcode"));
             o.addProperty("invlistOpamt", Double.parseDouble(str(contract, "contractMoney")));
             o.addProperty("dataState", 0);
             o.addProperty("gmtCreate", System.currentTimeMillis());
@@ -150,16 +149,6 @@ class InvoicePart implements ShopServer.Part {
     }
 
     static String code(JsonObject user) { return str(user, "userCode"); }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    static JsonObject page(JsonArray rows, int page, int size) {
-        JsonObject o = ShopServer.page(rows, page, size);
-        o.add("list", o.remove("rows"));
-        return o;
-    }
 
     /** The user's qualification, or null. */
     static JsonObject vat(ShopServer s, JsonObject me) {

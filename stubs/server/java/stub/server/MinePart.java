@@ -9,15 +9,13 @@ class MinePart implements ShopServer.Part {
     public void register(ShopServer s) {
         s.on("/web/pm/usercoupon/queryUsercouponPageForC.json", q -> {
             JsonArray mine = mine(s, "usercoupons", q.me(), "dataState", q.p("dataState"));
-            JsonObject o = ShopServer.page(mine, q.num("page", 1), q.num("rows", 10));
-            o.add("list", o.remove("rows"));
-            return o;
+            return ShopServer.page(mine, q.num("page", 1), q.num("rows", 10));
         });
         s.on("/web/um/collect/queryCollectPage.json", q -> {
             JsonArray mine = mine(s, "collects", q.me(), "collectType", q.p("collectType"));
             JsonObject o = ShopServer.page(mine, q.num("page", 1), q.num("row", 10));
             JsonArray list = new JsonArray();
-            for (JsonElement e : o.remove("rows").getAsJsonArray()) list.add(withPic(s, e, "collectOppic"));
+            for (JsonElement e : o.remove("list").getAsJsonArray()) list.add(withPic(s, e, "collectOppic"));
             o.add("list", list);
             return o;
         });
@@ -31,7 +29,7 @@ class MinePart implements ShopServer.Part {
         s.on("/web/um/footprint/queryFootprintPagePlat.json", q -> {
             JsonObject o = ShopServer.page(mine(s, "footprints", q.me(), null, null), q.num("page", 1), q.num("row", 10));
             JsonArray list = new JsonArray();
-            for (JsonElement e : o.remove("rows").getAsJsonArray()) list.add(withPic(s, e, "footprintOppic"));
+            for (JsonElement e : o.remove("list").getAsJsonArray()) list.add(withPic(s, e, "footprintOppic"));
             o.add("list", list);
             return o;
         });
@@ -49,7 +47,6 @@ class MinePart implements ShopServer.Part {
         });
         s.on("/web/um/footprint/queryEvaluateGoodsPageByUser.json", q -> {
             JsonObject o = ShopServer.page(mine(s, "goodsEvaluates", q.me(), null, null), q.num("page", 1), q.num("row", 10));
-            o.add("list", o.remove("rows"));
             o.addProperty("success", true);
             return o;
         });

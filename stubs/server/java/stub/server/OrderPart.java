@@ -1,7 +1,7 @@
 // Stand-in for the shop's backend: the user's orders (/web/oc/contract/*), their shipments, evaluation templates and evaluations (goods ones join the Mine tab's "goodsEvaluates").
 package stub.server;
 
-// "orders" row: {contractBillcode, userCode, memberName, memberCode, memberBcode, memberBname, contractType:"00", contractMoney:"num", dataBmoney:num, goodsLogmoney:"num", dataState:1 待付款|2 待发货|3 待收货|4 待评价|5 已评价|0 取消, goodsNum, gmtCreate:ms, goodsReceiptMem, goodsReceiptPhone, goodsReceiptArrdess, expressNo (a key of "expresses", once shipped), goodsList:[{contractGoodsId, contractBillcode, goodsCode, skuCode, goodsName, dataPic, pricesetNprice:"num", skuName, goodsNum, contractGoodsRefnum}]}
+// "orders" row: {contractBillcode, userCode, memberName, memberCode, memberBcode, memberBname, contractType:"00", contractMoney:"num", contractPaymoney:"num" (paid), dataBmoney:num, goodsLogmoney:"num", dataState:1 待付款|2 待发货|3 待收货|4 待评价|5 已评价|0 取消, goodsNum, gmtCreate:ms, goodsReceiptMem, goodsReceiptPhone, goodsReceiptArrdess, expressNo (a key of "expresses", once shipped), goodsList:[{contractGoodsId, contractBillcode, goodsCode, skuCode, goodsName, dataPic, pricesetNprice:"num", skuName, goodsNum, contractGoodsRefnum}]}
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,9 +18,7 @@ class OrderPart implements ShopServer.Part {
                 JsonObject o = s.list("orders").get(i).getAsJsonObject();
                 if (o.get("userCode").getAsString().equals(me) && (state.isEmpty() || o.get("dataState").getAsString().equals(state))) mine.add(o);
             }
-            JsonObject page = ShopServer.page(mine, q.num("page", 1), q.num("rows", 10));
-            page.add("list", page.remove("rows"));
-            return page;
+            return ShopServer.page(mine, q.num("page", 1), q.num("rows", 10));
         });
         s.on("/web/oc/contract/getContractByCode.json", q -> order(s, q));
         s.on("/web/oc/contract/confirmReceive.json", q -> {

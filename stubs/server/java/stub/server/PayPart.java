@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend: paying an order or a part of it (pay trades, channels, a test channel's account) and the channel's notify call.
+// Stand-in for the shop's backend: paying an order or a part of it (pay trades, channels) and the channel's notify call.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -33,15 +33,8 @@ class PayPart implements ShopServer.Part {
                 if (t == null || !str(t, "userCode").equals(str(q.me(), "userCode"))) throw new Req.Fail("支付单不存在");
                 if (!str(t, "state").equals("0")) throw new Req.Fail("支付单已提交");
                 JsonObject c = JsonParser.parseString(q.need("payCommitStr", "请选择支付方式")).getAsJsonArray().get(0).getAsJsonObject();
-                JsonObject account = null;
-                for (JsonElement e : s.list("payAccounts")) {
-                    JsonObject a = e.getAsJsonObject();
-                    if (str(a, "userCode").equals(str(t, "userCode")) && str(a, "fchannelCode").equals(str(c, "fchannelCode"))) account = a;
-                }
-                if (account == null) throw new Req.Fail("支付渠道未开通");
                 BigDecimal amount = new BigDecimal(str(t, "orderMoney"));
                 if (new BigDecimal(str(c, "orderAmount")).compareTo(amount) != 0) throw new Req.Fail("支付金额不正确");
-                if (new BigDecimal(str(account, "balance")).compareTo(amount) < 0) throw new Req.Fail("余额不足");
                 t.addProperty("state", "1");
                 t.addProperty("fchannelCode", str(c, "fchannelCode"));
                 t.addProperty("out_trade_no", "OT" + s.nextId());
@@ -59,11 +52,6 @@ class PayPart implements ShopServer.Part {
                 JsonObject t = s.find("payTrades", "out_trade_no", q.p("out_trade_no"));
                 if (t == null || !str(t, "state").equals("1") || !q.p("trade_status").equals("TRADE_SUCCESS")) return "fail";
                 BigDecimal amount = new BigDecimal(str(t, "orderMoney"));
-                for (JsonElement e : s.list("payAccounts")) {
-                    JsonObject a = e.getAsJsonObject();
-                    if (str(a, "userCode").equals(str(t, "userCode")) && str(a, "fchannelCode").equals(str(t, "fchannelCode")))
-                        a.addProperty("balance", new BigDecimal(str(a, "balance")).subtract(amount).toPlainString());
-                }
                 t.addProperty("state", "2");
                 t.addProperty("trade_no", q.p("trade_no"));
                 if (!str(t, "contractSubCode").isEmpty()) s.find("contractSubs", "contractSubCode", str(t, "contractSubCode")).addProperty("dataState", 1);
@@ -77,7 +65,7 @@ class PayPart implements ShopServer.Part {
     }
 
     private static JsonObject unpaidOrder(ShopServer s, Req q) {
-        JsonObject o = CartPart.order(s, q);
+        JsonObject o = OrderPart.order(s, q);
         if (o.get("dataState").getAsInt() != 1) throw new Req.Fail("订单不是待付款状态");
         return o;
     }

@@ -112,9 +112,7 @@ class RefundPart implements ShopServer.Part {
                 row.add("ocRefundGoodsList", goods);
                 mine.add(row);
             }
-            JsonObject page = ShopServer.page(mine, q.num("page", 1), q.num("row", q.num("rows", 10)));
-            page.add("list", page.remove("rows"));
-            return page;
+            return ShopServer.page(mine, q.num("page", 1), q.num("row", q.num("rows", 10)));
         });
     }
 

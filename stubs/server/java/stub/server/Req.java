@@ -77,7 +77,7 @@ public class Req {
     public String login(JsonObject user) {
         token = UUID.randomUUID().toString().replace("-", "");
         s.sessions.put(token, user.get("userCode").getAsString());
-        ex.getResponseHeaders().add("Set-Cookie", "saas-token=" + token + "; Domain=127.0.0.1; Path=/; Expires=Fri, 31 Dec 2100 23:59:59 GMT");
+        ex.getResponseHeaders().add("Set-Cookie", "saas-token=" + token + "; Domain=" + ex.getRequestHeaders().getFirst("Host").split(":")[0] + "; Path=/; Expires=Fri, 31 Dec 2100 23:59:59 GMT");
         return token;
     }
 

@@ -58,6 +58,8 @@ public class ShopServer {
             }
         }
         uploads = Files.createTempDirectory("shop-uploads").toFile();
+        File[] pictures = new File(seedDir, "files").listFiles();
+        if (pictures != null) for (File f : pictures) Files.copy(f.toPath(), new File(uploads, f.getName()).toPath());
         for (Part p : PARTS) p.register(this);
     }
 
@@ -141,13 +143,13 @@ public class ShopServer {
         return o;
     }
 
-    /** A page of a list, as {"total": n, "rows": [...]}, 1-based page of the given size. */
+    /** A page of a list, as {"total": n, "list": [...]}, 1-based page of the given size. */
     public static JsonObject page(JsonArray all, int page, int rows) {
         JsonArray part = new JsonArray();
         for (int i = Math.max(0, (page - 1) * rows); i < all.size() && i < page * rows; i++) part.add(all.get(i));
         JsonObject o = new JsonObject();
         o.addProperty("total", all.size());
-        o.add("rows", part);
+        o.add("list", part);
         return o;
     }
 

@@ -28,7 +28,7 @@ class UserPart implements ShopServer.Part {
         s.on("/web/ml/muser/checkUserReg.json", q -> free(s, q.need("userPhone", "请输入手机号")));
         // Checks the code without using it up.
         s.on("/web/um/userservice/checkVerificationMa.json", q -> {
-            checkCode(s, q.p("userPhone"), q.p("code"), false);
+            LoginPart.checkCode(s, q.p("userPhone"), q.p("code"), false);
             return ShopServer.ok();
         });
         s.on("/web/um/userservice/updateUserPhoneByUserPhone.json", q -> {
@@ -36,7 +36,7 @@ class UserPart implements ShopServer.Part {
             String phone = q.need("newUserPhone", "请输入手机号");
             if (!q.p("oldUserPhone").equals(me.get("userPhone").getAsString())) throw new Req.Fail("原手机号不正确");
             if (s.find("users", "userPhone", phone) != null) throw new Req.Fail("该手机号已注册");
-            checkCode(s, phone, q.p("code"), true);
+            LoginPart.checkCode(s, phone, q.p("code"), true);
             me.addProperty("userPhone", phone);
             return ShopServer.ok();
         });
@@ -59,12 +59,5 @@ class UserPart implements ShopServer.Part {
 
     private static JsonObject free(ShopServer s, String phone) {
         return s.find("users", "userPhone", phone) == null ? ShopServer.ok() : ShopServer.fail("该手机号已注册");
-    }
-
-    /** The code last sent to the phone must match; used up when asked. */
-    private static void checkCode(ShopServer s, String phone, String code, boolean useUp) {
-        JsonObject row = s.find("smsCodes", "userPhone", phone);
-        if (row == null || !row.has("code") || !row.get("code").getAsString().equals(code)) throw new Req.Fail("验证码错误");
-        if (useUp) row.remove("code");
     }
 }

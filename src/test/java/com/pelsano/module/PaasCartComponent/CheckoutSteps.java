@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.pelsano.module.PaasOrderComponent.OrderSettlementActivity;
 import com.pelsano.module.main.MainActivity;
+import com.pelsano.module.main.PayTypeListActivity;
+
+import org.robolectric.Robolectric;
 
 import testsupport.Shop;
 
@@ -56,5 +59,14 @@ public final class CheckoutSteps {
     public static void payWith(Activity pay, String channel) {
         channel(pay, channel);
         pay.findViewById(com.pelsano.module.main.R.id.btn_pay_list_pay).performClick();
+    }
+
+    /** Opens the pay screen the intent names, pays with the test channel and waits until the server has the money. */
+    public static PayTypeListActivity pay(Intent intent) throws Exception {
+        PayTypeListActivity pay = Robolectric.buildActivity(PayTypeListActivity.class, intent).setup().get();
+        Shop.until(() -> CartSteps.lay(pay).contains("测试支付"));
+        payWith(pay, "测试支付");
+        Shop.until(() -> pay.isFinishing() && Shop.logLine("paid ") != null);
+        return pay;
     }
 }

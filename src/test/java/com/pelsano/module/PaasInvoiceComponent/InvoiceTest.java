@@ -18,8 +18,11 @@ import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.PaasCartComponent.CartSteps;
+import com.pelsano.module.PaasCartComponent.CheckoutSteps;
 import com.pelsano.module.PaasInvoiceComponent.fragment.InvoiceListFragment;
 import com.pelsano.module.PaasInvoiceComponent.fragment.invoiceinformation.InformationshowFragment;
+import com.pelsano.module.PaasOrderComponent.OrderSettlementActivity;
 import com.pelsano.module.main.MainActivity;
 
 import org.junit.Before;
@@ -56,7 +59,11 @@ public class InvoiceTest {
     @Before
     public void setUp() throws Exception {
         Shop.start();
-        Shop.login();
+        login("13800000001");
+    }
+
+    private static void login(String phone) throws Exception {
+        Shop.login(phone);
         // A sign-in through OkGo (LoginActivity) leaves the session in OkGo's cookie jar too; deleteUserinv sends only that.
         HttpUrl url = HttpUrl.parse(System.getProperty("shop.server"));
         OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(url, new okhttp3.Cookie.Builder().name("saas-token")
@@ -153,7 +160,7 @@ public class InvoiceTest {
 
     @Test
     public void refusedQualificationIsSubmittedAgainWithALicenceAndWaitsForReview() throws Exception {
-        review("503", 2);
+        login("13800000002");
         InvoiceMainActivity centre = openCentre();
         centre.findViewById(R.id.rl_invoice_add).performClick();
         Shop.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -192,12 +199,15 @@ public class InvoiceTest {
 
     @Test
     public void invoicesAreRequestedForOrdersWithAPickedTitleOrTheQualification() throws Exception {
+        OrderSettlementActivity checkout = CheckoutSteps.checkout(CartSteps.openCart());
+        CheckoutSteps.pickAddress(checkout);
+        String placed = CheckoutSteps.pay(CheckoutSteps.submit(checkout)).getIntent().getStringExtra("contractBillcode");
         InvoiceMainActivity centre = openCentre();
         centre.findViewById(R.id.rl_invoice_create).performClick();
         TransactionListActivity orders = Shop.follow(centre);
         RecyclerView rows = orders.findViewById(R.id.rl_transaction_list);
-        Shop.until(() -> rows.getAdapter().getItemCount() == 3);
-        assertTrue(Shop.text(rows), Shop.text(row(rows, 0)).contains("待评价|保温杯|500ml 白色|￥128.00|x2|256.00|去开票|"));
+        Shop.until(() -> rows.getAdapter().getItemCount() == 9);
+        assertTrue(Shop.text(rows), Shop.text(row(rows, 0)).contains("待发货|真空保温杯|500ml 白色|￥59.00|x2|红富士苹果|5斤装|￥39.90|x1|155.90|去开票|"));
 
         row(rows, 0).findViewById(R.id.btn_transaction_invoice).performClick();
         Intent toChoice = Shop.nextIntent(orders);
@@ -214,14 +224,14 @@ public class InvoiceTest {
         Shop.until(choice::isFinishing);
         assertEquals("提交成功", toast());
         String saved1 = Shop.logLine("saveInvlist.json");
-        assertTrue(saved1, saved1.contains("\"invlistOpcode\":\"C20251201\"") && saved1.contains("\"userinvUeamil\":\"zhangsan@example.com\",\"invUserinvDomain\""));
+        assertTrue(saved1, saved1.contains("\"invlistOpcode\":\"" + placed + "\"") && saved1.contains("\"userinvUeamil\":\"zhangsan@example.com\",\"invUserinvDomain\""));
         shadowOf(orders).receiveResult(toChoice, shadowOf(choice).getResultCode(), null);
         assertTrue(orders.isFinishing());
 
         centre.findViewById(R.id.rl_invoice_create).performClick();
         TransactionListActivity rest = Shop.follow(centre);
         RecyclerView left = rest.findViewById(R.id.rl_transaction_list);
-        Shop.until(() -> left.getAdapter().getItemCount() == 2);
+        Shop.until(() -> left.getAdapter().getItemCount() == 8);
         row(left, 0).findViewById(R.id.btn_transaction_invoice).performClick();
         InvoiceChoiceActivity vat = Shop.follow(rest);
         vat.findViewById(R.id.llt_invoic_choice_invoic_type).performClick();
@@ -233,20 +243,20 @@ public class InvoiceTest {
         vat.findViewById(R.id.btn_invoic_choice_save).performClick();
         Shop.until(vat::isFinishing);
         String saved2 = Shop.logLine("saveInvlist.json");
-        assertTrue(saved2, saved2.contains("\"invlistOpcode\":\"C20251202\"") && saved2.contains("\"userinvSort\":\"2\",\"userinvUadd\""));
+        assertTrue(saved2, saved2.contains("\"invlistOpcode\":\"C2026000011\"") && saved2.contains("\"userinvSort\":\"2\",\"userinvUadd\""));
 
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoRefresh();
         RecyclerView requests = list(page(centre, R.id.vp_invoice_page, 0), R.id.rv_invoice_item);
-        Shop.until(() -> row(requests, 1) != null && Shop.text(row(requests, 0)).contains("C20251202"));
-        assertTrue(Shop.text(row(requests, 0)).contains("增值税专用发票|C20251202|"));
+        Shop.until(() -> row(requests, 1) != null && Shop.text(row(requests, 0)).contains("C2026000011"));
+        assertTrue(Shop.text(row(requests, 0)).contains("增值税专用发票|C2026000011|"));
         String first = Shop.text(row(requests, 1));
-        assertTrue(first, first.contains("电子普通发票|C20251201|开票抬头  |个人|开票名称  |张三|订单金额  |256.0|"));
+        assertTrue(first, first.contains("电子普通发票|" + placed + "|开票抬头  |个人|开票名称  |张三|订单金额  |155.9|"));
     }
 
     @Test
     public void vatInvoiceIsRefusedWithoutAnApprovedQualification() throws Exception {
-        review("503", 0);
-        InvoiceChoiceActivity choice = choiceFor("C20251203", "399.00");
+        login("13800000003");
+        InvoiceChoiceActivity choice = choiceFor("C2026000006", "159.00");
         RadioButton vat = choice.findViewById(R.id.rb_invoice_choice3);
         vat.setChecked(true);
         assertEquals("增票审核中", toast());
@@ -299,7 +309,7 @@ public class InvoiceTest {
 
     @Test
     public void requestFormRefusesMissingOrWrongFieldsThenSendsAPaperInvoice() throws Exception {
-        InvoiceChoiceActivity choice = choiceFor("C20251203", "399.00");
+        InvoiceChoiceActivity choice = choiceFor("C2026000006", "159.00");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
         assertEquals("请填写收票人手机", toast());
         fill(choice, R.id.et_invoic_choice_person_phone, "13900000001", R.id.et_invoic_choice_person_invoic_name, "张三",
@@ -353,12 +363,6 @@ public class InvoiceTest {
         Shop.until(() -> Shop.logLine("checkVATowap.json") != null);
         Shop.settle();
         return choice;
-    }
-
-    /** The staff's review of the qualification, on the server stand-in. */
-    private static void review(String id, int state) throws Exception {
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(System.getProperty("shop.server")
-                + "/web/inv/userinv/auditUserinv.json?userinvId=" + id + "&dataState=" + state).build()).execute().close();
     }
 
     private static void fillQualification(Activity form, String taxNo, String phone) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.pelsano.module.PaasCartComponent.CheckoutSteps;
 import com.pelsano.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -114,6 +115,8 @@ public class OrderTest {
         assertEquals(111, pay.requestCode);
         assertEquals("com.pelsano.module.main.PayTypeListActivity", pay.intent.getComponent().getClassName());
         assertEquals("C2026000003 /web/pte/pay/saveOrderToPay.json", pay.intent.getStringExtra("contractBillcode") + " " + pay.intent.getStringExtra("url"));
+        CheckoutSteps.pay(pay.intent);
+        assertEquals("paid C2026000003 99.00", Shop.logLine("paid "));
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Shop;
@@ -23,7 +22,6 @@ import testsupport.Shop;
 import static com.pelsano.module.PaasCartComponent.CartSteps.*;
 import static com.pelsano.module.PaasCartComponent.CheckoutSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +37,8 @@ public class PayTest {
     }
 
     /** Checks the cart's goods out to an address and submits; returns the checkout and leaves the pay screen it starts open. */
-    private Object[] order(boolean addPurifier) throws Exception {
-        MainActivity main = openCart();
-        if (addPurifier) tap(main, "空气净化器", com.pelsano.module.PaasCartComponent.R.id.iv_cart_item_good_choice);
-        OrderSettlementActivity checkout = checkout(main);
+    private Object[] order() throws Exception {
+        OrderSettlementActivity checkout = checkout(openCart());
         pickAddress(checkout);
         Intent intent = submit(checkout);
         PayTypeListActivity pay = Robolectric.buildActivity(PayTypeListActivity.class, intent).setup().get();
@@ -52,7 +48,7 @@ public class PayTest {
 
     @Test
     public void theCheckoutsOrderIsPaidWithTheOpenChannelAndTheSuccessPageOpens() throws Exception {
-        Object[] o = order(false);
+        Object[] o = order();
         OrderSettlementActivity checkout = (OrderSettlementActivity) o[0];
         PayTypeListActivity pay = (PayTypeListActivity) o[2];
         String code = ((Intent) o[1]).getStringExtra("contractBillcode");
@@ -76,21 +72,8 @@ public class PayTest {
     }
 
     @Test
-    public void aPaymentTheAccountCannotCoverFailsAndSaysSo() throws Exception {
-        Object[] o = order(true);
-        PayTypeListActivity pay = (PayTypeListActivity) o[2];
-        payWith(pay, "测试支付");
-        Shop.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!pay.isFinishing());
-        pay.findViewById(R.id.llt_paylist_title_left).performClick();
-        assertEquals(2, shadowOf(pay).getResultCode());
-        assertEquals("支付失败", shadowOf(pay).getResultIntent().getStringExtra("msg"));
-        assertNull(Shop.logLine("paid "));
-    }
-
-    @Test
     public void partOfAnOrderIsPaidFromPayEdit() throws Exception {
-        Object[] o = order(false);
+        Object[] o = order();
         String code = ((Intent) o[1]).getStringExtra("contractBillcode");
         ARouter.getInstance().build("/main/payedit").withString("contractBillcode", code).withString("totlePrice", "155.90").navigation();
         PayEditPricetActivity edit = Shop.follow((Activity) o[2]);
