@@ -81,18 +81,18 @@ public final class Shop {
         login("13800000001");
     }
 
-    /** Signs a seed user (password 123456) in as LoginActivity does. */
-    public static void login(String user) throws Exception {
+    /** Signs the seed user with this phone in (every seed user's password is 123456). */
+    public static void login(String phone) throws Exception {
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(System.getProperty("shop.server") + "/web/ml/mlogin/loginIn.json")
-                .post(new okhttp3.FormBody.Builder().add("loginName", user).add("passwd", "123456").build()).build()).execute();
+                .post(new okhttp3.FormBody.Builder().add("loginName", phone).add("passwd", "123456").build()).build()).execute();
         String cookie = r.header("Set-Cookie").split(";")[0];
         r.close();
         android.content.Context c = RuntimeEnvironment.getApplication();
         PreferenceUtil.setStringValue("set_cookie", cookie, c);
         PreferenceUtil.setStringValue("token_name", "saas-token", c);
         PreferenceUtil.setStringValue("token_value", cookie.substring(cookie.indexOf('=') + 1), c);
-        PreferenceUtil.setStringValue("username", user, c);
+        PreferenceUtil.setStringValue("username", phone, c);
     }
 
     public static synchronized void stop() {

@@ -92,7 +92,7 @@ public class SettingTest {
         r.close();
         Shop.login("13800000002");
         SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Shop.until(() -> Shop.text(next.getWindow().getDecorView()).contains("小鑫|13800000002"));
+        Shop.until(() -> Shop.text(next.getWindow().getDecorView()).contains("王五|13800000002"));
         assertEquals("2", pref("userid"));
     }
 }

@@ -129,7 +129,7 @@ public class WebBridgeTest {
         assertEquals(3, PreferenceUtil.getIntValue("app_status", 0, screen));
         Shop.login("13800000002");
         SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Shop.until(() -> Shop.text(next.getWindow().getDecorView()).contains("小鑫|13800000002"));
+        Shop.until(() -> Shop.text(next.getWindow().getDecorView()).contains("王五|13800000002"));
 
         Shop.login();
         MainActivity main = main();
