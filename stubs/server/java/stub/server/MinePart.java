@@ -13,11 +13,7 @@ class MinePart implements ShopServer.Part {
         });
         s.on("/web/um/collect/queryCollectPage.json", q -> {
             JsonArray mine = mine(s, "collects", q.me(), "collectType", q.p("collectType"));
-            JsonObject o = ShopServer.page(mine, q.num("page", 1), q.num("row", 10));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : o.remove("list").getAsJsonArray()) list.add(withPic(s, e, "collectOppic"));
-            o.add("list", list);
-            return o;
+            return ShopServer.page(mine, q.num("page", 1), q.num("row", 10));
         });
         s.on("/web/um/collect/deleteCollectByCode.json", q -> {
             JsonObject c = s.find("collects", "collectCode", q.need("collectCode", "请选择收藏"));
@@ -27,11 +23,7 @@ class MinePart implements ShopServer.Part {
             return ShopServer.ok();
         });
         s.on("/web/um/footprint/queryFootprintPagePlat.json", q -> {
-            JsonObject o = ShopServer.page(mine(s, "footprints", q.me(), null, null), q.num("page", 1), q.num("row", 10));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : o.remove("list").getAsJsonArray()) list.add(withPic(s, e, "footprintOppic"));
-            o.add("list", list);
-            return o;
+            return ShopServer.page(mine(s, "footprints", q.me(), null, null), q.num("page", 1), q.num("row", 10));
         });
         s.on("/web/um/footprint/deleteFootprintByCode.json", q -> {
             JsonObject f = s.find("footprints", "footprintCode", q.need("footprintCode", "请选择记录"));
@@ -70,14 +62,6 @@ class MinePart implements ShopServer.Part {
             out.add(o);
         }
         return out;
-    }
-
-    /** A copy of the row whose server-relative picture path is made a full URL. */
-    static JsonObject withPic(ShopServer s, JsonElement row, String field) {
-        JsonObject o = row.getAsJsonObject().deepCopy();
-        String pic = o.has(field) ? o.get(field).getAsString() : "";
-        if (pic.startsWith("/")) o.addProperty(field, s.base() + pic);
-        return o;
     }
 
     static String paywd(JsonObject u) {

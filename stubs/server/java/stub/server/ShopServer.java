@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -92,7 +93,19 @@ public class ShopServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         port = http.getAddress().getPort();
+        fullPictures(db);
         log("PORT " + port);
+    }
+
+    /** Makes the seed's picture paths (a "...pic"/"...Imgurl" field of "/files/...") full URLs of this server. */
+    private void fullPictures(JsonElement e) {
+        if (e.isJsonArray()) for (JsonElement c : e.getAsJsonArray()) fullPictures(c);
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+            String k = c.getKey().toLowerCase();
+            if ((k.endsWith("pic") || k.endsWith("imgurl")) && c.getValue().isJsonPrimitive() && c.getValue().getAsString().startsWith("/files/")) {
+                c.setValue(new JsonPrimitive(base() + c.getValue().getAsString()));
+            } else fullPictures(c.getValue());
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

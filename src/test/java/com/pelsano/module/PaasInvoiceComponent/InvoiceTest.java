@@ -144,7 +144,7 @@ public class InvoiceTest {
         Shop.until(info::isFinishing);
         assertEquals("修改成功", toast());
         String update = Shop.logLine("updateUserinv.json");
-        assertTrue(update, update.contains("userinvBankname=招商银行杭州分行") && update.contains("userinvImgurl=/files/licence-503.png"));
+        assertTrue(update, update.contains("userinvBankname=招商银行杭州分行") && update.contains("userinvImgurl=" + System.getProperty("shop.server") + "/files/licence-503.png"));
     }
 
     @Test
