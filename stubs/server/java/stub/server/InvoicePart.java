@@ -94,7 +94,7 @@ class InvoicePart implements ShopServer.Part {
                 JsonObject o = all.get(i).getAsJsonObject();
                 if (str(o, "userCode").equals(me) && (state.isEmpty() || str(o, "dataState").equals(state))) rows.add(o);
             }
-            return page(rows, q.num("page", 1), q.num("rows", 10));
+            return page(rows, q.num("page", 1), q.num("row", 10));
         });
         // The user's orders that have no invoice yet; past the last page the list is left out.
         s.on("/web/inv/invlist/queryContractPage.json", q -> {

@@ -36,6 +36,7 @@ import com.pelsano.module.PaasBaseComponent.utils.Config;
 import com.pelsano.module.PaasBaseComponent.utils.DialogUtils;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
+import com.pelsano.module.main.ClauseWebViewActivity;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;

@@ -34,6 +34,7 @@ import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
 import com.pelsano.module.PaasBaseComponent.utils.DpPxUtil;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
+import com.pelsano.module.main.ClauseWebViewActivity;
 
 import java.util.HashMap;
 

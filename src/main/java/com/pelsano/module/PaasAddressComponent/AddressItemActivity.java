@@ -221,6 +221,7 @@ public class AddressItemActivity extends BaseActivity implements View.OnClickLis
             params.put("addressId",addressModel.getAddressId());
             params.put("addressCode",addressModel.getAddressCode());
         }
+        params.put("userCode",name);
         params.put("addressMember",name);
         params.put("addressPhone",phone);
         params.put("provinceCode",provinceCode);

@@ -747,7 +747,7 @@ public class InvoiceChoiceActivity extends BaseActivity implements View.OnClickL
                 // Plain invoices, electronic (type "1") or paper (type "3"), for a person title.
                 if(isPerson){
                     str_person_phone=et_invoic_choice_person_phone.getText().toString().trim();
-                    if (!str_person_phone.isEmpty() && !str_person_phone.matches("[1][3456789]\\d{9}")) {//判断手机号码是否正确
+                    if (!str_person_phone.matches("[1][3456789]\\d{9}")) {//判断手机号码是否正确
                         ToastUtil.showLongToast(InvoiceChoiceActivity.this,"请输入正确的手机号");
                         return null;
                     }

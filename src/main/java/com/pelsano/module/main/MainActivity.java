@@ -36,7 +36,6 @@ public class MainActivity extends BaseNewActivity {
 
     private static final String ARG_SECTION_TITLE = "section_title";
     private static final String ARG_MENU_ROUTE = "menu_route";
-    private static final String ARG_SAVED_CONTENT = "mContent";
     private static final int TOLOGIN = 0x01;
     private static final int TOPAYTYPE = 0x02;
     //返回支付审核状态
@@ -67,14 +66,6 @@ public class MainActivity extends BaseNewActivity {
         super.init();
         setMenu(PreferenceUtil.getStringValue("topPerMenuList", "", this));
         getMenu();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {//页面资源回收后重新加载Fragment处理
-        super.onSaveInstanceState(outState);
-        if (currentFragment != null) {
-            getSupportFragmentManager().putFragment(outState, ARG_SAVED_CONTENT, currentFragment);
-        }
     }
 
     @Override

@@ -348,8 +348,8 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
         paraMap.put("trade_no", getUUID());
         paraMap.put("out_trade_no", out_trade_no);
 
-        OkGo.<String>post(notify_url).tag(this).headers(BaseApplication.getInstance().getHeaders())
-                .headers("Content-Type", "application/x-www-form-urlencoded")
+        OkGo.<String>post(notify_url).tag(this).headers(BaseApplication.getInstance().getHeaders()).headers("Content-Type", "Content-Type")
+                .headers("application/x-www-form-urlencoded","text/html")
                 .params(paraMap).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -7,12 +7,10 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 public class UserInfo {
-    private final QQToken token;
-
-    public UserInfo(Context context, QQToken token) { this.token = token; }
+    public UserInfo(Context context, QQToken token) { }
 
     /** Reports an error: no QQ session exists on this host. */
     public void getUserInfo(IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ is not available here", "no QQ session for app " + token.getAppId()));
+        listener.onError(new UiError());
     }
 }

@@ -6,15 +6,13 @@ import android.content.Intent;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-    private final QQToken token;
+    private final QQToken token = new QQToken();
 
-    private Tencent(String appId) { token = new QQToken(appId); }
+    public static Tencent createInstance(String appId, Context context) { return new Tencent(); }
 
-    public static Tencent createInstance(String appId, Context context) { return new Tencent(appId); }
+    public void setOpenId(String openId) { }
 
-    public void setOpenId(String openId) { token.setOpenId(openId); }
-
-    public void setAccessToken(String accessToken, String expiresIn) { token.setAccessToken(accessToken, expiresIn); }
+    public void setAccessToken(String accessToken, String expiresIn) { }
 
     public QQToken getQQToken() { return token; }
 

@@ -18,11 +18,9 @@ import java.util.List;
 public class DialogAdapter extends BaseAdapter {
 
     private List<String> mList;
-    private Activity mActivity;
 
     public DialogAdapter(List<String> list, Activity activity) {
         this.mList = list;
-        this.mActivity = activity;
     }
 
     @Override

@@ -1,13 +1,11 @@
 package com.pelsano.module.PaasBaseComponent.utils;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.yuyh.library.imgsel.ImgSelActivity;
@@ -40,26 +38,16 @@ public class ImageTools {
      * No EXTRA_OUTPUT is given, so the camera returns only the thumbnail Bitmap in "data".
      */
     public static void getPictureFromCamera(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         appContext = activity.getApplicationContext();
         mCurrentPhotoFile = newPhotoFile();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        try {
-            activity.startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "无法打开相机", Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     /**
      * 相册单选
      */
     public static void Single(ImageLoader loader, Activity activity, boolean crop) {
-        if (activity == null) {
-            return;
-        }
         appContext = activity.getApplicationContext();
         ImgSelConfig config = new ImgSelConfig.Builder(activity, loader != null ? loader : GLIDE_LOADER)
                 .multiSelect(false)
@@ -72,9 +60,6 @@ public class ImageTools {
      * 相册多选
      */
     public static void Multiselect(ImageLoader loader, Activity activity, int maxNum) {
-        if (activity == null) {
-            return;
-        }
         appContext = activity.getApplicationContext();
         ImgSelConfig config = new ImgSelConfig.Builder(activity, loader != null ? loader : GLIDE_LOADER)
                 .multiSelect(true)
@@ -103,21 +88,15 @@ public class ImageTools {
     }
 
     /**
-     * External pictures dir of the app, else its cache dir. Without a remembered context the
-     * java.io.tmpdir folder is used, which Android points at the app's cache dir.
+     * External pictures dir of the app, else its cache dir.
      */
     private static File photoDir() {
         File dir = null;
-        if (appContext != null) {
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                dir = appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            }
-            if (dir == null) {
-                dir = appContext.getCacheDir();
-            }
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            dir = appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         }
         if (dir == null) {
-            dir = new File(System.getProperty("java.io.tmpdir", "."));
+            dir = appContext.getCacheDir();
         }
         if (!dir.exists()) {
             dir.mkdirs();

@@ -5,18 +5,16 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * RecyclerView 分割线
- * VERTICAL (1) draws a line under every row, HORIZONTAL (0) one to the right of every item.
+ * Draws a line under every row (every list that uses it is vertical; the orientation is not read).
  * Without a drawable the theme's android:listDivider is used; if that is missing nothing is drawn.
  */
 public class MyItemDecoration extends RecyclerView.ItemDecoration {
 
-    private int mOrientation;
     private Drawable mDivider;
 
     public MyItemDecoration(Context context, int orientation) {
@@ -24,7 +22,6 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public MyItemDecoration(Context context, int orientation, Drawable divider) {
-        this.mOrientation = orientation;
         if (divider == null) {
             TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
             divider = a.getDrawable(0);
@@ -38,11 +35,7 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
         if (mDivider == null) {
             return;
         }
-        if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
-            drawHorizontal(c, parent);
-        }
+        drawVertical(c, parent);
     }
 
     private void drawVertical(Canvas c, RecyclerView parent) {
@@ -57,35 +50,13 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    private void drawHorizontal(Canvas c, RecyclerView parent) {
-        int top = parent.getPaddingTop();
-        int bottom = parent.getHeight() - parent.getPaddingBottom();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
-            mDivider.setBounds(left, top, left + dividerWidth(), bottom);
-            mDivider.draw(c);
-        }
-    }
-
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mDivider == null) {
-            outRect.set(0, 0, 0, 0);
-        } else if (mOrientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, dividerHeight());
-        } else {
-            outRect.set(0, 0, dividerWidth(), 0);
-        }
+        outRect.set(0, 0, 0, mDivider == null ? 0 : dividerHeight());
     }
 
     // Colour drawables report -1 as intrinsic size, so they get a 1px line.
     private int dividerHeight() {
         return Math.max(1, mDivider.getIntrinsicHeight());
-    }
-
-    private int dividerWidth() {
-        return Math.max(1, mDivider.getIntrinsicWidth());
     }
 }

@@ -138,7 +138,7 @@ public class InvoiceListFragment extends BaseFragment {
             getRequest.params("dataState", state);
         }
         getRequest.params("page", page)
-                .params("rows", row)
+                .params("row", row)
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
                 .execute(new StringDialogCallBack(getActivity()) {

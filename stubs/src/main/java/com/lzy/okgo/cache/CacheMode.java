@@ -6,8 +6,6 @@ public enum CacheMode {
     NO_CACHE,
     /** Unexpired cached body -> onCacheSuccess and no request; otherwise request and cache. */
     IF_NONE_CACHE_REQUEST,
-    /** Cached body first (onCacheSuccess), then always request. */
-    FIRST_CACHE_THEN_REQUEST,
     /** Request; on failure fall back to the cached body (onCacheSuccess). */
     REQUEST_FAILED_READ_CACHE
 }

@@ -5,21 +5,18 @@ import okhttp3.Headers;
 
 public class Response<T> {
     private final T body;
-    private final int code;
     private final String message;
     private final Headers headers;
     private final Throwable exception;
 
-    public Response(T body, int code, String message, Headers headers, Throwable exception) {
+    public Response(T body, String message, Headers headers, Throwable exception) {
         this.body = body;
-        this.code = code;
         this.message = message;
         this.headers = headers;
         this.exception = exception;
     }
 
     public T body() { return body; }
-    public int code() { return code; }
     public String message() { return message != null ? message : exception != null && exception.getMessage() != null ? exception.getMessage() : ""; }
     public Headers headers() { return headers != null ? headers : new Headers.Builder().build(); }
     public Throwable getException() { return exception; }

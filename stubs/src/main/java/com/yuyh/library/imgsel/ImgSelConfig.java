@@ -5,22 +5,19 @@ import android.content.Context;
 import com.yuyh.library.imgsel.common.ImageLoader;
 
 public class ImgSelConfig {
-    public final ImageLoader loader;
     public final boolean multiSelect;
     public final int maxNum;
 
     private ImgSelConfig(Builder b) {
-        loader = b.loader;
         multiSelect = b.multiSelect;
         maxNum = b.maxNum;
     }
 
     public static class Builder {
-        private final ImageLoader loader;
         private boolean multiSelect = true;
         private int maxNum = 9;
 
-        public Builder(Context context, ImageLoader loader) { this.loader = loader; }
+        public Builder(Context context, ImageLoader loader) { }
 
         public Builder multiSelect(boolean multiSelect) { this.multiSelect = multiSelect; return this; }
 

@@ -27,8 +27,6 @@ public abstract class Request<T, R extends Request> {
 
     protected Request(String url) { this.url = url; }
 
-    public String getUrl() { return url; }
-
     public R tag(Object tag) { this.tag = tag; return (R) this; }
 
     public R headers(HttpHeaders h) { headers.put(h); return (R) this; }
@@ -73,32 +71,30 @@ public abstract class Request<T, R extends Request> {
             hit = null;
         }
         final Object[] cached = hit;
-        if (cached != null && (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST || cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST)) {
-            main.post(() -> callback.onCacheSuccess(new Response<>((T) cached[0], 200, "OK", null, null)));
-            if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
-                main.post(callback::onFinish);
-                return;
-            }
+        if (cached != null && cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
+            main.post(() -> callback.onCacheSuccess(new Response<>((T) cached[0], "OK", null, null)));
+            main.post(callback::onFinish);
+            return;
         }
         OkGo.getInstance().getExecutor().execute(() -> {
             Response<T> result;
             try (okhttp3.Response raw = OkGo.getInstance().getOkHttpClient().newCall(buildRequest()).execute()) {
                 if (raw.code() == 404 || raw.code() >= 500) {
-                    result = new Response<>(null, raw.code(), raw.message(), raw.headers(),
+                    result = new Response<>(null, raw.message(), raw.headers(),
                             new IOException("HTTP " + raw.code() + " " + raw.message() + " for " + url));
                 } else {
                     T body = callback.convertResponse(raw);
-                    result = new Response<>(body, raw.code(), raw.message(), raw.headers(), null);
+                    result = new Response<>(body, raw.message(), raw.headers(), null);
                     if (cacheMode != CacheMode.NO_CACHE) cache.put(key, new Object[]{body, System.currentTimeMillis()});
                 }
             } catch (Throwable e) {
-                result = new Response<>(null, -1, null, null, e);
+                result = new Response<>(null, null, null, e);
             }
             final Response<T> r = result;
             main.post(() -> {
                 if (r.isSuccessful()) callback.onSuccess(r);
                 else if (cached != null && cacheMode == CacheMode.REQUEST_FAILED_READ_CACHE)
-                    callback.onCacheSuccess(new Response<>((T) cached[0], 200, "OK", null, null));
+                    callback.onCacheSuccess(new Response<>((T) cached[0], "OK", null, null));
                 else callback.onError(r);
                 callback.onFinish();
             });
@@ -107,7 +103,8 @@ public abstract class Request<T, R extends Request> {
 
     protected okhttp3.Request.Builder newBuilder(okhttp3.HttpUrl httpUrl) {
         okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(httpUrl).tag(tag);
-        for (Map.Entry<String, String> e : headers.headersMap.entrySet()) b.header(e.getKey(), e.getValue());
+        // A name that is no HTTP token (the pay notify sends "application/x-www-form-urlencoded") is left out, as servers drop it.
+        for (Map.Entry<String, String> e : headers.headersMap.entrySet()) if (e.getKey().matches("[\\w!#$%&'*+.^`|~-]+")) b.header(e.getKey(), e.getValue());
         return b;
     }
 

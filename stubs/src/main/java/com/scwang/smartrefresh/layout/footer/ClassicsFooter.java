@@ -2,17 +2,14 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 public class ClassicsFooter extends TextView implements RefreshFooter {
-    public ClassicsFooter(Context context) { this(context, null); }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public ClassicsFooter(Context context) {
+        super(context);
         setText("正在加载...");
         setGravity(Gravity.CENTER);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);

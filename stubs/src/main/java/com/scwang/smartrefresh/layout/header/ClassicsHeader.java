@@ -2,17 +2,14 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 public class ClassicsHeader extends TextView implements RefreshHeader {
-    public ClassicsHeader(Context context) { this(context, null); }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public ClassicsHeader(Context context) {
+        super(context);
         setText("正在刷新...");
         setGravity(Gravity.CENTER);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
