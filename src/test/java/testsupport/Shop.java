@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 
@@ -13,6 +14,7 @@ import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -184,6 +186,14 @@ public final class Shop {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    /** The text of the latest toast (ToastUtil's own view or a plain one), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        View v = t.getView() == null ? null : t.getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast);
+        return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** How many lines of the server's log contain the text. */

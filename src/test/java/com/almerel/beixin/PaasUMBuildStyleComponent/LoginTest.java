@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.almerel.beixin.R;
 import com.lzy.okgo.OkGo;
@@ -17,6 +16,7 @@ import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
 import com.pelsano.module.PaasBaseComponent.ui.AutoSettingWebView;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.main.ClauseWebViewActivity;
 import com.pelsano.module.main.MainActivity;
 import com.pelsano.module.main.fragment.HomeFragment;
 
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Shop;
 
@@ -82,17 +81,10 @@ public class LoginTest {
         return PreferenceUtil.getStringValue(key, "", RuntimeEnvironment.getApplication());
     }
 
-    /** The text of the latest toast (ToastUtil's own view or a plain one). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView v = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_show_toast);
-        return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     /** Asks for a code on the screen and reads it from the server's log, as the phone would receive it. */
     private static String code(Activity a, int button, String phone) throws Exception {
         tap(a, button);
-        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(toast()));
+        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(Shop.toast()));
         String line = Shop.logLine("SMS " + phone);
         return line.substring(line.lastIndexOf(' ') + 1);
     }
@@ -109,7 +101,7 @@ public class LoginTest {
         type(login, R.id.et_login_pass_password, "123456");
         tap(login, R.id.btn_pass_login);
         Shop.until(login::isFinishing);
-        assertEquals("登录成功", toast());
+        assertEquals("登录成功", Shop.toast());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         Intent result = shadowOf(login).getResultIntent();
         assertTrue(result.getStringExtra("loginRouter").contains("\\\"menuName\\\":\\\"首页\\\""));
@@ -143,7 +135,7 @@ public class LoginTest {
         assertEquals(1, shadowOf(login).getResultCode());
         shadowOf(main).receiveResult(asked.intent, 1, shadowOf(login).getResultIntent());
         Shop.settle();
-        assertEquals("取消登录", toast());
+        assertEquals("取消登录", Shop.toast());
     }
 
     @Test
@@ -170,7 +162,7 @@ public class LoginTest {
         type(login, R.id.et_login_pass_username, "13800000001");
         type(login, R.id.et_login_pass_password, "654321");
         tap(login, R.id.btn_pass_login);
-        Shop.until(() -> "用户名或密码错误".equals(toast()));
+        Shop.until(() -> "用户名或密码错误".equals(Shop.toast()));
         assertFalse(login.isFinishing());
         assertEquals("", pref("token_value"));
     }
@@ -180,19 +172,19 @@ public class LoginTest {
         LoginActivity login = login();
         tap(login, R.id.btn_tophone_login);
         tap(login, R.id.btn_login_phone_code);
-        assertEquals("手机号不能为空", toast());
+        assertEquals("手机号不能为空", Shop.toast());
         type(login, R.id.et_login_phone_phone, "12345678901");
         tap(login, R.id.btn_login_phone_code);
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", Shop.toast());
         type(login, R.id.et_login_phone_phone, "13900000009");
         tap(login, R.id.btn_login_phone_code);
-        Shop.until(() -> "该用户还未注册!".equals(toast()));
+        Shop.until(() -> "该用户还未注册!".equals(Shop.toast()));
 
         type(login, R.id.et_login_phone_phone, "13800000001");
         String code = code(login, R.id.btn_login_phone_code, "13800000001");
         type(login, R.id.et_login_phone_code, code.equals("000000") ? "111111" : "000000");
         tap(login, R.id.btn_phone_login);
-        Shop.until(() -> "验证码错误".equals(toast()));
+        Shop.until(() -> "验证码错误".equals(Shop.toast()));
         assertFalse(login.isFinishing());
     }
 
@@ -206,7 +198,7 @@ public class LoginTest {
 
         type(register, R.id.et_register_phone, "13800000001");
         tap(register, R.id.btn_register_code);
-        Shop.until(() -> "该手机号已注册".equals(toast()));
+        Shop.until(() -> "该手机号已注册".equals(Shop.toast()));
 
         type(register, R.id.et_register_phone, "13900000002");
         type(register, R.id.et_register_code, code(register, R.id.btn_register_code, "13900000002"));
@@ -217,11 +209,11 @@ public class LoginTest {
         pickUserType(1);
         assertEquals("设计师", ((TextView) register.findViewById(R.id.tv_register_usertype)).getText().toString());
         tap(register, R.id.btn_toRegister_step);
-        assertEquals("请先阅读并同意《示例平台服务协议》", toast());
+        assertEquals("请先阅读并同意《示例平台服务协议》", Shop.toast());
         tap(register, R.id.iv_register_user_xieyi);
         tap(register, R.id.btn_toRegister_step);
         Shop.until(register::isFinishing);
-        assertEquals("注册成功，请登录", toast());
+        assertEquals("注册成功，请登录", Shop.toast());
         Intent back = Shop.nextIntent(register);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -246,12 +238,12 @@ public class LoginTest {
         type(step, R.id.et_register_password, "abc123");
         type(step, R.id.et_register_password_again, "abc124");
         tap(step, R.id.btn_register_step);
-        assertEquals("两次密码输出不一致", toast());
+        assertEquals("两次密码输出不一致", Shop.toast());
         type(step, R.id.et_register_password_again, "abc123");
         type(step, R.id.et_register_nick, "小四");
         tap(step, R.id.btn_register_step);
         Shop.until(step::isFinishing);
-        assertEquals("注册成功，请登录", toast());
+        assertEquals("注册成功，请登录", Shop.toast());
         assertEquals("13900000004", pref("username"));
         assertEquals(LoginActivity.class.getName(), Shop.nextIntent(step).getComponent().getClassName());
     }
@@ -267,7 +259,7 @@ public class LoginTest {
         type(forget, R.id.et_forget_password_again, "newpw1");
         tap(forget, R.id.btn_forget_submit);
         Shop.until(forget::isFinishing);
-        assertEquals("密码已重置，请登录", toast());
+        assertEquals("密码已重置，请登录", Shop.toast());
 
         type(login, R.id.et_login_pass_username, "13800000001");
         type(login, R.id.et_login_pass_password, "newpw1");
@@ -280,9 +272,9 @@ public class LoginTest {
     public void bindingAPhoneAfterWeChatSignInEndsTheLogin() throws Exception {
         LoginActivity login = login();
         tap(login, R.id.llt_login_other_wechat);
-        assertEquals("请安装微信客户端", toast());
+        assertEquals("请安装微信客户端", Shop.toast());
         tap(login, R.id.llt_login_other_qq);
-        assertEquals("暂未开通此功能", toast());
+        assertEquals("暂未开通此功能", Shop.toast());
 
         SaveNumberByOther bind = Robolectric.buildActivity(SaveNumberByOther.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaveNumberByOther.class).putExtra("userOpenid", "wx-openid-1")).setup().get();
@@ -295,7 +287,7 @@ public class LoginTest {
         pickUserType(0);
         tap(bind, R.id.btn_pass_login);
         Shop.until(bind::isFinishing);
-        assertEquals("绑定成功", toast());
+        assertEquals("绑定成功", Shop.toast());
         assertFalse(pref("token_value").isEmpty());
         assertEquals("13900000003", pref("username"));
         Shop.until(login::isFinishing);

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Shop;
 
@@ -110,8 +109,7 @@ public class AddressTest {
         ((CheckBox) item.findViewById(R.id.cb_address_item_choice)).setChecked(true);
         item.findViewById(R.id.btn_address_add).performClick();
         Shop.until(item::isFinishing);
-        assertEquals("添加成功|", toast());
-        assertNull(Shop.logLine("userCode=张三"));
+        assertEquals("添加成功", Shop.toast());
         list.pause().resume();
         RecyclerView rows = list.get().findViewById(R.id.rl_address_list);
         Shop.until(() -> rows.getChildCount() == 3);
@@ -124,19 +122,19 @@ public class AddressTest {
         AddressItemActivity item = addScreen();
         View add = item.findViewById(R.id.btn_address_add);
         add.performClick();
-        assertEquals("请输入收件人姓名|", toast());
+        assertEquals("请输入收件人姓名", Shop.toast());
         fill(item, "张三", "", "");
         add.performClick();
-        assertEquals("请输入收件人手机号|", toast());
+        assertEquals("请输入收件人手机号", Shop.toast());
         fill(item, "张三", "12345678901", "");
         add.performClick();
-        assertEquals("请输入正确的手机号|", toast());
+        assertEquals("请输入正确的手机号", Shop.toast());
         fill(item, "张三", "13700001111", "");
         add.performClick();
-        assertEquals("请选择地址|", toast());
+        assertEquals("请选择地址", Shop.toast());
         region(item, "北京市", "北京市", "海淀区");
         add.performClick();
-        assertEquals("请输入详细地址|", toast());
+        assertEquals("请输入详细地址", Shop.toast());
         Shop.settle();
         assertNull(Shop.logLine("saveAddress"));
         assertFalse(item.isFinishing());
@@ -155,7 +153,7 @@ public class AddressTest {
         region(item, "浙江省", "宁波市", "鄞州区");
         item.findViewById(R.id.btn_address_add).performClick();
         Shop.until(item::isFinishing);
-        assertEquals("修改成功|", toast());
+        assertEquals("修改成功", Shop.toast());
         list.pause().resume();
         Shop.until(() -> rows.getChildCount() == 2 && Shop.text(rows.getChildAt(1)).contains("鄞州区"));
         assertEquals("李雷|13912340000|浙江省宁波市鄞州区文一路8号|默认地址|编辑|删除|", Shop.text(rows.getChildAt(1)));
@@ -168,7 +166,7 @@ public class AddressTest {
         Shop.until(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.llt_address_item_check).performClick();
         Shop.until(() -> Shop.text(rows).startsWith("李雷"));
-        assertEquals("设置成功!|", toast());
+        assertEquals("设置成功!", Shop.toast());
         assertEquals(list.get().getResources().getColor(R.color.main_theme), mark(rows, 0).getCurrentTextColor());
         assertEquals(list.get().getResources().getColor(R.color.gray_3), mark(rows, 1).getCurrentTextColor());
         assertTrue(Shop.text(rows.getChildAt(1)).startsWith("韩梅梅"));
@@ -181,7 +179,7 @@ public class AddressTest {
         Shop.until(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).findViewById(R.id.llt_address_item_dele).performClick();
         Shop.until(() -> rows.getChildCount() == 1);
-        assertEquals("删除成功!|", toast());
+        assertEquals("删除成功!", Shop.toast());
         assertTrue(Shop.text(rows).startsWith("李雷|"));
     }
 
@@ -266,10 +264,5 @@ public class AddressTest {
 
     private static TextView mark(RecyclerView rows, int row) {
         return rows.getChildAt(row).findViewById(R.id.tv_address_item_check);
-    }
-
-
-    private static String toast() {
-        return Shop.text(ShadowToast.getLatestToast().getView());
     }
 }

@@ -61,7 +61,7 @@ public class AfterSaleTest {
         List<View> rows = Mine.rows(pick.findViewById(R.id.recyclerView));
         assertEquals("棉麻衬衫|白色 L|已发货|129.0|1|牛仔裤|蓝色 32|已发货|199.0|2|", Shop.text(rows.get(0)) + Shop.text(rows.get(1)));
         pick.findViewById(R.id.goods_select_ok).performClick();
-        assertEquals("你还没选择商品呢！", Mine.toast());
+        assertEquals("你还没选择商品呢！", Shop.toast());
 
         rows.get(1).performClick();
         pick.findViewById(R.id.goods_select_ok).performClick();
@@ -97,10 +97,10 @@ public class AfterSaleTest {
 
         View row = Mine.rows(goods).get(0);
         row.findViewById(R.id.llt_cart_item_good_number_add).performClick();
-        assertEquals("真的不能再多了", Mine.toast());
+        assertEquals("真的不能再多了", Shop.toast());
         row.findViewById(R.id.llt_cart_item_good_number_minus).performClick();
         row.findViewById(R.id.llt_cart_item_good_number_minus).performClick();
-        assertEquals("真的不能再少了", Mine.toast());
+        assertEquals("真的不能再少了", Shop.toast());
         assertEquals("￥ 199.0", text(form, R.id.tv_return_good_price));
 
         reason(form, 0);
@@ -131,7 +131,7 @@ public class AfterSaleTest {
         type.findViewById(R.id.return_good_type_2).performClick();
         ReturnGoodsActivity form = Shop.follow(type);
         form.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请选择退款原因", Mine.toast());
+        assertEquals("请选择退款原因", Shop.toast());
         assertEquals(null, Shop.logLine("saveRefund.json"));
 
         RecyclerView photos = form.findViewById(R.id.rl_return_good_list_pz);
@@ -150,7 +150,7 @@ public class AfterSaleTest {
         assertEquals(4, tiles.size());
         assertTrue(((ImageView) tiles.get(1).findViewById(R.id.return_good_sc_main)).getDrawable() != null);
         tiles.get(3).findViewById(R.id.return_goods_main).performClick();
-        assertEquals("上传到达最大数目", Mine.toast());
+        assertEquals("上传到达最大数目", Shop.toast());
         tiles.get(0).findViewById(R.id.return_good_sc_delete).performClick();
         assertEquals(3, Mine.rows(photos).size());
 
@@ -180,7 +180,7 @@ public class AfterSaleTest {
         shown.findViewById(R.id.return_good_details_cx).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shop.until(shown::isFinishing);
-        assertEquals("已撤销申请", Mine.toast());
+        assertEquals("已撤销申请", Shop.toast());
 
         ReturnGoodsDetailsActivity again = detailsOf("20181017000000111");
         assertEquals("撤销退款申请中...", text(again, R.id.tv_order_details_status));
@@ -243,7 +243,7 @@ public class AfterSaleTest {
     private static ReturnGoodsDetailsActivity submit(ReturnGoodsActivity form) throws Exception {
         form.findViewById(R.id.btn_submit).performClick();
         Shop.until(form::isFinishing);
-        assertEquals("申请已提交", Mine.toast());
+        assertEquals("申请已提交", Shop.toast());
         ReturnGoodsDetailsActivity shown = Shop.follow(form);
         Shop.until(() -> shown.findViewById(R.id.sl_mine_scroll).getVisibility() == View.VISIBLE);
         assertEquals("提交申请成功，等待卖家审核", text(shown, R.id.tv_order_details_status));

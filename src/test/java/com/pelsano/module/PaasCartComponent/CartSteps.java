@@ -10,7 +10,6 @@ import com.pelsano.module.PaasCartComponent.fragment.ShoppingCartFragment;
 import com.pelsano.module.main.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Shop;
 
@@ -61,10 +60,5 @@ public final class CartSteps {
 
     public static String total(MainActivity main) {
         return ((TextView) cart(main).getView().findViewById(R.id.tv_cart_total_price)).getText().toString();
-    }
-
-    /** The text of the latest toast (ToastUtil shows it in its own view). */
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast)).getText().toString();
     }
 }

@@ -44,7 +44,7 @@ public class ShoppingCartTest {
         assertEquals("¥346.90", total(main));
 
         tap(main, "真空保温杯", R.id.llt_cart_item_good_number_add);
-        assertEquals("修改成功!", toast());
+        assertEquals("修改成功!", Shop.toast());
         assertTrue(Shop.text(row(main, "真空保温杯")).contains("|3|"));
         assertEquals("¥405.90", total(main));
 
@@ -63,7 +63,7 @@ public class ShoppingCartTest {
         assertTrue(Shop.text(row(main, "电热水壶")).contains("满150赠随行杯|修改|"));
 
         tap(main, "鲜果园", R.id.iv_cart_item_choice);
-        assertEquals("修改成功!", toast());
+        assertEquals("修改成功!", Shop.toast());
         assertEquals("¥366.00", total(main));
     }
 

@@ -44,7 +44,7 @@ public class FootprintTest {
 
         ((SwipeView) Mine.rows(list).get(1)).openMenu();
         Mine.rows(list).get(1).findViewById(R.id.tv_footprint_item_delete).performClick();
-        Shop.until(() -> "删除成功!".equals(Mine.toast()));
+        Shop.until(() -> "删除成功!".equals(Shop.toast()));
         Shop.until(() -> Mine.rows(list).size() == 10);
         assertTrue(Mine.text(list).startsWith("浏览商品1|颜色：红|￥30.00|删除|浏览商品3|"));
     }

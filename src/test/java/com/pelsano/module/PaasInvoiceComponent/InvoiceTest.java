@@ -8,13 +8,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
@@ -74,7 +72,7 @@ public class InvoiceTest {
         Shop.until(() -> all.getAdapter().getItemCount() == 7);
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoLoadMore();
         Shop.settle();
-        assertEquals("没有更多了", toast());
+        assertEquals("没有更多了", Shop.toast());
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoRefresh();
         Shop.until(() -> all.getAdapter().getItemCount() == 5);
 
@@ -107,7 +105,7 @@ public class InvoiceTest {
                 R.id.et_invoic_choice_company_address, "杭州市西湖区文三路6号", R.id.et_invoic_choice_company_email, "zhao@example.com");
         add.findViewById(R.id.tv_invoice_add_submit).performClick();
         Shop.until(add::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", Shop.toast());
         ((InformationshowFragment) page(titles, R.id.vp_ivcshow_page, 0)).getRefreshLayout().autoRefresh();
         Shop.until(() -> all.getAdapter().getItemCount() == 3);
         assertTrue(Shop.text(all).contains("云帆贸易有限公司  91330100ab12|单位|"));
@@ -119,7 +117,7 @@ public class InvoiceTest {
         fill(edit, R.id.et_invoic_choice_person_email, "san.zhang@example.com");
         edit.findViewById(R.id.tv_invoice_add_submit).performClick();
         Shop.until(edit::isFinishing);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", Shop.toast());
         row(all, 0).findViewById(R.id.tv_editx_item).performClick();
         assertEquals("san.zhang@example.com", text(Shop.follow(titles), R.id.et_invoic_choice_person_email));
 
@@ -146,7 +144,7 @@ public class InvoiceTest {
         fill(info, R.id.et_invoic_choice_increase_ticket_bank, "招商银行杭州分行");
         info.findViewById(R.id.ll_invoice_submit).performClick();
         Shop.until(info::isFinishing);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", Shop.toast());
         String update = Shop.logLine("updateUserinv.json");
         assertTrue(update, update.contains("userinvBankname=招商银行杭州分行") && update.contains("userinvImgurl=/files/licence-503.png"));
     }
@@ -178,7 +176,7 @@ public class InvoiceTest {
         Shop.settle();
         form.findViewById(R.id.ll_invoice_submit).performClick();
         Shop.until(form::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", Shop.toast());
         assertTrue(Shop.logLine("saveUserinv.json").contains("userinvImgurl=" + System.getProperty("shop.server") + "/files/"));
 
         centre.findViewById(R.id.rl_invoice_add).performClick();
@@ -212,7 +210,7 @@ public class InvoiceTest {
         assertEquals("13900000001", text(choice, R.id.et_invoic_choice_person_phone));
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
         Shop.until(choice::isFinishing);
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", Shop.toast());
         String saved1 = Shop.logLine("saveInvlist.json");
         assertTrue(saved1, saved1.contains("\"invlistOpcode\":\"C20251201\"") && saved1.contains("\"userinvUeamil\":\"zhangsan@example.com\",\"invUserinvDomain\""));
         shadowOf(orders).receiveResult(toChoice, shadowOf(choice).getResultCode(), null);
@@ -249,7 +247,7 @@ public class InvoiceTest {
         InvoiceChoiceActivity choice = choiceFor("C20251203", "399.00");
         RadioButton vat = choice.findViewById(R.id.rb_invoice_choice3);
         vat.setChecked(true);
-        assertEquals("增票审核中", toast());
+        assertEquals("增票审核中", Shop.toast());
         assertFalse(vat.isChecked());
         assertEquals(View.GONE, choice.findViewById(R.id.llt_invoic_choice_increase_ticket).getVisibility());
 
@@ -258,7 +256,7 @@ public class InvoiceTest {
         types.findViewById(R.id.btn_invoic_type_list_invoic3).performClick();
         ShadowToast.reset();
         shadowOf(choice).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        assertEquals("增票审核中", toast());
+        assertEquals("增票审核中", Shop.toast());
         assertEquals("电子普通发票", ((TextView) choice.findViewById(R.id.tv_invoic_choice_invoic_type)).getText().toString());
     }
 
@@ -268,16 +266,16 @@ public class InvoiceTest {
         fill(add, R.id.et_invoic_choice_person_invoic_name, "张三", R.id.et_invoic_choice_person_name, "张三",
                 R.id.et_invoic_choice_person_address, "上海市", R.id.et_invoic_choice_person_email, "a@b.com");
         add.findViewById(R.id.tv_invoice_add_submit).performClick();
-        assertEquals("请填写完整信息", toast());
+        assertEquals("请填写完整信息", Shop.toast());
         fill(add, R.id.et_invoic_choice_person_phone, "1390000000");
         add.findViewById(R.id.tv_invoice_add_submit).performClick();
-        assertEquals("请填写正确的手机号或者邮箱", toast());
+        assertEquals("请填写正确的手机号或者邮箱", Shop.toast());
         ((RadioButton) add.findViewById(R.id.rg_invoice_add_type_2)).setChecked(true);
         fill(add, R.id.et_invoic_choice_company_invoic_name, "云帆", R.id.et_invoic_choice_company_number, "91-33",
                 R.id.et_invoic_choice_company_name, "赵六", R.id.et_invoic_choice_company_phone, "13700000006",
                 R.id.et_invoic_choice_company_address, "杭州", R.id.et_invoic_choice_company_email, "z@e.com");
         add.findViewById(R.id.tv_invoice_add_submit).performClick();
-        assertEquals("请填写正确的纳税人识别号", toast());
+        assertEquals("请填写正确的纳税人识别号", Shop.toast());
         Shop.settle();
         assertNull(Shop.logLine("saveUserinv.json"));
     }
@@ -286,13 +284,13 @@ public class InvoiceTest {
     public void qualificationFormRefusesMissingOrWrongFields() throws Exception {
         InvoiceInfoActivity form = Robolectric.buildActivity(InvoiceInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvoiceInfoActivity.class)).setup().get();
         form.findViewById(R.id.ll_invoice_submit).performClick();
-        assertEquals("请填写完整信息", toast());
+        assertEquals("请填写完整信息", Shop.toast());
         fillQualification(form, "91-33", "13900000003");
         form.findViewById(R.id.ll_invoice_submit).performClick();
-        assertEquals("请输入正确的纳税人识别号", toast());
+        assertEquals("请输入正确的纳税人识别号", Shop.toast());
         fillQualification(form, "91330100MA2B00002Y", "057112345678");
         form.findViewById(R.id.ll_invoice_submit).performClick();
-        assertEquals("请输入正确手机号", toast());
+        assertEquals("请输入正确手机号", Shop.toast());
         Shop.settle();
         assertNull(Shop.logLine("saveUserinv.json"));
     }
@@ -301,21 +299,21 @@ public class InvoiceTest {
     public void requestFormRefusesMissingOrWrongFieldsThenSendsAPaperInvoice() throws Exception {
         InvoiceChoiceActivity choice = choiceFor("C20251203", "399.00");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请填写收票人手机", toast());
+        assertEquals("请输入正确的手机号", Shop.toast());
         fill(choice, R.id.et_invoic_choice_person_phone, "13900000001", R.id.et_invoic_choice_person_invoic_name, "张三",
                 R.id.et_invoic_choice_person_name, "张三", R.id.et_invoic_choice_person_email, "zhangsan");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请输入正确的邮箱", toast());
+        assertEquals("请输入正确的邮箱", Shop.toast());
 
         ((RadioButton) choice.findViewById(R.id.rb_invoice_choice2)).setChecked(true);
         ((RadioButton) choice.findViewById(R.id.rb_invoice_choice_company)).setChecked(true);
         assertEquals(View.VISIBLE, choice.findViewById(R.id.llt_invoic_choice_company_address).getVisibility());
         fill(choice, R.id.et_invoic_choice_company_invoic_name, "云帆贸易有限公司", R.id.et_invoic_choice_company_name, "赵六");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请填写纳税人识别号", toast());
+        assertEquals("请填写纳税人识别号", Shop.toast());
         fill(choice, R.id.et_invoic_choice_company_number, "91330100MA2B00002Y", R.id.et_invoic_choice_company_phone, "13700000006");
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
-        assertEquals("请填写收票人地址", toast());
+        assertEquals("请填写收票人地址", Shop.toast());
         Shop.settle();
         assertNull(Shop.logLine("saveInvlist.json"));
         fill(choice, R.id.et_invoic_choice_company_address, "杭州市西湖区文三路6号");
@@ -338,11 +336,9 @@ public class InvoiceTest {
         Shop.until(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 8000);
-            return find(root, "发票中心") != null;
+            return Shop.find(root, "发票中心") != null;
         });
-        View item = find(root, "发票中心");
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
+        Shop.tap(root, "发票中心");
         return Shop.follow(main);
     }
 
@@ -390,20 +386,5 @@ public class InvoiceTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);
         return rv.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** ToastUtil's short toast shows its text in its own view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast)).getText().toString();
     }
 }

@@ -51,7 +51,10 @@ public class SettingTest {
 
     /** 设置 in the tab's menu lists (the header's 设置 opens the web page instead). */
     private static View menuEntry(View v) {
-        if (v instanceof RecyclerView) return Mine.withText(v, "设置");
+        if (v instanceof RecyclerView) {
+            Mine.lay(v);
+            return Shop.find(v, "设置");
+        }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View found = menuEntry(((ViewGroup) v).getChildAt(i));
             if (found != null) return found;

@@ -74,18 +74,18 @@ public class SafeTest {
         safe.findViewById(R.id.llt_safe_update_passd).performClick();
         UpdatePassDActivity screen = Shop.follow(safe);
         submit(screen, "12345", "abcdef");
-        assertEquals("原密码最少6位", UserInfoTest.toast());
+        assertEquals("原密码最少6位", Shop.toast());
         submit(screen, "123456", "abcde");
-        assertEquals("新密码最少6位", UserInfoTest.toast());
+        assertEquals("新密码最少6位", Shop.toast());
         submit(screen, "123456", "123456");
-        assertEquals("两次密码不能相同", UserInfoTest.toast());
+        assertEquals("两次密码不能相同", Shop.toast());
         submit(screen, "654321", "abcdef");
-        Shop.until(() -> "原密码错误".equals(UserInfoTest.toast()));
+        Shop.until(() -> "原密码错误".equals(Shop.toast()));
         assertFalse(screen.isFinishing());
 
         submit(screen, "123456", "abcdef");
         Shop.until(screen::isFinishing);
-        assertEquals("密码修改完成", UserInfoTest.toast());
+        assertEquals("密码修改完成", Shop.toast());
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(System.getProperty("shop.server") + "/web/ml/mlogin/loginIn.json")
                 .post(new okhttp3.FormBody.Builder().add("loginName", "13800000001").add("passwd", "abcdef").build()).build()).execute();

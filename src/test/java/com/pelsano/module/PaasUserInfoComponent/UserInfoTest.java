@@ -14,7 +14,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.tu.loadingdialog.LoadingDailog;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,14 +80,6 @@ public class UserInfoTest {
     private static boolean loaderShowing() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDailog && d.isShowing()) return true;
         return false;
-    }
-
-    /** The text of the latest toast, from ToastUtil's own view or a plain one. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        View v = t.getView() == null ? null : t.getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast);
-        return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The profile as the server holds it for the session. */
@@ -177,7 +167,7 @@ public class UserInfoTest {
         assertEquals("小贝", field.getText().toString());
         nick.findViewById(R.id.iv_update_nick_clear).performClick();
         nick.findViewById(R.id.llt_forget_title_right).performClick();
-        assertEquals("昵称不能为空", toast());
+        assertEquals("昵称不能为空", Shop.toast());
         assertFalse(nick.isFinishing());
 
         field.setText("贝贝");
@@ -217,13 +207,13 @@ public class UserInfoTest {
         new okhttp3.OkHttpClient().newCall(out).execute().close();
         info.findViewById(R.id.llt_userinfo_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sex_nv).performClick();
-        Shop.until(() -> "请登录".equals(toast()));
+        Shop.until(() -> "请登录".equals(Shop.toast()));
         assertFalse(loaderShowing());
     }
 
     /** The code the server texted to the phone, from its log. */
     static String smsCode(String phone) throws Exception {
-        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(toast()));
+        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(Shop.toast()));
         String line = Shop.logLine("SMS " + phone);
         return line.substring(line.lastIndexOf(' ') + 1);
     }
@@ -242,7 +232,7 @@ public class UserInfoTest {
         EditText oldCode = old.findViewById(R.id.et_update_phone_code);
         oldCode.setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
         old.findViewById(R.id.btn_update_to_newphone).performClick();
-        Shop.until(() -> "验证码错误".equals(toast()));
+        Shop.until(() -> "验证码错误".equals(Shop.toast()));
         oldCode.setText(code);
         old.findViewById(R.id.btn_update_to_newphone).performClick();
         Shop.until(old::isFinishing);
@@ -251,7 +241,7 @@ public class UserInfoTest {
         EditText phone = next.findViewById(R.id.et_update_new_phone_phone);
         phone.setText("13800000001");
         next.findViewById(R.id.btn_update_new_phone_code).performClick();
-        Shop.until(() -> "该用户已注册!".equals(toast()));
+        Shop.until(() -> "该用户已注册!".equals(Shop.toast()));
         phone.setText("13900000002");
         next.findViewById(R.id.btn_update_new_phone_code).performClick();
         ((EditText) next.findViewById(R.id.et_update_new_phone_code)).setText(smsCode("13900000002"));

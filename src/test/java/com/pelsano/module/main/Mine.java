@@ -3,20 +3,17 @@ package com.pelsano.module.main;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.pelsano.module.main.fragment.MineFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.Shop;
 
-/** Helpers for the Mine tab's tests: opening the tab from the app's main screen, and reading lists and toasts. */
+/** Helpers for the Mine tab's tests: opening the tab from the app's main screen, and reading lists. */
 public final class Mine {
 
     /** Starts the main screen, waits for the server's tabs and taps "我的"; returns the tab's view once its menu is built. */
@@ -30,29 +27,22 @@ public final class Mine {
         return mine.getView();
     }
 
-    /** The view whose text is exactly this, inside the given view. */
-    public static View withText(View in, String text) {
-        if (in.getVisibility() == View.VISIBLE && in instanceof TextView && ((TextView) in).getText().toString().equals(text)) return in;
+    /** Lays out the lists inside the view, so that their rows exist. */
+    public static void lay(View in) {
         if (in instanceof RecyclerView) layout(in);
-        if (in instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) in).getChildCount(); i++) {
-            View found = withText(((ViewGroup) in).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        if (in instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) in).getChildCount(); i++) lay(((ViewGroup) in).getChildAt(i));
     }
 
     /** All the text the view shows, with its lists laid out first. */
     public static String text(View in) {
-        withText(in, "\0");
+        lay(in);
         return Shop.text(in);
     }
 
-    /** Taps the item with this text, or its row (a RecyclerView cell handles the tap itself). */
+    /** Taps the item with this text, or its row, with the lists laid out first. */
     public static void tap(View in, String text) {
-        View v = withText(in, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + Shop.text(in));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        lay(in);
+        Shop.tap(in, text);
     }
 
     /** Lays a list out so its rows exist, and returns them. */
@@ -71,13 +61,5 @@ public final class Mine {
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 4000);
-    }
-
-    /** The text of the latest toast (ToastUtil shows its text in its own view). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView text = t.getView() == null ? null : (TextView) t.getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

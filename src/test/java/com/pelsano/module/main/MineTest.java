@@ -73,7 +73,7 @@ public class MineTest {
         Activity main = (Activity) mine.getContext();
         Shop.settle();
         assertEquals("", ((TextView) mine.findViewById(R.id.tv_mine_user_name)).getText().toString());
-        assertEquals("解析异常!", Mine.toast());
+        assertEquals("解析异常!", Shop.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Mine.text(mine).contains("优惠券"));
     }
@@ -97,7 +97,7 @@ public class MineTest {
         Shop.until(() -> Mine.rows(list).size() == 12);
         ((SmartRefreshLayout) unused.getmRefreshLayout()).autoLoadMore();
         Shop.settle();
-        assertEquals("没有更多了", Mine.toast());
+        assertEquals("没有更多了", Shop.toast());
 
         pager.setCurrentItem(1);
         Shop.until(() -> tabs.getTabAt(1).getText().toString().equals("已使用(2)"));
@@ -120,7 +120,7 @@ public class MineTest {
         type(set, R.id.et_payedit_password_new_password_again, "123456");
         set.findViewById(R.id.btn_payedit_password).performClick();
         Shop.until(set::isFinishing);
-        assertEquals("密码设置成功", Mine.toast());
+        assertEquals("密码设置成功", Shop.toast());
 
         Mine.tap(mine, "支付密码");
         PayEditPasswordActivity change = Shop.follow(main);

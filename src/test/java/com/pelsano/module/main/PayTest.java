@@ -60,9 +60,9 @@ public class PayTest {
         assertTrue(lay(pay).contains("○|测试支付|○|支付宝|○|微信支付|○|银联支付|取消支付|¥|155.90|立即支付|"));
 
         channel(pay, "支付宝");
-        assertEquals("支付宝支付暂未开通", toast());
+        assertEquals("支付宝支付暂未开通", Shop.toast());
         payWith(pay, "银联支付");
-        assertEquals("银联支付暂不支持", toast());
+        assertEquals("银联支付暂不支持", Shop.toast());
         payWith(pay, "测试支付");
         Shop.until(() -> pay.isFinishing() && Shop.logLine("paid ") != null);
         assertEquals("paid " + code + " 155.90", Shop.logLine("paid "));
@@ -99,7 +99,7 @@ public class PayTest {
         ((EditText) edit.findViewById(R.id.et_payedit_price)).setText("200");
         edit.findViewById(R.id.btn_payedit_pay).performClick();
         Shop.until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("本次支付金额不能大于未付金额155.90", toast());
+        assertEquals("本次支付金额不能大于未付金额155.90", Shop.toast());
 
         ((EditText) edit.findViewById(R.id.et_payedit_price)).setText("50");
         edit.findViewById(R.id.btn_payedit_pay).performClick();

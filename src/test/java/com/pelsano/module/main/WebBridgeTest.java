@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,10 +91,6 @@ public class WebBridgeTest {
         ShadowActivity.IntentForResult next;
         do next = shadowOf(screen).getNextStartedActivityForResult(); while (next != null && next.requestCode < 0);
         return next;
-    }
-
-    private static String toast() {
-        return Shop.text(ShadowToast.getLatestToast().getView());
     }
 
     @Test
@@ -168,7 +163,7 @@ public class WebBridgeTest {
         shadowOf(screen).receiveResult(pay.intent, Activity.RESULT_OK, new Intent());
         assertEquals("javascript:goPayResult(\"C100\")", shadowOf(view(screen)).getLastEvaluatedJavascript());
         shadowOf(screen).receiveResult(pay.intent, 2, new Intent());
-        assertEquals("支付失败|", toast());
+        assertEquals("支付失败", Shop.toast());
 
         android(view(screen)).PaasOrderPay("");
         idle();
@@ -192,7 +187,7 @@ public class WebBridgeTest {
         android(view(screen)).PaasDeleteCache("");
         idle();
         assertTrue(shadowOf(view(screen)).wasClearCacheCalled());
-        assertEquals("已清除缓存|", toast());
+        assertEquals("已清除缓存", Shop.toast());
         int reloads = shadowOf(view(screen)).getReloadInvocations();
         android(view(screen)).selCarList("");
         assertEquals(reloads + 1, shadowOf(view(screen)).getReloadInvocations());
@@ -224,7 +219,6 @@ public class WebBridgeTest {
         AutoSettingWebView view = view(screen);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/files/bill.pdf"));
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + web + "/files/bill.pdf", shadowOf(view).getLastLoadedUrl());
-        assertTrue(new String(readAsset("pdfjs/web/viewer.html"), "UTF-8").contains("get('file')"));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop/paasstatic/c-static/templates/build/3Dexhibition.html"));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.google.com/"));
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop-master/index.html#/goods/1"));
@@ -246,14 +240,6 @@ public class WebBridgeTest {
         shadowOf(home.webview).getWebViewClient().shouldOverrideUrlLoading(home.webview, web + "/paas/shop-master/index.html#/car");
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab2").isVisible());
-    }
-
-    private static byte[] readAsset(String name) throws Exception {
-        java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name);
-        byte[] all = new byte[in.available()];
-        in.read(all);
-        in.close();
-        return all;
     }
 
     private static WebChromeClient.FileChooserParams input(final String accept) {

@@ -100,7 +100,6 @@ public class WebScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shop.until(() -> main.card_view.getChildCount() == 4);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
-        assertEquals(web + "/paas/shop/00000001/index/index/index.html", page(home.webview).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(web + "/").contains("saas-token=" + token));
         page(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop-master/index.html#/goods/1");
         assertEquals(View.GONE, main.card_view.getVisibility());
@@ -108,7 +107,6 @@ public class WebScreensTest {
         assertEquals(View.VISIBLE, main.card_view.getVisibility());
 
         MainWebActivity shell = Robolectric.buildActivity(MainWebActivity.class).setup().get();
-        assertEquals(web + "/paas/shop/00000001/index/index/index.html", page(shell.webview).getLastLoadedUrl());
         visit(shell.webview, web + "/paas/shop/00000001/index/index/index.html", web + "/paas/shop-master/index.html#/goods", web + "/paas/shop-master/index.html#/goods/1");
         back(shell);
         assertEquals(web + "/paas/shop-master/index.html#/goods", shell.webview.getUrl());

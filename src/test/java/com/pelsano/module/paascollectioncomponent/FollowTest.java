@@ -60,7 +60,7 @@ public class FollowTest {
 
         delete(Mine.rows(list).get(0), R.id.tv_footprint_item_delete);
         Shop.until(() -> Mine.rows(list).size() == 11);
-        assertEquals("删除成功", Mine.toast());
+        assertEquals("删除成功", Shop.toast());
         assertNotNull(Shop.logLine("deleteCollectByCode.json {collectType=0, collectCode=CG001}"));
         refresh.autoRefresh();
         Shop.settle();
@@ -79,7 +79,7 @@ public class FollowTest {
         gone.close();
 
         delete(Mine.rows(list).get(0), R.id.tv_footprint_item_delete);
-        Shop.until(() -> "删除失败收藏不存在".equals(Mine.toast()));
+        Shop.until(() -> "删除失败收藏不存在".equals(Shop.toast()));
         assertEquals(10, Mine.rows(list).size());
     }
 
@@ -92,7 +92,7 @@ public class FollowTest {
 
         delete(Mine.rows(list).get(0), R.id.tv_delete);
         Shop.until(() -> Mine.rows(list).size() == 1);
-        assertEquals("删除成功", Mine.toast());
+        assertEquals("删除成功", Shop.toast());
         assertEquals("城南小铺|删除|", Mine.text(list));
     }
 }
