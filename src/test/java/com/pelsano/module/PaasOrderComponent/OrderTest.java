@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -181,7 +180,7 @@ public class OrderTest {
         rate(shop.getChildAt(1), R.id.bar, 3);
         comment.findViewById(R.id.btn_submit).performClick();
         Shop.until(comment::isFinishing);
-        assertEquals("评价成功|", Shop.text(ShadowToast.getLatestToast().getView()));
+        assertEquals("评价成功", Shop.toast());
         String saved = Shop.logLine("saveEvaluateGoods.json");
         assertTrue(saved, saved.contains("\"evaluateGoodsContent\":\"很好用1\"") && saved.contains("/files/") && saved.contains("TG01-5"));
         assertTrue(Shop.logLine("saveEvaluateShop.json").contains("TS02-3"));
@@ -201,7 +200,7 @@ public class OrderTest {
         rate(shop.getChildAt(1), R.id.bar, 5);
         comment.findViewById(R.id.btn_submit).performClick();
         Shop.settle();
-        assertEquals("请填写必填项目|", Shop.text(ShadowToast.getLatestToast().getView()));
+        assertEquals("请填写必填项目", Shop.toast());
         assertFalse(comment.isFinishing());
         assertNull(Shop.logLine("saveEvaluate"));
     }
