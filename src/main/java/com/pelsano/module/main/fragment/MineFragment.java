@@ -63,7 +63,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
      */
     private boolean isHasData = false;
     private String menuName="";
-    private String menuAction="";
     private String menuRoute="";
     private TextView tv_mine_user_name;
     /**
@@ -81,16 +80,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         initView(viewMine);
         //圈圈
         setLoading();
-        // The arguments must be present. The "menu_route" argument must be a JSON object holding
-        // "menuAction". If it is missing or unparsable, menuAction stays "".
+        // The arguments must be present.
         Bundle bundle=getArguments();
         menuRoute=bundle.getString("menu_route");
         menuName=bundle.getString("section_title");
-        try {
-            JSONObject json = new JSONObject(menuRoute);
-            menuAction=json.getString("menuAction");
-        } catch (Exception e) {
-        }
         // Clears the cancelled-login flag each time the view is created.
         PreferenceUtil.setBooleanValue("isCancelLogin", false, getContext());
         return viewMine;
@@ -496,7 +489,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                             JSONObject   userservice = new JSONObject(body);
 
                             String userid = userservice.optString("userId");
-                            String usercompnam = userservice.optString("merberCompname");
 
                             String username = userservice.optString("userName");
                             String usernick = userservice.optString("userNickname");
