@@ -13,6 +13,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
+import com.pelsano.module.PaasBaseComponent.base.BaseFragment;
 import com.pelsano.module.PaasBaseComponent.base.BaseNewActivity;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasCartComponent.fragment.ShoppingCartFragment;
@@ -35,8 +36,6 @@ public class MainActivity extends BaseNewActivity {
 
     public LinearLayout card_view;
 
-    private static final String ARG_SECTION_TITLE = "section_title";
-    private static final String ARG_MENU_ROUTE = "menu_route";
     private static final int TOLOGIN = 0x01;
     private static final int TOPAYTYPE = 0x02;
     //返回支付审核状态
@@ -186,8 +185,8 @@ public class MainActivity extends BaseNewActivity {
             fragment = new HomeFragment();
         }
         Bundle args = new Bundle();
-        args.putString(ARG_SECTION_TITLE, menuName);
-        args.putString(ARG_MENU_ROUTE, menu.toString());
+        args.putString(BaseFragment.ARG_SECTION_TITLE, menuName);
+        args.putString(BaseFragment.ARG_MENU_ROUTE, menu.toString());
         fragment.setArguments(args);
         return fragment;
     }

@@ -1,12 +1,11 @@
 package com.pelsano.module.PaasCartComponent.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * 购物车列表的一行：店铺(type 1)、促销(type 2)或商品(type 3)
  */
-public class CartShopModel implements Serializable {
+public class CartShopModel {
     private int type;
     private String memberName;
     private String shoppingCode;
@@ -163,7 +162,7 @@ public class CartShopModel implements Serializable {
     }
 
     /** 商品可选的一个促销 */
-    public static class Promotion implements Serializable {
+    public static class Promotion {
         private String promotionId;
         private String promotionName;
 

@@ -1,12 +1,11 @@
 package com.pelsano.module.PaasOrderComponent.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * 结算页的一个店铺：店铺名、金额、优惠及其商品
  */
-public class OrderSettlementShopModel implements Serializable {
+public class OrderSettlementShopModel {
     private String memberName;
     private String totalAmount;
     private String discountAmount;
