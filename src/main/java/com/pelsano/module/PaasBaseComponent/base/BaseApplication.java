@@ -9,6 +9,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.model.HttpHeaders;
 import com.pelsano.module.PaasBaseComponent.R;
+import com.pelsano.module.PaasBaseComponent.utils.DialogUtils;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 
 /**
@@ -91,10 +92,6 @@ public class BaseApplication extends Application {
     }
 
     public void initLoading(Activity activity, String msg) {
-        appLoadDialog = new LoadingDailog.Builder(activity)
-                .setMessage(msg)
-                .setCancelable(true)
-                .setCancelOutside(true)
-                .create();
+        appLoadDialog = DialogUtils.createLoadingDialog(activity, msg);
     }
 }

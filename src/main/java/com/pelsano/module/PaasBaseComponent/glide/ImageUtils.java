@@ -19,7 +19,6 @@ public class ImageUtils {
     }
 
     public static void loadAvaImageView(String url, ImageView imageView) {
-        Glide.with(imageView.getContext()).load(url).placeholder(R.mipmap.icon_head_default)
-                .error(R.mipmap.icon_head_default).into(imageView);
+        loadImageWithLoading(url, imageView, R.mipmap.icon_head_default, R.mipmap.icon_head_default);
     }
 }

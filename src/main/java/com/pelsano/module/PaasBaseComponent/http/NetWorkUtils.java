@@ -6,16 +6,9 @@ import android.net.NetworkInfo;
 
 public class NetWorkUtils {
 
-    /** 0: no network, 1: wifi, 2: mobile, 3: another kind. */
+    /** 0: no network, 1: connected. */
     public static int getAPNType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return 1;
-        }
-        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() ? 1 : 0;
     }
 }

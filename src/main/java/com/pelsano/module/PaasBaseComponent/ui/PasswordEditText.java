@@ -13,23 +13,9 @@ public class PasswordEditText extends EditText {
 
     public static final int PASSWORD_LENGTH = 6;
 
-    public PasswordEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public PasswordEditText(Context context, AttributeSet attrs) {
         // Keeps the default EditText style (background, focusability).
         super(context, attrs);
-        init();
-    }
-
-    public PasswordEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         // Replaces any XML maxLength and inputType, so the box always takes 6 digits. A number
         // input type without the multi-line flag already makes the box single-line and masked.
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});

@@ -14,27 +14,14 @@ public class RoundImageView extends ImageView {
 
     private final Path mClipPath = new Path();
 
-    public RoundImageView(Context context) {
-        super(context);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
-        if (radius <= 0) {
-            super.onDraw(canvas);
-            return;
-        }
         mClipPath.reset();
-        mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
+        mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         int save = canvas.save();
         canvas.clipPath(mClipPath);
         super.onDraw(canvas);

@@ -25,7 +25,7 @@ public class DialogAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return mList.size();
     }
 
     @Override

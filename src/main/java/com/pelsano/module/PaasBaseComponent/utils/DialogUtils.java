@@ -10,8 +10,7 @@ import com.android.tu.loadingdialog.LoadingDailog;
 
 /**
  * 公用对话框
- * The button dialogs report to the Activity itself, which must implement
- * OnDialogItemClickListener; an Activity that does not is simply not told.
+ * The button dialogs report to the Activity itself, which implements OnDialogItemClickListener.
  */
 public class DialogUtils {
 
@@ -37,19 +36,10 @@ public class DialogUtils {
      * 单按钮对话框
      * @param notify true: the button tap calls onDialogItemClick(true); false: it only closes
      */
-    public static Dialog createOneButtonDialog(final Activity activity, String msg, String buttonText, final boolean notify) {
+    public static Dialog createOneButtonDialog(Activity activity, String msg, String buttonText, boolean notify) {
         return new AlertDialog.Builder(activity)
                 .setMessage(msg)
-                .setCancelable(true)
-                .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        if (notify) {
-                            notifyActivity(activity, true);
-                        }
-                    }
-                })
+                .setPositiveButton(buttonText, notify ? tell(activity, true) : null)
                 .create();
     }
 
@@ -58,30 +48,21 @@ public class DialogUtils {
      * 确定 → onDialogItemClick(true), 取消 → onDialogItemClick(false). Back or an outside tap
      * closes it without a call.
      */
-    public static Dialog createDialog(final Activity activity, String msg) {
+    public static Dialog createDialog(Activity activity, String msg) {
         return new AlertDialog.Builder(activity)
                 .setMessage(msg)
-                .setCancelable(true)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        notifyActivity(activity, true);
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        notifyActivity(activity, false);
-                    }
-                })
+                .setPositiveButton("确定", tell(activity, true))
+                .setNegativeButton("取消", tell(activity, false))
                 .create();
     }
 
-    private static void notifyActivity(Activity activity, boolean isClick) {
-        if (activity instanceof OnDialogItemClickListener) {
-            ((OnDialogItemClickListener) activity).onDialogItemClick(isClick);
-        }
+    /** A button listener telling the activity; the dialog closes itself after it. */
+    private static DialogInterface.OnClickListener tell(final Activity activity, final boolean isClick) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                ((OnDialogItemClickListener) activity).onDialogItemClick(isClick);
+            }
+        };
     }
 }

@@ -11,14 +11,12 @@ import java.io.FileNotFoundException;
 public class FileCacheUtil {
 
     /**
-     * 清除WebView缓存数据库及缓存目录
+     * 清除WebView缓存数据库（the cache files go with the caller's WebView.clearCache(true)）
      * Cookies and local storage are kept, so the web session survives.
      */
     public static void cleanWebViewDatabases(Context context) {
         context.deleteDatabase("webview.db");
         context.deleteDatabase("webviewCache.db");
-        deleteFile(new File(context.getCacheDir(), "webviewCache"));
-        deleteFile(new File(context.getCacheDir(), "org.chromium.android_webview"));
     }
 
     /**
@@ -26,24 +24,9 @@ public class FileCacheUtil {
      * @throws FileNotFoundException when the file does not exist
      */
     public static long getFileSize(File file) throws Exception {
-        if (file == null || !file.exists()) {
-            throw new FileNotFoundException(file == null ? "null" : file.getPath());
+        if (!file.exists()) {
+            throw new FileNotFoundException(file.getPath());
         }
         return file.length();
-    }
-
-    private static void deleteFile(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteFile(child);
-                }
-            }
-        }
-        file.delete();
     }
 }
