@@ -3,7 +3,6 @@ package stub.robolectric;
 
 import dalvik.system.DexFile;
 import java.io.File;
-import java.io.IOException;
 import java.net.URI;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -27,11 +26,6 @@ public class ShadowDexFile {
 
     @Implementation
     protected void __constructor__(String fileName) {}
-
-    @Implementation
-    protected static DexFile loadDex(String sourcePathName, String outputPathName, int flags) throws IOException {
-        return new DexFile(sourcePathName);
-    }
 
     @Implementation
     protected Enumeration<String> entries() {

@@ -1,8 +1,5 @@
-// Stand-in for DatePicker (com.codbking.widget.OnChangeLisener): called whenever the picked date changes.
+// Stand-in for DatePicker (com.codbking.widget.OnChangeLisener): a listener of date changes; the app passes none.
 package com.codbking.widget;
 
-import java.util.Date;
-
 public interface OnChangeLisener {
-    void onChanged(Date date);
 }
