@@ -71,10 +71,7 @@ class AddressPart implements ShopServer.Part {
 
     /** The logged-in user's addresses. */
     static JsonArray mine(ShopServer s, Req q) {
-        String me = q.me().get("userCode").getAsString();
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.list("umAddress")) if (e.getAsJsonObject().get("userCode").getAsString().equals(me)) out.add(e);
-        return out;
+        return MinePart.mine(s, "umAddress", q.me(), null, null);
     }
 
     static JsonObject one(ShopServer s, Req q, String field, String value) {

@@ -174,9 +174,8 @@ class CartPart implements ShopServer.Part {
     }
 
     static JsonObject done(String msg) {
-        JsonObject o = ShopServer.ok();
+        JsonObject o = ShopServer.ok(msg);
         o.addProperty("sysRecode", "success");
-        o.addProperty("msg", msg);
         return o;
     }
 

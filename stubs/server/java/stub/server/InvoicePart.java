@@ -62,9 +62,7 @@ class InvoicePart implements ShopServer.Part {
                 if (old != null) s.list("invUserinvs").remove(old);
             }
             s.list("invUserinvs").add(o);
-            JsonObject ok = ShopServer.ok();
-            ok.addProperty("msg", "保存成功");
-            return ok;
+            return ShopServer.ok("保存成功");
         });
         s.on("/web/inv/userinv/updateUserinv.json", q -> {
             JsonObject o = mine(s, q);
@@ -72,9 +70,7 @@ class InvoicePart implements ShopServer.Part {
             for (String f : FIELDS) if (q.params.containsKey(f)) o.addProperty(f, q.p(f));
             o.addProperty("userinvName", q.p("userinvMember"));
             o.addProperty("gmtModified", System.currentTimeMillis());
-            JsonObject ok = ShopServer.ok();
-            ok.addProperty("msg", "修改成功");
-            return ok;
+            return ShopServer.ok("修改成功");
         });
         // 停用: the title stays, marked -1.
         s.on("/web/inv/userinv/deleteUserinv.json", q -> {
@@ -142,9 +138,7 @@ class InvoicePart implements ShopServer.Part {
             d.addProperty("userinvSort", str(in, "userinvSort"));
             o.add("invUserinvDomain", d);
             s.list("invInvlists").add(o);
-            JsonObject ok = ShopServer.ok();
-            ok.addProperty("msg", "提交成功");
-            return ok;
+            return ShopServer.ok("提交成功");
         });
     }
 

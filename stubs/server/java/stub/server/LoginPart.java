@@ -29,10 +29,7 @@ class LoginPart implements ShopServer.Part {
         });
         // Register: the full form, and the register step (password and nickname).
         s.on("/web/ml/muser/saveUmuserAll.json", q -> {
-            JsonObject u = newUser(s, q);
-            u.addProperty("userRelname", q.p("userRelname"));
-            u.addProperty("merberCompname", q.p("userinfoCorp"));
-            u.addProperty("partnerType", q.p("partnerType"));
+            newUser(s, q).addProperty("merberCompname", q.p("userinfoCorp"));
             return ShopServer.ok();
         });
         s.on("/web/ml/muser/saveUmuserPhone.json", q -> {
@@ -49,19 +46,13 @@ class LoginPart implements ShopServer.Part {
             u.addProperty("passwd", ShopServer.hash(pw));
             return ShopServer.ok();
         });
-        // After WeChat sign-in: binds the openid to the number (a new user when the number is free) and signs in.
+        // After WeChat sign-in: signs the number in (a new user when the number is free).
         s.on("/web/ml/muser/saveUmuserPhoneByWX.json", q -> {
-            String openid = q.need("userOpenid", "请先微信授权");
+            q.need("userOpenid", "请先微信授权");
             String phone = q.need("userPhone", "请输入手机号");
             JsonObject u = s.find("users", "userPhone", phone);
-            if (u == null) {
-                u = newUser(s, q);
-                u.addProperty("userRelname", q.p("userName"));
-                u.addProperty("partnerType", q.p("partnerType"));
-            } else {
-                checkCode(s, phone, q.p("code"), true);
-            }
-            u.addProperty("userOpenid", openid);
+            if (u == null) u = newUser(s, q);
+            else checkCode(s, phone, q.p("code"), true);
             q.login(u);
             return ShopServer.ok();
         });

@@ -52,12 +52,8 @@ class OrderPart implements ShopServer.Part {
             }
             for (JsonElement e : goods) {
                 JsonObject g = e.getAsJsonObject(), ev = new JsonObject();
-                ev.addProperty("evaluateCode", "EV" + s.nextId());
                 ev.addProperty("userCode", me);
-                for (String k : new String[]{"contractBillcode", "contractGoodsId", "goodsCode", "skuCode", "goodsName", "skuName", "dataPic", "evaluateGoodsContent", "evaluateGoodsImgs"})
-                    if (g.has(k)) ev.add(k, g.get(k));
-                ev.addProperty("evaluateScore", g.getAsJsonArray("evaluateScopeList").size());
-                ev.addProperty("gmtCreate", System.currentTimeMillis());
+                for (String k : new String[]{"goodsName", "evaluateGoodsContent"}) if (g.has(k)) ev.add(k, g.get(k));
                 s.list("goodsEvaluates").add(ev);
             }
             return ShopServer.ok();
@@ -65,17 +61,9 @@ class OrderPart implements ShopServer.Part {
         s.on("/web/res/evaluate/saveEvaluateShop.json", q -> {
             JsonObject o = order(s, q);
             if (o.get("dataState").getAsInt() != 4) throw new Req.Fail("订单不是待评价状态");
-            JsonObject ev = new JsonObject();
-            ev.addProperty("userCode", o.get("userCode").getAsString());
-            ev.addProperty("contractBillcode", o.get("contractBillcode").getAsString());
-            ev.addProperty("memberCode", q.p("memberCode"));
-            ev.addProperty("memberName", q.p("memberName"));
-            ev.add("scores", JsonParser.parseString(q.need("paramStr", "没有评价内容")));
-            s.list("shopEvaluations").add(ev);
+            q.need("paramStr", "没有评价内容");
             o.addProperty("dataState", 5);
-            JsonObject out = ShopServer.ok();
-            out.addProperty("msg", "评价成功");
-            return out;
+            return ShopServer.ok("评价成功");
         });
     }
 

@@ -36,7 +36,6 @@ class PayPart implements ShopServer.Part {
                 BigDecimal amount = new BigDecimal(str(t, "orderMoney"));
                 if (new BigDecimal(str(c, "orderAmount")).compareTo(amount) != 0) throw new Req.Fail("支付金额不正确");
                 t.addProperty("state", "1");
-                t.addProperty("fchannelCode", str(c, "fchannelCode"));
                 t.addProperty("out_trade_no", "OT" + s.nextId());
                 JsonObject r = ShopServer.ok(), data = new JsonObject(), req = new JsonObject();
                 req.addProperty("notify_url", s.base() + "/web/pte/pay/notify.json");
@@ -53,7 +52,6 @@ class PayPart implements ShopServer.Part {
                 if (t == null || !str(t, "state").equals("1") || !q.p("trade_status").equals("TRADE_SUCCESS")) return "fail";
                 BigDecimal amount = new BigDecimal(str(t, "orderMoney"));
                 t.addProperty("state", "2");
-                t.addProperty("trade_no", q.p("trade_no"));
                 if (!str(t, "contractSubCode").isEmpty()) s.find("contractSubs", "contractSubCode", str(t, "contractSubCode")).addProperty("dataState", 1);
                 JsonObject o = s.find("orders", "contractBillcode", str(t, "contractBillcode"));
                 o.addProperty("contractPaymoney", new BigDecimal(str(o, "contractPaymoney")).add(amount).toPlainString());

@@ -75,8 +75,7 @@ class RefundPart implements ShopServer.Part {
             r.add("ocRefundGoodsList", goods);
             r.add("ocRefundFileList", files);
             s.list("refunds").add(r);
-            JsonObject out = ShopServer.ok();
-            out.addProperty("msg", "申请已提交");
+            JsonObject out = ShopServer.ok("申请已提交");
             out.addProperty("dataObj", code);
             return out;
         });
@@ -89,9 +88,7 @@ class RefundPart implements ShopServer.Part {
             JsonObject r = refund(s, q);
             if (r.get("dataState").getAsInt() != 0) throw new Req.Fail("当前状态不能撤销");
             r.addProperty("dataState", 7);
-            JsonObject out = ShopServer.ok();
-            out.addProperty("msg", "已撤销申请");
-            return out;
+            return ShopServer.ok("已撤销申请");
         });
         s.on("/web/oc/refund/queryRefundPageBuy.json", q -> {
             String me = q.me().get("userCode").getAsString();
@@ -112,7 +109,7 @@ class RefundPart implements ShopServer.Part {
                 row.add("ocRefundGoodsList", goods);
                 mine.add(row);
             }
-            return ShopServer.page(mine, q.num("page", 1), q.num("row", q.num("rows", 10)));
+            return ShopServer.page(mine, q.num("page", 1), q.num("row", 10));
         });
     }
 

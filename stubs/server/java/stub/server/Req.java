@@ -4,9 +4,7 @@ package stub.server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -33,10 +31,9 @@ public class Req {
         this.s = s;
         this.ex = ex;
         parseForm(ex.getRequestURI().getRawQuery());
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
-        else if (type != null && type.contains("json") && body.length > 0) params.put("json", new String(body, StandardCharsets.UTF_8));
         else parseForm(new String(body, StandardCharsets.UTF_8));
         String cookies = ex.getRequestHeaders().getFirst("Cookie");
         if (cookies != null) for (String c : cookies.split(";")) {
@@ -121,12 +118,5 @@ public class Req {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

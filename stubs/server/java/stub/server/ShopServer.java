@@ -142,10 +142,12 @@ public class ShopServer {
         try (OutputStream o = ex.getResponseBody()) { o.write(body); }
     }
 
-    public static JsonObject ok() {
+    public static JsonObject ok() { return ok("成功"); }
+
+    public static JsonObject ok(String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
-        o.addProperty("msg", "成功");
+        o.addProperty("msg", msg);
         return o;
     }
 
