@@ -4,7 +4,7 @@ package stub.server;
 // "refunds" row: {refundCode, userCode, contractBillcode, memberName, memberCode, contractMoney:num, refundMoney:num, refundEx, refundMeo,
 // refundType:"B01" 仅退款|"B02" 退货退款, tenantCode, dataState:0 待审核|1 审核通过|...|5 卖家拒绝|7 撤销|8 退款完成, gmtCreate:ms, goodsNum,
 // ocRefundGoodsList:[{contractGoodsId, goodsCode, skuCode, goodsName, skuName, dataPic, pricesetNprice:"num", goodsNum}], ocRefundFileList:[{refundFileUrl, refundFileCode, refundCode}]}
-// "refundReasons" row: {flagSettingId, flagSettingCode, flagSettingInfo, flagSettingType, flagSettingScope, dataState, tenantCode}
+// "refundReasons" row: {flagSettingInfo}
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
