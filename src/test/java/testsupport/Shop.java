@@ -32,7 +32,7 @@ public final class Shop {
     private static final List<String> log = new ArrayList<>();
 
     /** Starts a fresh backend with the seed data and points the app at it. */
-    public static synchronized void start() throws Exception {
+    private static synchronized void start() throws Exception {
         // ARouter initialises once per JVM and keeps the first test's Application; point it at this test's.
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -58,11 +58,23 @@ public final class Shop {
         Runtime.getRuntime().addShutdownHook(new Thread(Shop::stop));
     }
 
-    /** A rule that lets the requests a test started answer within that test, so none lands in the next one. */
+    /** A rule that starts a fresh backend for each test and lets the requests a test started answer within that
+     *  test, so none lands in the next one. */
     public static TestRule requests() {
+        return requests(false);
+    }
+
+    /** The requests rule with the seed user signed in before each test. */
+    public static TestRule signedIn() {
+        return requests(true);
+    }
+
+    private static TestRule requests(boolean signIn) {
         return (base, description) -> new Statement() {
             @Override
             public void evaluate() throws Throwable {
+                start();
+                if (signIn) login();
                 try {
                     base.evaluate();
                 } finally {
@@ -97,7 +109,7 @@ public final class Shop {
         PreferenceUtil.setStringValue("username", phone, c);
     }
 
-    public static synchronized void stop() {
+    private static synchronized void stop() {
         if (server != null) server.destroy();
         server = null;
     }
@@ -127,6 +139,13 @@ public final class Shop {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(40);
         }
+    }
+
+    /** The app's main screen once the server's four tabs are there. */
+    public static com.pelsano.module.main.MainActivity main() throws Exception {
+        com.pelsano.module.main.MainActivity main = Robolectric.buildActivity(com.pelsano.module.main.MainActivity.class).setup().get();
+        until(() -> main.card_view.getChildCount() == 4);
+        return main;
     }
 
     /** The intent of the next screen the activity (or the app, for ARouter) started. */
@@ -199,6 +218,32 @@ public final class Shop {
         if (t == null) return null;
         View v = t.getView() == null ? null : t.getView().findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_show_toast);
         return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the screen's text view with this id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A small picture in the app's cache folder, as the camera or the gallery hands one over; returns its path. */
+    public static String photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The code the server texted to the phone, from its log, once the screen says it was sent. */
+    public static String smsCode(String phone) throws Exception {
+        until(() -> logLine("SMS " + phone) != null && "验证码已发送".equals(toast()));
+        String line = logLine("SMS " + phone);
+        return line.substring(line.lastIndexOf(' ') + 1);
+    }
+
+    /** A value the app keeps in its preferences, or "". */
+    public static String pref(String key) {
+        return PreferenceUtil.getStringValue(key, "", RuntimeEnvironment.getApplication());
     }
 
     /** How many lines of the server's log contain the text. */

@@ -15,12 +15,10 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
 import com.pelsano.module.PaasBaseComponent.ui.AutoSettingWebView;
-import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.main.ClauseWebViewActivity;
 import com.pelsano.module.main.MainActivity;
 import com.pelsano.module.main.fragment.HomeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -38,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Shop.pref;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -46,11 +45,6 @@ public class LoginTest {
     public final TestRule requests = Shop.requests();
     private MainActivity main;
     private ShadowActivity.IntentForResult asked;
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-    }
 
     /** The home tab's page calls android.PaasGoLogin; ARouter opens /um/login for result. */
     private LoginActivity loginFromWebPage() throws Exception {
@@ -77,16 +71,10 @@ public class LoginTest {
         Shop.settle();
     }
 
-    private static String pref(String key) {
-        return PreferenceUtil.getStringValue(key, "", RuntimeEnvironment.getApplication());
-    }
-
     /** Asks for a code on the screen and reads it from the server's log, as the phone would receive it. */
     private static String code(Activity a, int button, String phone) throws Exception {
         tap(a, button);
-        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(Shop.toast()));
-        String line = Shop.logLine("SMS " + phone);
-        return line.substring(line.lastIndexOf(' ') + 1);
+        return Shop.smsCode(phone);
     }
 
     private static void pickUserType(int position) throws Exception {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,10 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norterix.adressselectorlib.AddressSelector;
-import com.pelsano.module.main.MainActivity;
+import com.pelsano.module.main.Mine;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -39,24 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddressTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     /** A tall screen: the Mine tab's service grid lays out only the rows that fit in view. */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     public void mineMenuListsMyAddressesWithTheDefaultFirstAndMarked() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.until(() -> main.card_view.getChildCount() == 4);
-        main.card_view.getChildAt(3).performClick();
-        Shop.until(() -> Shop.find(main.getWindow().getDecorView(), "收货地址") != null);
-        Shop.tap(main.getWindow().getDecorView(), "收货地址");
-        AddressListActivity list = Shop.follow(main);
+        AddressListActivity list = Mine.item("收货地址");
         RecyclerView rows = list.findViewById(R.id.rl_address_list);
         Shop.until(() -> rows.getChildCount() == 2);
         assertEquals("韩梅梅|13800000001|广东省广州市天河区体育西路1号|默认地址|编辑|删除|", Shop.text(rows.getChildAt(0)));

@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelsano.module.PaasOrderComponent.OrderDetailsActivity;
 import com.pelsano.module.main.Mine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -28,30 +26,25 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import testsupport.Shop;
 
+import static com.pelsano.module.PaasOrderComponent.OrderTest.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Shop.photo;
+import static testsupport.Shop.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     @Test
     public void wholeOrderRefundPicksTheGoodsOneByOneOrAllThenReturnAndRefund() throws Exception {
@@ -199,9 +192,7 @@ public class AfterSaleTest {
 
     @Test
     public void mineOpensTheRecordsPagedAndARecordOpensItsDetails() throws Exception {
-        View mine = Mine.open();
-        Mine.tap(mine, "售后记录");
-        CustomerServiceListActivity records = Shop.follow((Activity) mine.getContext());
+        CustomerServiceListActivity records = Mine.item("售后记录");
         RecyclerView list = records.findViewById(R.id.rl_cucustomer_service_list);
         Shop.until(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("贝鑫自营旗舰店|待审核|订单号：|C2026000011|蓝牙耳机|白色|¥239.00|x1|退款商品数：|1|合计：|¥239.00|查看详情|",
@@ -218,13 +209,6 @@ public class AfterSaleTest {
         ReturnGoodsDetailsActivity shown = Shop.follow(records);
         assertEquals("20181017000000111", shown.getIntent().getStringExtra("dataObj"));
         Shop.until(() -> shown.findViewById(R.id.sl_mine_scroll).getVisibility() == View.VISIBLE);
-    }
-
-    private static OrderDetailsActivity details(String code) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("contractBillcode", code);
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
-        Shop.until(() -> details.findViewById(R.id.activity_main).getVisibility() == View.VISIBLE);
-        return details;
     }
 
     /** The details screen as the records list opens it. */
@@ -266,17 +250,5 @@ public class AfterSaleTest {
         tiles.get(tiles.size() - 1).findViewById(R.id.return_goods_main).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(com.pelsano.module.PaasBaseComponent.R.id.view_image_listview);
         choices.performItemClick(null, choice, choice);
-    }
-
-    private static String photo(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -5,21 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasCartComponent.fragment.ShoppingCartFragment;
 import com.pelsano.module.main.MainActivity;
-
-import org.robolectric.Robolectric;
 
 import testsupport.Shop;
 
 /** Steps the cart, checkout and pay tests share: the cart tab from the app's main screen, its rows, the toast. */
 public final class CartSteps {
-    /** The signed-in user's main screen with the cart tab ("购物车") selected and loaded. */
+    /** The main screen with the cart tab ("购物车") selected and loaded. */
     public static MainActivity openCart() throws Exception {
-        Shop.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.until(() -> main.card_view.getChildCount() == 4);
+        MainActivity main = Shop.main();
         main.card_view.getChildAt(2).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         Shop.until(() -> Shop.text(list(main)).contains("红富士苹果"));

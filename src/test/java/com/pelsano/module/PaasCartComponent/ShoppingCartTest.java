@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 
 import com.pelsano.module.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -25,12 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class ShoppingCartTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     @Test
     public void theCartTabListsTheCartByShopAndEveryChangeGoesToTheServer() throws Exception {

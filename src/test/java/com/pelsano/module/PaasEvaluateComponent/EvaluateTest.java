@@ -1,6 +1,5 @@
 package com.pelsano.module.PaasEvaluateComponent;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.pelsano.module.main.Mine;
@@ -19,15 +18,11 @@ import static org.junit.Assert.assertEquals;
 public class EvaluateTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
+    public final TestRule requests = Shop.signedIn();
 
     @Test
     public void myEvaluationsOneRowEachWithItsGoodsAndText() throws Exception {
-        Shop.start();
-        Shop.login();
-        View mine = Mine.open();
-        Mine.tap(mine, "我的评价");
-        EvaluateActivity evaluations = Shop.follow((Activity) mine.getContext());
+        EvaluateActivity evaluations = Mine.item("我的评价");
         Shop.settle();
         View list = evaluations.findViewById(R.id.rl_evaluate_list);
         assertEquals(3, Mine.rows(list).size());

@@ -1,6 +1,5 @@
 package com.pelsano.module.PaasFootprintComponent;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.pelsano.module.PaasBaseComponent.ui.SwipeView;
@@ -22,15 +21,11 @@ import static org.junit.Assert.assertTrue;
 public class FootprintTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
+    public final TestRule requests = Shop.signedIn();
 
     @Test
     public void historyPagesKeepsItsRowsPastTheLastPageAndDeletesAnEntry() throws Exception {
-        Shop.start();
-        Shop.login();
-        View mine = Mine.open();
-        Mine.tap(mine, "浏览记录");
-        FootprintListActivity history = Shop.follow((Activity) mine.getContext());
+        FootprintListActivity history = Mine.item("浏览记录");
         View list = history.findViewById(R.id.rl_footprint_list);
         assertEquals(10, Mine.rows(list).size());
         assertTrue(Mine.text(list), Mine.text(list).startsWith("浏览商品1|颜色：红|￥30.00|删除|"));

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,9 +18,8 @@ import com.pelsano.module.PaasCartComponent.CheckoutSteps;
 import com.pelsano.module.PaasInvoiceComponent.fragment.InvoiceListFragment;
 import com.pelsano.module.PaasInvoiceComponent.fragment.invoiceinformation.InformationshowFragment;
 import com.pelsano.module.PaasOrderComponent.OrderSettlementActivity;
-import com.pelsano.module.main.MainActivity;
+import com.pelsano.module.main.Mine;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -44,18 +42,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Shop.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     @Test
     public void centreShowsMyRequestsByReviewStateWithRefreshAndLoadMore() throws Exception {
@@ -326,19 +319,7 @@ public class InvoiceTest {
 
     /** Mine tab → the "发票中心" menu item → ARouter opens /invoice/invoiceMainInfo. */
     private InvoiceMainActivity openCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinearLayout bar = main.card_view;
-        Shop.until(() -> bar.getChildCount() == 4);
-        bar.getChildAt(3).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View root = main.getWindow().getDecorView();
-        Shop.until(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 8000);
-            return Shop.find(root, "发票中心") != null;
-        });
-        Shop.tap(root, "发票中心");
-        return Shop.follow(main);
+        return Mine.item("发票中心");
     }
 
     private static InvoiceChoiceActivity choiceFor(String order, String money) throws Exception {
@@ -360,10 +341,6 @@ public class InvoiceTest {
 
     private static void fill(Activity a, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Fragment page(android.support.v4.app.FragmentActivity a, int pager, int position) {

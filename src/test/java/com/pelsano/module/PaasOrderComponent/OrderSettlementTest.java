@@ -1,13 +1,11 @@
 package com.pelsano.module.PaasOrderComponent;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.pelsano.module.PaasCartComponent.CartSteps;
 import com.pelsano.module.main.MainActivity;
 import com.pelsano.module.main.PayTypeListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -20,17 +18,13 @@ import static com.pelsano.module.PaasCartComponent.CartSteps.openCart;
 import static com.pelsano.module.PaasCartComponent.CheckoutSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Shop.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderSettlementTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     @Test
     public void theCheckedGoodsAreCheckedOutToTheChosenAddressAndTheOrderIsCreated() throws Exception {
@@ -62,9 +56,5 @@ public class OrderSettlementTest {
         main.getSupportFragmentManager().findFragmentByTag("tab2").onResume();
         Shop.until(() -> !Shop.text(CartSteps.list(main)).contains("红富士苹果"));
         assertEquals("品尚家居旗舰店|满100减10|修改|电热水壶|1.7L 银色|199.00|1|空气净化器|KJ500|1299.00|1|", Shop.text(CartSteps.list(main)));
-    }
-
-    private static String text(OrderSettlementActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

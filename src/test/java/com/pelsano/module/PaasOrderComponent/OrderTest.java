@@ -16,10 +16,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.pelsano.module.PaasCartComponent.CheckoutSteps;
-import com.pelsano.module.main.MainActivity;
+import com.pelsano.module.main.Mine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -42,27 +39,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Shop.photo;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     @Test
     public void mineMenuOpensTheTabsWithTheirOrdersPagedAndARowOpensDetails() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.until(() -> main.card_view.getChildCount() == 4);
-        main.card_view.getChildAt(3).performClick();
-        Shop.settle();
-        Shop.tap(main.getWindow().getDecorView(), "待收货");
-        OrderListActivity list = Shop.follow(main);
+        OrderListActivity list = Mine.item("待收货");
         assertEquals("012345 3", list.getIntent().getStringExtra("first") + " " + list.getIntent().getStringExtra("sec"));
         assertEquals("全部|待付款|待发货|待收货|待评价|已评价|", Shop.text(list.findViewById(R.id.tab_layout)));
         assertEquals(3, ((ViewPager) list.findViewById(R.id.pager)).getCurrentItem());
@@ -261,7 +248,8 @@ public class OrderTest {
         return page.getView().findViewById(R.id.recyclerView);
     }
 
-    private OrderDetailsActivity details(String code) throws Exception {
+    /** The details screen of the order, once it shows. */
+    public static OrderDetailsActivity details(String code) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("contractBillcode", code);
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         Shop.until(() -> details.findViewById(R.id.activity_main).getVisibility() == View.VISIBLE);
@@ -288,13 +276,5 @@ public class OrderTest {
 
     private static void rate(View row, int bar, int stars) {
         ((RatingBar) row.findViewById(bar)).setRating(stars);
-    }
-
-    private static String photo(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
     }
 }

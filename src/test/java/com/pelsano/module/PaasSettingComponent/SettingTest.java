@@ -11,7 +11,6 @@ import com.pelsano.module.PaasUserInfoComponent.SafeActivity;
 import com.pelsano.module.PaasUserInfoComponent.UserInfoActivity;
 import com.pelsano.module.main.Mine;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -24,22 +23,13 @@ import testsupport.Shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Shop.pref;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
-
-    private static String pref(String key) {
-        return PreferenceUtil.getStringValue(key, "", RuntimeEnvironment.getApplication());
-    }
+    public final TestRule requests = Shop.signedIn();
 
     /** The Mine tab's menu entry 设置 ("x||Android:/setting/setting") opens Settings through ARouter. */
     private SettingActivity openSettings() throws Exception {

@@ -9,14 +9,12 @@ import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.main.MainActivity;
 import com.pelsano.module.main.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -31,13 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class SafeTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     private SafeActivity safe() throws Exception {
         return UserInfoTest.route("/userinfo/safe", SafeActivity.class).get();

@@ -21,7 +21,6 @@ import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -49,15 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserInfoTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
+    public final TestRule requests = Shop.signedIn();
     private ActivityController<UserInfoActivity> controller;
     private UserInfoActivity info;
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
 
     /** The screen ARouter opens for a path (as Settings and the Mine menu do), built and shown. ARouter keeps the
      *  context of the first test's application, so the current one is passed. */
@@ -211,13 +204,6 @@ public class UserInfoTest {
         assertFalse(loaderShowing());
     }
 
-    /** The code the server texted to the phone, from its log. */
-    static String smsCode(String phone) throws Exception {
-        Shop.until(() -> Shop.logLine("SMS " + phone) != null && "验证码已发送".equals(Shop.toast()));
-        String line = Shop.logLine("SMS " + phone);
-        return line.substring(line.lastIndexOf(' ') + 1);
-    }
-
     @Test
     public void changesThePhoneWithACodeForEachNumberAndShowsTheNewOne() throws Exception {
         open();
@@ -227,7 +213,7 @@ public class UserInfoTest {
         controller.pause().stop();
         assertEquals("138****0001", ((TextView) old.findViewById(R.id.tv_update_phone_phone)).getText().toString());
         old.findViewById(R.id.btn_update_phone_code).performClick();
-        String code = smsCode("13800000001");
+        String code = Shop.smsCode("13800000001");
         assertEquals(6, code.length());
         EditText oldCode = old.findViewById(R.id.et_update_phone_code);
         oldCode.setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
@@ -244,7 +230,7 @@ public class UserInfoTest {
         Shop.until(() -> "该用户已注册!".equals(Shop.toast()));
         phone.setText("13900000002");
         next.findViewById(R.id.btn_update_new_phone_code).performClick();
-        ((EditText) next.findViewById(R.id.et_update_new_phone_code)).setText(smsCode("13900000002"));
+        ((EditText) next.findViewById(R.id.et_update_new_phone_code)).setText(Shop.smsCode("13900000002"));
         next.findViewById(R.id.btn_update_new_phone_submit).performClick();
         Shop.until(next::isFinishing);
         assertEquals("13900000002", profile().getString("userPhone"));

@@ -1,12 +1,11 @@
 package com.pelsano.module.main;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelsano.module.main.fragment.MineFragment;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +17,19 @@ public final class Mine {
 
     /** Starts the main screen, waits for the server's tabs and taps "我的"; returns the tab's view once its menu is built. */
     public static View open() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.until(() -> main.card_view.getChildCount() == 4);
+        MainActivity main = Shop.main();
         main.card_view.getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("tab3");
         Shop.until(() -> mine.getView() != null && ((ViewGroup) mine.getView().findViewById(R.id.llt_main_layout)).getChildCount() > 1);
         return mine.getView();
+    }
+
+    /** Opens the Mine tab, taps the item with this text and returns the screen it opened. */
+    public static <T extends Activity> T item(String text) throws Exception {
+        View mine = open();
+        tap(mine, text);
+        return Shop.follow((Activity) mine.getContext());
     }
 
     /** Lays out the lists inside the view, so that their rows exist. */

@@ -12,7 +12,6 @@ import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.fragment.CouponFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -34,11 +33,6 @@ public class MineTest {
 
     @Rule
     public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-    }
 
     @Test
     public void mineTabShowsTheUserAndTheServersMenuAndOpensItsItems() throws Exception {
@@ -102,10 +96,7 @@ public class MineTest {
     @Test
     public void couponsInThreeTabsWithCountsPagesAndAnEmptyTab() throws Exception {
         Shop.login();
-        View mine = Mine.open();
-        Activity main = (Activity) mine.getContext();
-        Mine.tap(mine, "优惠券");
-        MyCouponActivity coupons = Shop.follow(main);
+        MyCouponActivity coupons = Mine.item("优惠券");
         TabLayout tabs = coupons.findViewById(R.id.tab_layout);
         ViewPager pager = coupons.findViewById(R.id.pager);
         Shop.until(() -> tabs.getTabAt(0).getText().toString().equals("未使用(12)"));
@@ -160,10 +151,7 @@ public class MineTest {
     @Test
     public void sixDigitPayPasswordEntry() throws Exception {
         Shop.login();
-        View mine = Mine.open();
-        Activity main = (Activity) mine.getContext();
-        Mine.tap(mine, "输入支付密码");
-        PayPasswordActivity entry = Shop.follow(main);
+        PayPasswordActivity entry = Mine.item("输入支付密码");
         type(entry, R.id.pet_pay_password, "12345");
         entry.findViewById(R.id.btn_topay).performClick();
         assertFalse(entry.isFinishing());

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pelsano.module.PaasCartComponent.CartSteps;
 import com.pelsano.module.PaasOrderComponent.OrderSettlementActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -29,12 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-    }
+    public final TestRule requests = Shop.signedIn();
 
     /** Checks the cart's goods out to an address and submits; returns the checkout and leaves the pay screen it starts open. */
     private Object[] order() throws Exception {

@@ -9,7 +9,6 @@ import com.pelsano.module.main.fragment.CategoryFragment;
 import com.pelsano.module.main.fragment.HomeFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -34,11 +33,6 @@ public class StartTest {
 
     @Rule
     public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-    }
 
     @After
     public void tearDown() {

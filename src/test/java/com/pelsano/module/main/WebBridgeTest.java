@@ -59,7 +59,6 @@ public class WebBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        Shop.start();
         web = System.getProperty("shop.server");
     }
 
@@ -79,12 +78,6 @@ public class WebBridgeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private MainActivity main() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.until(() -> main.card_view.getChildCount() == 4);
-        return main;
     }
 
     /** The next screen the activity started for a result (skipping the screens it only opened). */
@@ -127,7 +120,7 @@ public class WebBridgeTest {
         Shop.until(() -> Shop.text(next.getWindow().getDecorView()).contains("王五|13800000002"));
 
         Shop.login();
-        MainActivity main = main();
+        MainActivity main = Shop.main();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         android(home.webview).PaasGoLogout("");
         idle();
@@ -139,7 +132,7 @@ public class WebBridgeTest {
 
     @Test
     public void goBackStepsBackOrClosesAParamsPage() throws Exception {
-        MainActivity main = main();
+        MainActivity main = Shop.main();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         WebScreensTest.visit(home.webview, web + "/paas/shop/00000001/index/index/index.html", web + "/paas/shop-master/index.html#/goods/1");
         android(home.webview).PaasGoBack("");
@@ -241,7 +234,7 @@ public class WebBridgeTest {
         assertTrue(screen.isFinishing());
         assertEquals(10, PreferenceUtil.getIntValue("app_status", 0, screen));
 
-        MainActivity main = main();
+        MainActivity main = Shop.main();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         shadowOf(home.webview).getWebViewClient().shouldOverrideUrlLoading(home.webview, web + "/paas/shop-master/index.html#/car");
         main.getSupportFragmentManager().executePendingTransactions();
@@ -268,7 +261,7 @@ public class WebBridgeTest {
     @Test
     public void pictureFromTheAlbumOrTheCameraIsUploadedAndHandedToThePage() throws Exception {
         Shop.login();
-        MainActivity main = main();
+        MainActivity main = Shop.main();
         AutoSettingWebView home = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0")).webview;
         shadowOf(home).getWebChromeClient().onShowFileChooser(home, null, input("image/*"));
         choose(1);

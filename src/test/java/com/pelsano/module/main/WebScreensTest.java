@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,17 +52,12 @@ public class WebScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Shop.start();
         web = System.getProperty("shop.server");
-    }
-
-    private static ShadowWebView page(WebView view) {
-        return shadowOf(view);
     }
 
     /** The pages the user went through, as the web view's history. */
     static void visit(WebView view, String... urls) {
-        for (String url : urls) page(view).pushEntryToHistory(url);
+        for (String url : urls) shadowOf(view).pushEntryToHistory(url);
     }
 
     private static void back(Activity screen) {
@@ -73,14 +67,11 @@ public class WebScreensTest {
     @Test
     public void mineMessageOpensTheWebScreenWithTheSessionAndBackStepsOnePage() throws Exception {
         Shop.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.until(() -> main.card_view.getChildCount() == 4);
-        main.card_view.getChildAt(3).performClick();
-        Shop.settle();
-        main.findViewById(R.id.iv_mine_head_msg).performClick();
-        WebView1Activity screen = Shop.follow(main);
+        View mine = Mine.open();
+        mine.findViewById(R.id.iv_mine_head_msg).performClick();
+        WebView1Activity screen = Shop.follow((Activity) mine.getContext());
         AutoSettingWebView view = ((WebViewFragment) screen.getSupportFragmentManager().findFragmentByTag("webview")).webview;
-        assertEquals(web + "/paas/shop-master/index.html#/webmail", page(view).getLastLoadedUrl());
+        assertEquals(web + "/paas/shop-master/index.html#/webmail", shadowOf(view).getLastLoadedUrl());
         String token = PreferenceUtil.getStringValue("token_value", "", screen);
         assertTrue(CookieManager.getInstance().getCookie(web + "/").contains("saas-token=" + token));
 
@@ -97,13 +88,12 @@ public class WebScreensTest {
     public void homeTabAndWebShellLoadWithTheSessionHideTheTabsOffTheTabPagesAndGoBackOnePage() throws Exception {
         Shop.login();
         String token = PreferenceUtil.getStringValue("token_value", "", RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.until(() -> main.card_view.getChildCount() == 4);
+        MainActivity main = Shop.main();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         assertTrue(CookieManager.getInstance().getCookie(web + "/").contains("saas-token=" + token));
-        page(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop-master/index.html#/goods/1");
+        shadowOf(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop-master/index.html#/goods/1");
         assertEquals(View.GONE, main.card_view.getVisibility());
-        page(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop/00000001/index/index/index.html");
+        shadowOf(home.webview).getWebViewClient().onPageFinished(home.webview, web + "/paas/shop/00000001/index/index/index.html");
         assertEquals(View.VISIBLE, main.card_view.getVisibility());
         visit(home.webview, web + "/paas/shop/00000001/index/index/index.html", web + "/paas/shop-master/index.html#/goods/1");
         back(main);
@@ -123,14 +113,14 @@ public class WebScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebView3DActivity.class).putExtra("url", url);
         WebView3DActivity screen = Robolectric.buildActivity(WebView3DActivity.class, intent).setup().get();
         WebView view = screen.findViewById(R.id.webView);
-        assertEquals(url, page(view).getLastLoadedUrl());
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
         back(screen);
         assertEquals(1, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
 
         screen = Robolectric.buildActivity(WebView3DActivity.class, intent).setup().get();
         view = screen.findViewById(R.id.webView);
-        ((WebView3DActivity.JavaScriptinterface) page(view).getJavascriptInterface("android")).PaasGoLogin("");
+        ((WebView3DActivity.JavaScriptinterface) shadowOf(view).getJavascriptInterface("android")).PaasGoLogin("");
         assertEquals(2, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
@@ -191,6 +181,6 @@ public class WebScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_bar_base_status).getVisibility());
         screen.findViewById(R.id.error_back).performClick();
         AutoSettingWebView view = ((WebViewFragment) screen.getSupportFragmentManager().findFragmentByTag("webview")).webview;
-        assertEquals(web + "/paas/shop-master/index.html#/security", page(view).getLastLoadedUrl());
+        assertEquals(web + "/paas/shop-master/index.html#/security", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -1,13 +1,11 @@
 package com.pelsano.module.paascollectioncomponent;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.pelsano.module.PaasBaseComponent.ui.SwipeView;
 import com.pelsano.module.main.Mine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -24,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class FollowTest {
 
     @Rule
-    public final TestRule requests = Shop.requests();
-
-    @Before
-    public void setUp() throws Exception {
-        Shop.start();
-        Shop.login();
-    }
-
-    private <T extends Activity> T openFromMine(String link) throws Exception {
-        View mine = Mine.open();
-        Mine.tap(mine, link);
-        return Shop.follow((Activity) mine.getContext());
-    }
+    public final TestRule requests = Shop.signedIn();
 
     /** Swipes the row's menu open and taps its delete button. */
     static void delete(View row, int deleteId) {
@@ -46,7 +32,7 @@ public class FollowTest {
 
     @Test
     public void followedGoodsPageAndUnfollowBySwiping() throws Exception {
-        GoodsFollowActivity goods = openFromMine("商品收藏");
+        GoodsFollowActivity goods = Mine.item("商品收藏");
         View list = goods.findViewById(R.id.recyclerView);
         assertEquals(10, Mine.rows(list).size());
         assertTrue(Mine.text(list), Mine.text(list).startsWith("收藏商品1|规格：1号|￥20.00|删除|收藏商品2|"));
@@ -69,7 +55,7 @@ public class FollowTest {
 
     @Test
     public void unfollowingWhatIsNoLongerFollowedFails() throws Exception {
-        GoodsFollowActivity goods = openFromMine("商品收藏");
+        GoodsFollowActivity goods = Mine.item("商品收藏");
         View list = goods.findViewById(R.id.recyclerView);
         assertEquals(10, Mine.rows(list).size());
         okhttp3.Response gone = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
@@ -85,7 +71,7 @@ public class FollowTest {
 
     @Test
     public void followedShopsAndUnfollow() throws Exception {
-        ShopFollowActivity shops = openFromMine("店铺收藏");
+        ShopFollowActivity shops = Mine.item("店铺收藏");
         View list = shops.findViewById(R.id.recyclerView);
         assertEquals("贝鑫旗舰店|删除|城南小铺|删除|", Mine.text(list));
         assertNotNull(((android.widget.ImageView) Mine.rows(list).get(0).findViewById(R.id.iv_shop_img)).getDrawable());
