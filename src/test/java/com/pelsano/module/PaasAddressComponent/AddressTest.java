@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.Shop;
@@ -39,9 +38,7 @@ public class AddressTest {
     @Rule
     public final TestRule requests = Shop.signedIn();
 
-    /** A tall screen: the Mine tab's service grid lays out only the rows that fit in view. */
     @Test
-    @Config(qualifiers = "w360dp-h1000dp")
     public void mineMenuListsMyAddressesWithTheDefaultFirstAndMarked() throws Exception {
         AddressListActivity list = Mine.item("收货地址");
         RecyclerView rows = list.findViewById(R.id.rl_address_list);
