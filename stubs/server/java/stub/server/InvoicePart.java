@@ -62,9 +62,7 @@ class InvoicePart implements ShopServer.Part {
                 if (old != null) s.list("invUserinvs").remove(old);
             }
             s.list("invUserinvs").add(o);
-            JsonObject ok = ShopServer.ok();
-            ok.addProperty("msg", "保存成功");
-            return ok;
+            return ShopServer.ok("保存成功");
         });
         s.on("/web/inv/userinv/updateUserinv.json", q -> {
             JsonObject o = mine(s, q);
@@ -72,9 +70,7 @@ class InvoicePart implements ShopServer.Part {
             for (String f : FIELDS) if (q.params.containsKey(f)) o.addProperty(f, q.p(f));
             o.addProperty("userinvName", q.p("userinvMember"));
             o.addProperty("gmtModified", System.currentTimeMillis());
-            JsonObject ok = ShopServer.ok();
-            ok.addProperty("msg", "修改成功");
-            return ok;
+            return ShopServer.ok("修改成功");
         });
         // 停用: the title stays, marked -1.
         s.on("/web/inv/userinv/deleteUserinv.json", q -> {
@@ -121,30 +117,17 @@ class InvoicePart implements ShopServer.Part {
             JsonObject domain = in.has("invUserinvDomain") ? in.getAsJsonObject("invUserinvDomain") : new JsonObject();
             if (str(domain, "userinvMember").isEmpty()) throw new Req.Fail("请填写开票名称");
             JsonObject o = new JsonObject();
-            int id = s.nextId();
-            o.addProperty("invlistId", id);
-            o.addProperty("invlistCode", "IL" + id);
             o.addProperty("invlistOpcode", str(contract, "contractBillcode"));
             o.addProperty("invlistOpamt", Double.parseDouble(str(contract, "contractMoney")));
             o.addProperty("dataState", 0);
             o.addProperty("gmtCreate", System.currentTimeMillis());
-            o.addProperty("gmtModified", System.currentTimeMillis());
             o.addProperty("userinvType", type);
             o.addProperty("userinvSort", str(in, "userinvSort"));
             o.addProperty("userinvMember", str(domain, "userinvMember"));
-            o.addProperty("userinvUeamil", str(domain, "userinvUeamil"));
-            o.addProperty("userinvCode", str(in, "userinvCode"));
             o.addProperty("userCode", code(me));
-            o.addProperty("userName", str(me, "userName"));
-            for (String f : new String[]{"memberCode", "memberName", "tenantCode"}) o.addProperty(f, "");
-            JsonObject d = domain.deepCopy();
-            d.addProperty("userinvType", type);
-            d.addProperty("userinvSort", str(in, "userinvSort"));
-            o.add("invUserinvDomain", d);
+            o.add("invUserinvDomain", domain);
             s.list("invInvlists").add(o);
-            JsonObject ok = ShopServer.ok();
-            ok.addProperty("msg", "提交成功");
-            return ok;
+            return ShopServer.ok("提交成功");
         });
     }
 
