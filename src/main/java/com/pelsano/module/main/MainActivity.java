@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.lzy.okgo.OkGo;
@@ -83,8 +84,10 @@ public class MainActivity extends BaseNewActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment instanceof HomeFragment && ((HomeFragment) currentFragment).webview.canGoBack()) {
-            ((HomeFragment) currentFragment).webview.goBack();//返回上一页面
+        WebView webview = currentFragment instanceof HomeFragment ? ((HomeFragment) currentFragment).webview
+                : currentFragment instanceof CategoryFragment ? (WebView) currentFragment.getView().findViewById(R.id.webview) : null;
+        if (keyCode == KeyEvent.KEYCODE_BACK && webview != null && webview.canGoBack()) {
+            webview.goBack();//返回上一页面
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -85,7 +85,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void homeTabAndWebShellLoadWithTheSessionHideTheTabsOffTheTabPagesAndGoBackOnePage() throws Exception {
+    public void homeTabAndWebShellLoadWithTheSessionHideTheTabsOffTheTabPagesAndGoBackOnePageAsTheCategoryTabDoes() throws Exception {
         Shop.login();
         String token = PreferenceUtil.getStringValue("token_value", "", RuntimeEnvironment.getApplication());
         MainActivity main = Shop.main();
@@ -98,6 +98,13 @@ public class WebScreensTest {
         visit(home.webview, web + "/paas/shop/00000001/index/index/index.html", web + "/paas/shop-master/index.html#/goods/1");
         back(main);
         assertEquals(web + "/paas/shop/00000001/index/index/index.html", home.webview.getUrl());
+        assertFalse(main.isFinishing());
+        main.card_view.getChildAt(1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        WebView category = main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.webview);
+        visit(category, web + "/paas/shop/00000001/goodsclass/goodsclass/goodsclass.html", web + "/paas/shop-master/index.html#/goods/2");
+        back(main);
+        assertEquals(web + "/paas/shop/00000001/goodsclass/goodsclass/goodsclass.html", category.getUrl());
         assertFalse(main.isFinishing());
 
         MainWebActivity shell = Robolectric.buildActivity(MainWebActivity.class).setup().get();
