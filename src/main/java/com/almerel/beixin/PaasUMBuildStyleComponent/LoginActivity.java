@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.almerel.beixin.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -361,6 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onSuccess(Response<String> response) {
                         try {
                             PreferenceUtil.clearSharePref(LoginActivity.this);
+                            CacheManager.getInstance().clear();
                             //得到Cookie
                             List<String> cookies = response.headers().values("Set-Cookie");
                             for (int i = 0; i < cookies.size(); i++) {
@@ -374,7 +376,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             PreferenceUtil.setStringValue("token_name", cookieName[0].trim(), LoginActivity.this);
                                             PreferenceUtil.setStringValue("token_value", cookieName[1].trim(), LoginActivity.this);
                                             PreferenceUtil.setStringValue("username", str_pass_username, LoginActivity.this);
-                                            PreferenceUtil.setStringValue("passwd", str_pass_password, LoginActivity.this);
                                         } else if (cookieValues[j].indexOf("Domain") != -1) {
                                             String[] cookieName = cookieValues[j].split("=");
                                             PreferenceUtil.setStringValue("domain", cookieName[1].trim(), LoginActivity.this);
@@ -439,6 +440,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onSuccess(Response<String> response) {
                         try {
                             PreferenceUtil.clearSharePref(LoginActivity.this);
+                            CacheManager.getInstance().clear();
                             //得到Cookie
                             List<String> cookies = response.headers().values("Set-Cookie");
                             for (int i = 0; i < cookies.size(); i++) {

@@ -420,7 +420,6 @@ register();
                   if(isTrue){
                       ToastUtil.showShortToast(RegisterActivity.this, "注册成功，请登录");
                     PreferenceUtil.setStringValue("username", str_name, RegisterActivity.this);
-                      PreferenceUtil.setStringValue("passwd", str_password, RegisterActivity.this);
                       RegisterActivity.this.startActivity(new Intent(RegisterActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                       RegisterActivity.this.finish();
                     } else{

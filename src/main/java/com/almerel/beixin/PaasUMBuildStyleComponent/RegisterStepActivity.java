@@ -129,7 +129,6 @@ public class RegisterStepActivity extends BaseActivity implements View.OnClickLi
                             if (jsonObject.getBoolean("success")) {
                                 ToastUtil.showShortToast(RegisterStepActivity.this,"注册成功，请登录");
                                 PreferenceUtil.setStringValue("username",phone,RegisterStepActivity.this);
-                                PreferenceUtil.setStringValue("passwd",str_password,RegisterStepActivity.this);
                                 startActivity(new Intent(RegisterStepActivity.this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                 finish();
                             }

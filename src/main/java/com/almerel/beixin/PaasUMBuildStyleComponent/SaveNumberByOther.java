@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.almerel.beixin.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseActivity;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
@@ -320,6 +321,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
                             if (jsonObject.getBoolean("success")) {
                                 ToastUtil.showShortToast(SaveNumberByOther.this, "绑定成功");
                                 PreferenceUtil.clearSharePref(SaveNumberByOther.this);
+                                CacheManager.getInstance().clear();
                                 //从headers中取出cookie-token
                                 List<String> list = response.headers().values("Set-Cookie");
                                 for (int i = 0; i < list.size(); i++) {

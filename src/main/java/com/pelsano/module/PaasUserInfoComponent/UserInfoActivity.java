@@ -26,6 +26,7 @@ import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
@@ -365,8 +366,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getBoolean("success")) {
-                                // On success the loader is left showing; the chained getUserInfo
-                                // dismisses it once its response, cached or fresh, is handled.
+                                // On success the loader is left showing; the cached answers, now
+                                // stale, are dropped, and the chained getUserInfo dismisses it
+                                // once its response is handled.
+                                CacheManager.getInstance().clear();
                                 getUserInfo();
                             } else {
                                 String msg = jsonObject.getString("msg");

@@ -14,6 +14,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
+import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.PaasBaseComponent.ui.AutoSettingWebView;
 import com.pelsano.module.main.ClauseWebViewActivity;
 import com.pelsano.module.main.MainActivity;
@@ -98,6 +99,7 @@ public class LoginTest {
         assertEquals("127.0.0.1", pref("domain"));
         assertEquals("/", pref("path"));
         assertEquals("13800000001", pref("username"));
+        assertEquals("", pref("passwd"));
 
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, result);
         Shop.settle();
@@ -142,6 +144,20 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(pref("token_value").isEmpty());
         assertEquals("13800000001", pref("username"));
+    }
+
+    @Test
+    public void aSecondAccountGetsItsOwnMenuAndSettings() throws Exception {
+        for (String user : new String[]{"小贝|13800000001", "王五|13800000002"}) {
+            LoginActivity login = login();
+            type(login, R.id.et_login_pass_username, user.substring(3));
+            type(login, R.id.et_login_pass_password, "123456");
+            tap(login, R.id.btn_pass_login);
+            Shop.until(login::isFinishing);
+            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            Shop.until(() -> Shop.text(setting.getWindow().getDecorView()).contains(user));
+        }
+        assertEquals(2, Shop.logCount("getTopPerMenuList.json"));
     }
 
     @Test
@@ -202,6 +218,7 @@ public class LoginTest {
         tap(register, R.id.btn_toRegister_step);
         Shop.until(register::isFinishing);
         assertEquals("注册成功，请登录", Shop.toast());
+        assertEquals("", pref("passwd"));
         Intent back = Shop.nextIntent(register);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -233,6 +250,7 @@ public class LoginTest {
         Shop.until(step::isFinishing);
         assertEquals("注册成功，请登录", Shop.toast());
         assertEquals("13900000004", pref("username"));
+        assertEquals("", pref("passwd"));
         assertEquals(LoginActivity.class.getName(), Shop.nextIntent(step).getComponent().getClassName());
     }
 

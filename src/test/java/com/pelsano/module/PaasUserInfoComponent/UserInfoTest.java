@@ -193,6 +193,16 @@ public class UserInfoTest {
     }
 
     @Test
+    public void aChangeStaysShownWhenTheReloadAfterItFails() throws Exception {
+        open();
+        info.findViewById(R.id.llt_userinfo_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sex_nv).performClick();
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.until(() -> !loaderShowing());
+        assertEquals("女", text(R.id.tv_userinfo_sex));
+    }
+
+    @Test
     public void aRefusedUpdateTakesTheLoaderDown() throws Exception {
         open();
         okhttp3.Request out = new okhttp3.Request.Builder().url(System.getProperty("shop.server") + "/web/ml/mlogin/loginOut.json")
