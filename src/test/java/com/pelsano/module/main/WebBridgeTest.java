@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelsano.module.PaasBaseComponent.ui.AutoSettingWebView;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
+import com.pelsano.module.PaasBaseComponent.utils.WebJSHelper;
 import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.fragment.HomeFragment;
 import com.pelsano.module.main.fragment.WebViewFragment;
@@ -122,6 +123,7 @@ public class WebBridgeTest {
         Shop.login();
         MainActivity main = Shop.main();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        CookieManager.getInstance().setCookie(web + "/", Shop.pref("set_cookie") + "; Path=/; Expires=Fri, 31 Dec 2100 23:59:59 GMT");
         android(home.webview).PaasGoLogout("");
         idle();
         assertFalse(main.isFinishing());
@@ -206,6 +208,8 @@ public class WebBridgeTest {
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         idle();
         assertEquals("javascript:getVal('2027-5-6');", shadowOf(view(screen)).getLastLoadedUrl());
+        WebJSHelper.qrScanResult(view(screen), "https://shop.example/?q=a%27b");
+        assertEquals("javascript:qrScanResult('https://shop.example/?q=a%27b');", Uri.decode(shadowOf(view(screen)).getLastLoadedUrl()));
 
         android(view(screen)).PaasDatePicker("");
         idle();
@@ -218,6 +222,11 @@ public class WebBridgeTest {
         AutoSettingWebView view = view(screen);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/files/bill.pdf"));
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + web + "/files/bill.pdf", shadowOf(view).getLastLoadedUrl());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs() || view.getSettings().getAllowFileAccessFromFileURLs());
+        ArrayList<String> located = new ArrayList<>();
+        for (String origin : new String[]{web + "/", "https://elsewhere.example/"})
+            shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> { if (allow) located.add(o); });
+        assertEquals(Collections.singletonList(web + "/"), located);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop/paasstatic/c-static/templates/build/3Dexhibition.html"));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.google.com/"));
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web + "/paas/shop-master/index.html#/goods/1"));
@@ -297,6 +306,10 @@ public class WebBridgeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebView1Activity screen = screen("evaluate");
         AutoSettingWebView view = view(screen);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, null, input("video/mp4"));
+        assertEquals(2001, forResult(screen).requestCode);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, null, input("video/mp4"));
         ShadowActivity.IntentForResult camera = forResult(screen);
         assertEquals(2001, camera.requestCode);

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -195,12 +196,13 @@ public class AutoSettingWebView extends WebView {
 
         this.setWebViewClient(webViewClient);
         //用于调试webView,大于4.4才有的功能
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
 
@@ -247,7 +249,8 @@ public class AutoSettingWebView extends WebView {
 
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         try {
-            fileUri = Uri.fromFile(createMediaFile());
+            File mediaFile = createMediaFile();
+            fileUri = mediaFile == null ? null : Uri.fromFile(mediaFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -544,7 +547,7 @@ public class AutoSettingWebView extends WebView {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, Uri.parse(BaseApplication.getInstance().getServerWebUrl()).getHost().equals(Uri.parse(origin).getHost()), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -845,12 +848,12 @@ public class AutoSettingWebView extends WebView {
         Log.e("772011129", deviceValue);
     }
 
-    //清除会话cookie及本地保存的登录信息
+    //清除cookie及本地保存的登录信息
     public void clearCookie(Context context) {
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.removeSessionCookie();
+        cookieManager.removeAllCookie();
         clearPreferenceUtil();
     }
 

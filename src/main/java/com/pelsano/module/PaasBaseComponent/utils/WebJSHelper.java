@@ -112,13 +112,14 @@ public class WebJSHelper {
         }
         // Backslash goes first so the backslashes added by later replacements are not doubled.
         // U+2028 and U+2029 are escaped because JavaScript before ES2019 ends a string literal at
-        // them.
+        // them. % goes out as %25, as the WebView percent-decodes a javascript: URL before running it.
         return value.replace("\\", "\\\\")
                 .replace("'", "\\'")
                 .replace("\"", "\\\"")
                 .replace("\n", "\\n")
                 .replace("\r", "\\r")
                 .replace("\u2028", "\\u2028")
-                .replace("\u2029", "\\u2029");
+                .replace("\u2029", "\\u2029")
+                .replace("%", "%25");
     }
 }
