@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.pelsano.module.PaasBaseComponent.utils.TimeUtils;
 import com.pelsano.module.PaasCartComponent.CheckoutSteps;
 import com.pelsano.module.main.Mine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -72,6 +73,12 @@ public class OrderTest {
         Intent details = Shop.nextIntent(list);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("C2026000008", details.getStringExtra("contractBillcode"));
+    }
+
+    @Test
+    public void aTimeAtNoonOrAfterReadsAsThatHour() {
+        assertEquals("2026-01-01 12:30:00", TimeUtils.getStrTime(TimeUtils.getTime("2026年01月01日 12:30")));
+        assertEquals("2026-01-01 18:05:00", TimeUtils.getStrTime(TimeUtils.getTime("2026年01月01日 18:05")));
     }
 
     @Test

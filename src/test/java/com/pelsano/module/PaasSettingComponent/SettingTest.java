@@ -68,6 +68,18 @@ public class SettingTest {
     }
 
     @Test
+    public void theBarTitleGoesWhenAskedToAndShowsOtherwise() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View title = setting.findViewById(com.pelsano.module.PaasBaseComponent.R.id.tv_font_title);
+        View back = setting.findViewById(com.pelsano.module.PaasBaseComponent.R.id.llt_font_left);
+        setting.setBarTitle("设置", true);
+        assertEquals(View.GONE, title.getVisibility());
+        assertEquals(View.GONE, back.getVisibility());
+        setting.setBarTitle(R.string.app_name, false);
+        assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    @Test
     public void logOutEndsTheSessionAndClearsIt() throws Exception {
         String token = pref("token_value");
         SettingActivity setting = openSettings();

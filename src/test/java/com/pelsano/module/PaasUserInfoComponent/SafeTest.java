@@ -1,10 +1,14 @@
 package com.pelsano.module.PaasUserInfoComponent;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelsano.module.PaasBaseComponent.ui.NoPasteEditText;
 import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.main.MainActivity;
 import com.pelsano.module.main.SplashActivity;
@@ -15,6 +19,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +38,14 @@ public class SafeTest {
 
     private SafeActivity safe() throws Exception {
         return UserInfoTest.route("/userinfo/safe", SafeActivity.class).get();
+    }
+
+    @Test
+    public void aNoPasteFieldTakesNoPasteAsPlainText() {
+        NoPasteEditText field = new NoPasteEditText(RuntimeEnvironment.getApplication());
+        ((ClipboardManager) field.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "123456"));
+        field.onTextContextMenuItem(android.R.id.pasteAsPlainText);
+        assertEquals("", field.getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelsano.module.PaasBaseComponent.ui.IconFontCheckBox;
 import com.pelsano.module.PaasOrderComponent.OrderSettlementActivity;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Shop;
@@ -62,6 +64,15 @@ public class PayTest {
         Shop.settle();
         OrderCallBackActivity done = Shop.follow(checkout);
         assertEquals("支付结果|支付成功|", Shop.text(done.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aCheckBoxTurnsOnAndOffAsItIsTapped() {
+        IconFontCheckBox box = new IconFontCheckBox(RuntimeEnvironment.getApplication());
+        box.performClick();
+        assertEquals(box.getResources().getColor(R.color.main_theme), box.getCurrentTextColor());
+        box.performClick();
+        assertEquals(box.getResources().getColor(R.color.gray_cc), box.getCurrentTextColor());
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,17 @@ public class WebScreensTest {
         back(shell);
         assertEquals(web + "/paas/shop-master/index.html#/goods", shell.webview.getUrl());
         assertFalse(shell.isFinishing());
+    }
+
+    @Test
+    public void aTabsMenuItemTakesTheTextItIsGiven() throws Exception {
+        MainActivity main = Shop.main();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        home.setMenuString("消息");
+        Menu menu = new RoboMenu(main);
+        main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        home.setMenuString("通知");
+        assertEquals("通知", menu.getItem(0).getTitle().toString());
     }
 
     @Test

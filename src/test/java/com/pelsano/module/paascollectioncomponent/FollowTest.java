@@ -1,5 +1,8 @@
 package com.pelsano.module.paascollectioncomponent;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.pelsano.module.PaasBaseComponent.ui.SwipeView;
@@ -11,12 +14,15 @@ import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
@@ -67,6 +73,18 @@ public class FollowTest {
         delete(Mine.rows(list).get(0), R.id.tv_footprint_item_delete);
         Shop.until(() -> "删除失败收藏不存在".equals(Shop.toast()));
         assertEquals(10, Mine.rows(list).size());
+    }
+
+    @Test
+    public void leftBeforeAnOfflineRefreshFailsTheScreenShowsNoDialog() throws Exception {
+        GoodsFollowActivity goods = Mine.item("商品收藏");
+        shadowOf((ConnectivityManager) goods.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        ((SmartRefreshLayout) goods.findViewById(R.id.refreshLayout)).autoRefresh();
+        goods.finish();
+        Shop.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d.isShowing() && Shop.text(d.getWindow().getDecorView()).contains("当前无网络连接"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,18 @@ public abstract class BaseFragment extends Fragment {
         setHasOptionsMenu(true);
         // The base Fragment returns null here, so subclasses must supply their own view.
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /** Adds the action item once a subclass has given it a text or an icon. */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        if (menuString != null || icon != 0) {
+            actionItem = menu.add(menuString);
+            if (icon != 0) {
+                actionItem.setIcon(icon);
+            }
+        }
     }
 
     public int getScreenWidth() {

@@ -257,9 +257,9 @@ public abstract class BaseNewActivity extends FragmentActivity {
     public void setBarTitle(int resid, boolean isGone) {
         tv_font_title.setText(resid);
         if (isGone) {
-            tv_font_title.setVisibility(View.VISIBLE);
-        } else {
             tv_font_title.setVisibility(View.GONE);
+        } else {
+            tv_font_title.setVisibility(View.VISIBLE);
         }
     }
 
@@ -274,11 +274,11 @@ public abstract class BaseNewActivity extends FragmentActivity {
     public void setBarTitle(CharSequence title, boolean isGone) {
         tv_font_title.setText(title);
         if (isGone) {
-            llt_font_left.setVisibility(View.VISIBLE);
-            tv_font_title.setVisibility(View.VISIBLE);
-        } else {
             llt_font_left.setVisibility(View.GONE);
             tv_font_title.setVisibility(View.GONE);
+        } else {
+            llt_font_left.setVisibility(View.VISIBLE);
+            tv_font_title.setVisibility(View.VISIBLE);
         }
     }
 

@@ -73,8 +73,9 @@ public class IconFontCheckBox extends TextView implements View.OnClickListener {
     public void onClick(View v) {
         Resources resources = context.getResources();
         int iconId;
-        // isCheck is read but never flipped here; only setCheck changes it. Both icon names start
-        // out equal, so without setPressIcon a click changes only the colour.
+        // Each click flips isCheck. Both icon names start out equal, so without setPressIcon a
+        // click changes only the colour.
+        isCheck = !isCheck;
         if (isCheck) {
             iconId = resources.getIdentifier(pressIcon, "string", context.getPackageName());
             String string = context.getString(iconId);

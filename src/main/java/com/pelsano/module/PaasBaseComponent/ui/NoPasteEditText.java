@@ -30,8 +30,10 @@ public class NoPasteEditText extends EditText {
             case android.R.id.cut:
 
                 break;
-            // Returning false skips the default paste, so clipboard text never enters the field.
+            // Returning false skips the default paste (plain or as plain text), so clipboard text
+            // never enters the field.
             case android.R.id.paste:
+            case android.R.id.pasteAsPlainText:
                 return false;
         }
 

@@ -12,7 +12,7 @@ public class TimeUtils {
      */
     public static String getTime(String time){
         String timeStamp;
-        SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日 hh:mm");
+        SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         try {
             timeStamp = String.valueOf(sdr.parse(time).getTime());
         } catch (ParseException e) {

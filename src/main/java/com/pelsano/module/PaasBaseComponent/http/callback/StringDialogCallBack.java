@@ -73,8 +73,8 @@ public class StringDialogCallBack extends StringCallback {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
-        // 无网络时提示
-        if(NetWorkUtils.getAPNType(activity)==0){
+        // 无网络时提示，页面已离开时不再弹出
+        if(NetWorkUtils.getAPNType(activity)==0 && !activity.isFinishing()){
             loadDialog.show();
         }
     }
