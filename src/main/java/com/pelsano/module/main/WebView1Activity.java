@@ -142,8 +142,9 @@ public class WebView1Activity extends BaseNewActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {

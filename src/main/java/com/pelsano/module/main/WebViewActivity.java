@@ -338,9 +338,10 @@ public class WebViewActivity extends Activity{
             } else {
                 finish();
             }
+            // The back key is handled here; every other key gets the default Activity handling.
+            return true;
         }
-        // True is returned for every key, so no key reaches the default Activity handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

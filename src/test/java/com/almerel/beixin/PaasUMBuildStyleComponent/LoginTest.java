@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -289,6 +290,7 @@ public class LoginTest {
         login.findViewById(R.id.btn_login_open_liulanqi).performClick();
         ClauseWebViewActivity clause = Shop.follow(login);
         assertEquals(pages + "regAgreement", shadowOf((WebView) clause.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertFalse(clause.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView links = register.findViewById(R.id.btn_register_open_liulanqi);

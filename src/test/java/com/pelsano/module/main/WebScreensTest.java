@@ -64,6 +64,11 @@ public class WebScreensTest {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
+    /** Presses volume up; true when the screen kept the key from the system. */
+    private static boolean volumeUp(Activity screen) {
+        return screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+    }
+
     @Test
     public void mineMessageOpensTheWebScreenWithTheSessionAndBackStepsOnePage() throws Exception {
         Shop.login();
@@ -76,6 +81,7 @@ public class WebScreensTest {
         assertTrue(CookieManager.getInstance().getCookie(web + "/").contains("saas-token=" + token));
 
         visit(view, web + "/paas/shop-master/index.html#/webmail", web + "/paas/shop-master/index.html#/order", web + "/paas/shop-master/index.html#/order/detail");
+        assertFalse(volumeUp(screen));
         back(screen);
         assertEquals(web + "/paas/shop-master/index.html#/order", view.getUrl());
         assertFalse(screen.isFinishing());
@@ -109,6 +115,7 @@ public class WebScreensTest {
 
         MainWebActivity shell = Robolectric.buildActivity(MainWebActivity.class).setup().get();
         visit(shell.webview, web + "/paas/shop/00000001/index/index/index.html", web + "/paas/shop-master/index.html#/goods", web + "/paas/shop-master/index.html#/goods/1");
+        assertFalse(volumeUp(shell));
         back(shell);
         assertEquals(web + "/paas/shop-master/index.html#/goods", shell.webview.getUrl());
         assertFalse(shell.isFinishing());
@@ -121,6 +128,8 @@ public class WebScreensTest {
         WebView3DActivity screen = Robolectric.buildActivity(WebView3DActivity.class, intent).setup().get();
         WebView view = screen.findViewById(R.id.webView);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertFalse(volumeUp(screen));
+        assertFalse(screen.isFinishing());
         back(screen);
         assertEquals(1, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
@@ -169,10 +178,13 @@ public class WebScreensTest {
     }
 
     @Test
-    public void offlineWebScreenShowsTheBannerAndTheErrorPageWhoseButtonLoadsThePage() throws Exception {
+    public void offlineWebScreenAndHomeTabShowTheErrorPageWhoseButtonsBringThePageBack() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shop.until(() -> main.card_view.getChildCount() == 4);
+        View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.error_page).getVisibility());
         new XYHeaderLayout(main).iv_mine_head_setting.performClick();
         WebView1Activity screen = Shop.follow(main);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_bar_base_status).getVisibility());
@@ -189,5 +201,10 @@ public class WebScreensTest {
         screen.findViewById(R.id.error_back).performClick();
         AutoSettingWebView view = ((WebViewFragment) screen.getSupportFragmentManager().findFragmentByTag("webview")).webview;
         assertEquals(web + "/paas/shop-master/index.html#/security", shadowOf(view).getLastLoadedUrl());
+        assertEquals(View.GONE, screen.findViewById(R.id.error_page).getVisibility());
+        assertEquals(View.VISIBLE, view.getVisibility());
+        home.findViewById(R.id.click_to_refresh).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.error_page).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.webView).getVisibility());
     }
 }

@@ -235,6 +235,9 @@ public class HomeFragment extends BaseFragment {
         }
         String sUrl = mainUrl + menuAction;
         Log.e("12355", sUrl);
+        // The page replaces an error page shown while the network was down.
+        mErrorPage.setVisibility(View.GONE);
+        webview.setVisibility(View.VISIBLE);
         webview.loadUrl(sUrl);
     }
 

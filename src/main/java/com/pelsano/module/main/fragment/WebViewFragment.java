@@ -190,6 +190,9 @@ public class WebViewFragment extends BaseFragment {
 
         String url = appPath + menuAction;
         Log.e("12355", url);
+        // The page replaces an error page shown while the network was down.
+        mErrorPage.setVisibility(View.GONE);
+        webview.setVisibility(View.VISIBLE);
         webview.loadUrl(url);
 
     }
