@@ -117,8 +117,11 @@ public class MyCouponActivity extends BaseActivity{
 
             @Override
             public void onPageSelected(int position) {
-                if(fragments.get(position).getTotal()==0){
-                    fragments.get(position).getmRefreshLayout().autoRefresh();
+                // Looked up by the pager adapter's tag, which also finds the pages restored after
+                // a recreation.
+                CouponFragment fragment = (CouponFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+                if(fragment.getTotal()==0){
+                    fragment.getmRefreshLayout().autoRefresh();
                 }
 
             }

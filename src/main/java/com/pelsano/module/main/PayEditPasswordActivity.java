@@ -13,7 +13,6 @@ import com.android.tu.loadingdialog.LoadingDailog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.pelsano.module.PaasBaseComponent.base.BaseActivity;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
@@ -168,10 +167,10 @@ public class PayEditPasswordActivity extends BaseActivity implements View.OnClic
         if (!loadDialog.isShowing()) {
             loadDialog.show();
         }
-        GetRequest getRequest = OkGo.<String>get(BaseApplication.getInstance().getServerUrl() + "/web/um/userservice/updateUserPaywd.json").tag(this);
-        getRequest.headers(BaseApplication.getInstance().getHeaders());
-        getRequest.params(map);
-        getRequest.execute(new StringCallback() {
+        PostRequest postRequest = OkGo.<String>post(BaseApplication.getInstance().getServerUrl() + "/web/um/userservice/updateUserPaywd.json").tag(this);
+        postRequest.headers(BaseApplication.getInstance().getHeaders());
+        postRequest.params(map);
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

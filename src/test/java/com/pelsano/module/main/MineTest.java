@@ -1,6 +1,7 @@
 package com.pelsano.module.main;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,8 +9,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.fragment.CouponFragment;
+import com.pelsano.module.main.fragment.MineFragment;
+import com.pelsano.module.main.model.CouponModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -20,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import testsupport.Shop;
 
@@ -121,6 +131,70 @@ public class MineTest {
     }
 
     @Test
+    public void couponListKeepsItsRowsThroughRefreshesFailuresAndARecreation() throws Exception {
+        Shop.login();
+        ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        CouponFragment unused = (CouponFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 0);
+        View list = unused.getView().findViewById(R.id.recyclerView);
+        Shop.until(() -> Mine.rows(list).size() == 10);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) unused.getmRefreshLayout();
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, Mine.rows(list).size());
+        Shop.settle();
+        assertEquals(10, Mine.rows(list).size());
+
+        String server = System.getProperty("shop.server");
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        refresh.autoRefresh();
+        refresh.autoLoadMore();
+        Shop.settle();
+        assertFalse(Shop.text(refresh), Shop.text(refresh).contains("正在"));
+        System.setProperty("shop.server", server);
+        refresh.autoLoadMore();
+        Shop.until(() -> Mine.rows(list).size() == 12);
+
+        controller.recreate();
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
+        TabLayout tabs = controller.get().findViewById(R.id.tab_layout);
+        Shop.until(() -> tabs.getTabAt(1).getText().toString().equals("已使用(2)"));
+    }
+
+    @Test
+    public void aCouponWithItsPromotionCanBePassedAsASerializableExtra() throws Exception {
+        CouponModel coupon = new Gson().fromJson("{\"pbCode\":\"0004\",\"pmPromotion\":{\"pmPromotionConditionList\":[{\"condConstraint\":\"100\"}],"
+                + "\"pmPromotionDiscountList\":[{\"discAmount\":20}]}}", CouponModel.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(coupon);
+        CouponModel copy = (CouponModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(20, copy.getPmPromotion().getPmPromotionDiscountList().get(0).getDiscAmount());
+    }
+
+    @Test
+    public void aProfileRequestThatFailsClosesTheLoadingDialog() throws Exception {
+        Shop.login();
+        MainActivity main = Shop.main();
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        main.card_view.getChildAt(3).performClick();
+        Shop.settle();
+        assertFalse(((MineFragment) main.getSupportFragmentManager().findFragmentByTag("tab3")).loadDialog.isShowing());
+    }
+
+    @Test
+    public void menuIconsTheAppHasNoGlyphForAreLeftBlank() throws Exception {
+        Shop.login();
+        MainActivity main = Shop.main();
+        PreferenceUtil.setStringValue("topPerMenuList", Shop.pref("topPerMenuList").replace("icon-user", "icon-gift"), main);
+        main.card_view.getChildAt(3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(Mine.text(main.getSupportFragmentManager().findFragmentByTag("tab3").getView()).contains("|个人资料|"));
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        MainActivity stored = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("⌂|首页|☰|分类|⊕|购物车||我的|", Shop.text(stored.card_view));
+    }
+
+    @Test
     public void setsThenChangesThePayPassword() throws Exception {
         Shop.login();
         View mine = Mine.open();
@@ -133,6 +207,7 @@ public class MineTest {
         set.findViewById(R.id.btn_payedit_password).performClick();
         Shop.until(set::isFinishing);
         assertEquals("密码设置成功", Shop.toast());
+        assertTrue(Shop.logLine("updateUserPaywd").startsWith("POST "));
 
         Mine.tap(mine, "支付密码");
         PayEditPasswordActivity change = Shop.follow(main);

@@ -98,7 +98,6 @@ public class CouponFragment extends BaseFragment {
 
 	private void refreshData() {
 		// Resetting to page 1 makes the next reply replace the list instead of extending it.
-		model.clear();
 		page = 1;
 		getDate();
 	}
@@ -137,6 +136,9 @@ public class CouponFragment extends BaseFragment {
 					// then throws, and the catch shows the parse toast.
 					List<CouponModel> list = gson.fromJson(jsonObject.optString("list"), new TypeToken<List<CouponModel>>() {
 					}.getType());
+					if (page == 1) {
+						model.clear();
+					}
 					model.addAll(list);
 					// list is the separate list Gson built, so clearing it leaves the copied items
 					// in model.
@@ -166,6 +168,11 @@ public class CouponFragment extends BaseFragment {
 			@Override
 			public void onError(Response<String> response) {
 				super.onError(response);
+				// The rows shown stay; page goes back to the last page they fill, so the next
+				// load-more asks for the one after them.
+				page = (model.size() + rows - 1) / rows;
+				mRefreshLayout.finishRefresh();
+				mRefreshLayout.finishLoadMore();
 			}
 		});
 	}

@@ -438,7 +438,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     private Gson gson;
     /**
      * A two-step fetch: indexMem supplies userId, then getUserservice loads the profile. The
-     * dialog opened here is dismissed only by getUserservice's callbacks or by onPause.
+     * dialog opened here is dismissed when either request fails, by getUserservice's callbacks or
+     * by onPause.
      */
     public void getUserInfo() {
         if(!loadDialog.isShowing()){
@@ -466,6 +467,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     public void onError(Response<String> response) {
                         if (response.body() == null)
                             ToastUtil.showShortToast(getContext(), "请登录!");
+                        loadDialog.dismiss();
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class CouponModel implements Serializable{
      * only be built from one, for example coupon.new PmPromotion(). Making it static or moving it
      * out would change every place that creates one.
      */
-    public class PmPromotion {
+    public class PmPromotion implements Serializable {
         private int activationMode;
         private int couponOnceNums;
         private String memberCode;
@@ -362,7 +362,7 @@ public class CouponModel implements Serializable{
      * Also a non-static inner class, so it needs an enclosing CouponModel instance, for example
      * coupon.new PmPromotionConditionList().
      */
-    public class PmPromotionConditionList {
+    public class PmPromotionConditionList implements Serializable {
 
         private int condAdditional;
         private int condAmount;
@@ -535,7 +535,7 @@ public class CouponModel implements Serializable{
     /**
      * Non-static inner class, built as coupon.new PmPromotionDiscountList().
      */
-    public class PmPromotionDiscountList {
+    public class PmPromotionDiscountList implements Serializable {
 
         private int discAmount;
         /**

@@ -75,10 +75,12 @@ public class BottomMenuButton extends LinearLayout {
     public void setMenuIcon(String menuIcon) {
         if (!TextUtils.isEmpty(menuIcon)) {
             // Dashes become underscores to form the resource name, so "icon-home" looks up
-            // R.string.icon_home. An unknown name gives identifier 0, and getString then throws.
-            // Null or empty leaves the icon unchanged.
+            // R.string.icon_home. An unknown name gives identifier 0 and, like null or empty,
+            // leaves the icon unchanged.
             int identifier = context.getResources().getIdentifier(menuIcon.replace("-", "_"), "string", context.getPackageName());
-            tv_menu_bottom_icon.setText(context.getString(identifier));
+            if (identifier != 0) {
+                tv_menu_bottom_icon.setText(context.getString(identifier));
+            }
         }
     }
 

@@ -382,11 +382,13 @@ public class CommonLinearLayout extends LinearLayout implements View.OnClickList
             holder.iv_texticon_item_img.setTypeface(typeFace);
             String iconName = itemModelList.get(position).getMenuDefaultClass();
             Log.e("12355",String.valueOf(iconName).replace("-", "_"));
-            // No try here, so an icon name without a matching string resource makes getString
-            // throw out of onBindViewHolder.
+            // An icon name without a matching string resource gives identifier 0 and leaves the
+            // icon as it was.
             if (!TextUtils.isEmpty(iconName)) {
                 int stringId =context.getResources().getIdentifier(iconName.replace("-", "_"), "string", context.getPackageName());
-                holder.iv_texticon_item_img.setText(context.getString(stringId));
+                if (stringId != 0) {
+                    holder.iv_texticon_item_img.setText(context.getString(stringId));
+                }
             }
             holder.iv_texticon_item_img.setTextColor(context.getResources().getColor(R.color.main_theme));
             holder.tv_texticon_item_name.setText(itemModelList.get(position).getMenuName());
