@@ -166,6 +166,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
                 }else {
                     if (payTypeModelList.get(position).isCheck()) {
                         payTypeModelList.get(position).setCheck(false);
+                        currPos = -1;
                     } else {
                         clearList();
                         payTypeModelList.get(position).setCheck(true);
@@ -303,6 +304,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
                                 mMessageHandler.sendMessage(message);
 
                             } else {
+                                state = "fail";
                                 dialog.dismiss();
                                 ToastUtil.showShortToast(PayTypeListActivity.this, "支付失败");
                             }
@@ -329,12 +331,13 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void finish() {
+        Intent data = new Intent().putExtra("state", state).putExtra("contractBillcode", contractBillcode);
         if (state.equals("success")) {
-            this.setResult(RESULT_OK, new Intent().putExtra("msg", "支付成功"));
+            this.setResult(RESULT_OK, data.putExtra("msg", "支付成功"));
         } else if (state.equals("cancel")) {
-            this.setResult(1, new Intent().putExtra("msg", "取消支付"));
+            this.setResult(1, data.putExtra("msg", "取消支付"));
         } else {
-            this.setResult(2, new Intent().putExtra("msg", "支付失败"));
+            this.setResult(2, data.putExtra("msg", "支付失败"));
         }
         super.finish();
     }
@@ -373,6 +376,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Response<String> response) {
+                state = "fail";
                 dialog.dismiss();
             }
         });

@@ -2,6 +2,7 @@ package com.pelsano.module.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -13,7 +14,10 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import testsupport.Shop;
 
@@ -52,16 +56,36 @@ public class PayTest {
         assertEquals("支付宝支付暂未开通", Shop.toast());
         payWith(pay, "银联支付");
         assertEquals("银联支付暂不支持", Shop.toast());
+        payWith(pay, "银联支付");
+        assertEquals("请选择支付方式", Shop.toast());
         payWith(pay, "测试支付");
         Shop.until(() -> pay.isFinishing() && Shop.logLine("paid ") != null);
         assertEquals("paid " + code + " 155.90", Shop.logLine("paid "));
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("success " + code, shadowOf(pay).getResultIntent().getStringExtra("state") + " " + shadowOf(pay).getResultIntent().getStringExtra("contractBillcode"));
 
         shadowOf(checkout).receiveResult((Intent) o[1], shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertTrue(checkout.isFinishing());
         Shop.settle();
         OrderCallBackActivity done = Shop.follow(checkout);
         assertEquals("支付结果|支付成功|", Shop.text(done.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aPaymentWhoseNotifyCallFailsIsReportedAsFailed() throws Exception {
+        PayTypeListActivity pay = (PayTypeListActivity) order()[2];
+        payWith(pay, "测试支付");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!pay.mMessageHandler.hasMessages(10001)) {
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        }
+        // The backend goes away between the commit's reply and the notify call.
+        Field server = Shop.class.getDeclaredField("server");
+        server.setAccessible(true);
+        ((Process) server.get(null)).destroyForcibly().waitFor();
+        Shop.settle();
+        pay.findViewById(R.id.llt_paylist_title_left).performClick();
+        assertEquals(2, shadowOf(pay).getResultCode());
     }
 
     @Test
