@@ -21,6 +21,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.pelsano.module.PaasBaseComponent.base.BaseActivity;
 import com.pelsano.module.PaasBaseComponent.base.BaseApplication;
+import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasBaseComponent.utils.ToastUtil;
 import com.pelsano.module.main.model.AddressModel;
 
@@ -221,7 +222,7 @@ public class AddressItemActivity extends BaseActivity implements View.OnClickLis
             params.put("addressId",addressModel.getAddressId());
             params.put("addressCode",addressModel.getAddressCode());
         }
-        params.put("userCode",name);
+        params.put("userCode",PreferenceUtil.getStringValue("usercode", "", this));
         params.put("addressMember",name);
         params.put("addressPhone",phone);
         params.put("provinceCode",provinceCode);

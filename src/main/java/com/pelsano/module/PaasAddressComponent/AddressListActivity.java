@@ -115,9 +115,6 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         if(!loadDialog.isShowing()){
             loadDialog.show();
         }
-        // Cleared before the request so the response replaces the old entries rather than adding
-        // to them.
-        addressModelList.clear();
         OkGo.<String>get(BaseApplication.getInstance().getServerUrl()+"/web/um/address/queryAddressBymerberCode.json")
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
@@ -134,6 +131,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                          // hides it again.
                                          btn_address_right.setVisibility(View.VISIBLE);
                                      }
+                                     // Cleared where the response is applied, so it replaces the old
+                                     // entries rather than adding to them.
+                                     addressModelList.clear();
                                      addressModelList.addAll(arrayList);
                                      addressListAdapter.notifyDataSetChanged();
                                  } catch (Exception e) {

@@ -107,10 +107,6 @@ public class ChoiceAddressListActivity extends BaseActivity implements View.OnCl
             loadDialog.show();
         }
 
-        // Clearing the shared list first makes the response replace the old rows instead of being
-        // appended to them.
-        addressModelList.clear();
-
         OkGo.<String>post(BaseApplication.getInstance().getServerUrl() + "/web/um/address/queryAddressBymerberCode.json")
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
@@ -122,6 +118,9 @@ public class ChoiceAddressListActivity extends BaseActivity implements View.OnCl
                             // Gson returns null, so addAll throws and control reaches the same
                             // catch as malformed JSON.
                             List<AddressModel> list = gson.fromJson(response.body().toString(),new TypeToken<ArrayList<AddressModel>>(){}.getType());
+                            // Clearing the shared list here makes the response replace the old
+                            // rows instead of being appended to them.
+                            addressModelList.clear();
                             addressModelList.addAll(list);
                             addressListAdapter.notifyDataSetChanged();
 

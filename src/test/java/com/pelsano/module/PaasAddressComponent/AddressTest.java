@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norterix.adressselectorlib.AddressSelector;
+import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.Mine;
 
 import org.json.JSONObject;
@@ -84,6 +85,8 @@ public class AddressTest {
 
     @Test
     public void addsAnAddressAsTheNewDefault() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        Shop.until(() -> Shop.pref("usercode").equals("U0001"));
         ActivityController<AddressListActivity> list = listScreen();
         Shop.settle();
         list.get().findViewById(R.id.btn_address_to_add).performClick();
@@ -94,11 +97,33 @@ public class AddressTest {
         item.findViewById(R.id.btn_address_add).performClick();
         Shop.until(item::isFinishing);
         assertEquals("添加成功", Shop.toast());
+        assertTrue(Shop.logLine("saveAddress.json").contains("userCode=U0001"));
         list.pause().resume();
         RecyclerView rows = list.get().findViewById(R.id.rl_address_list);
         Shop.until(() -> rows.getChildCount() == 3);
         assertEquals("张三|13700001111|江苏省苏州市姑苏区南京路1号|默认地址|编辑|删除|", Shop.text(rows.getChildAt(0)));
         assertEquals(list.get().getResources().getColor(R.color.gray_3), mark(rows, 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void reloadsShowEachAddressOnceAndKeepTheRowsWhenTheyFail() throws Exception {
+        ActivityController<AddressListActivity> list = listScreen();
+        ActivityController<ChoiceAddressListActivity> choice = Robolectric.buildActivity(ChoiceAddressListActivity.class).setup();
+        Shop.settle();
+        // Two reloads out at once, as when the screen resumes while the last one is still under way.
+        list.get().getAddressList();
+        list.get().getAddressList();
+        choice.get().getAddressList();
+        choice.get().getAddressList();
+        Shop.settle();
+        RecyclerView.Adapter<?> listRows = ((RecyclerView) list.get().findViewById(R.id.rl_address_list)).getAdapter();
+        RecyclerView.Adapter<?> choiceRows = ((RecyclerView) choice.get().findViewById(R.id.rl_address_list)).getAdapter();
+        assertEquals("2 2", listRows.getItemCount() + " " + choiceRows.getItemCount());
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        list.pause().resume();
+        choice.pause().resume();
+        Shop.settle();
+        assertEquals("2 2", listRows.getItemCount() + " " + choiceRows.getItemCount());
     }
 
     @Test
