@@ -18,6 +18,7 @@ import testsupport.Shop;
 
 import static com.pelsano.module.PaasCartComponent.CartSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,22 @@ public class ShoppingCartTest {
         tap(main, "鲜果园", R.id.iv_cart_item_choice);
         assertEquals("修改成功!", Shop.toast());
         assertEquals("¥366.00", total(main));
+    }
+
+    @Test
+    public void aChangeThatFailsLeavesTheCartUsable() throws Exception {
+        MainActivity main = openCart();
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        row(main, "电热水壶").findViewById(R.id.iv_cart_item_good_choice).performClick();
+        Shop.settle();
+        assertFalse(cart(main).loadDialog.isShowing());
+        row(main, "鲜果园").findViewById(R.id.iv_cart_item_choice).performClick();
+        Shop.settle();
+        assertFalse(cart(main).loadDialog.isShowing());
+        row(main, "真空保温杯").findViewById(R.id.llt_cart_item_good_number_add).performClick();
+        Shop.settle();
+        assertFalse(cart(main).loadDialog.isShowing());
+        assertEquals("请登录!", Shop.toast());
     }
 
     @Test

@@ -230,7 +230,8 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void seleShopOrGoods(final int position, int type, boolean isChecked) {//type 1店铺 2 商品 isChecked 需要进行的操作
 
-        // Shown before either request is sent. Nothing in this class hides it.
+        // Shown before either request is sent. A reply reloads the cart, which hides it; an error
+        // hides it here.
         shoppingCartFragment.loadDialog.show();
 
         if (type == 2) {
@@ -267,6 +268,7 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             } else {
                                 Log.e("CartShopListFragment", "seleShopOrGoods");
                             }
+                            shoppingCartFragment.loadDialog.dismiss();
                         }
                     });
         } else {
@@ -304,6 +306,7 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             } else {
                                 Log.e("CartShopListFragment", "seleShopOrGoods");
                             }
+                            shoppingCartFragment.loadDialog.dismiss();
                         }
                     });
 
@@ -356,6 +359,7 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         } else {
                             Log.e("CartShopListFragment", "choiceGoodNum");
                         }
+                        shoppingCartFragment.loadDialog.dismiss();
                     }
                 });
 
