@@ -22,6 +22,7 @@ import com.pelsano.module.PaasBaseComponent.utils.PreferenceUtil;
 import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.fragment.HomeFragment;
 import com.pelsano.module.main.fragment.WebViewFragment;
+import com.pelsano.module.main.util.WebJSHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +86,13 @@ public class WebBridgeTest {
         ShadowActivity.IntentForResult next;
         do next = shadowOf(screen).getNextStartedActivityForResult(); while (next != null && next.requestCode < 0);
         return next;
+    }
+
+    @Test
+    public void aPushMessageOpensThePageItNames() throws Exception {
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        WebJSHelper.JpushReadNews(view, "{\"url\":\"" + web + "/paas/shop-master/index.html#/order\"}");
+        assertEquals(web + "/paas/shop-master/index.html#/order", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

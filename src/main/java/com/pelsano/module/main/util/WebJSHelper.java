@@ -154,7 +154,7 @@ public class WebJSHelper {
             String url = jsonObject.getString("url");
             Log.i("JpushReadNews url---",url);
 
-            webView.loadUrl("http://dev-exwap.example/app-exchange-wap/customer/myorder-3-1.html");
+            webView.loadUrl(url);
         } catch (JSONException e) {
             Log.e("JpushReadNews","JpushReadNews extra JSON error!");
         }
