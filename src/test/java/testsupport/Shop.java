@@ -29,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers: the backend stand-in in its own JVM, waiting on the main looper, following screens. */
 public final class Shop {
     private static Process server;
+    private static String url;
     private static final List<String> log = new ArrayList<>();
 
     /** Starts a fresh backend with the seed data and points the app at it. */
@@ -46,7 +47,8 @@ public final class Shop {
         final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
         String first = out.readLine();
         if (first == null || !first.startsWith("PORT ")) throw new IllegalStateException("server did not start: " + first);
-        System.setProperty("shop.server", "http://127.0.0.1:" + first.substring(5));
+        url = "http://127.0.0.1:" + first.substring(5);
+        System.setProperty("shop.server", url);
         Thread reader = new Thread(() -> {
             try {
                 for (String line; (line = out.readLine()) != null; ) synchronized (log) { log.add(line); }
@@ -112,6 +114,11 @@ public final class Shop {
     private static synchronized void stop() {
         if (server != null) server.destroy();
         server = null;
+    }
+
+    /** Points the app at a closed port, as when the network is down, or back at the backend. */
+    public static void offline(boolean off) {
+        System.setProperty("shop.server", off ? "http://127.0.0.1:1" : url);
     }
 
     /** The last line of the server's log that contains the text, or null. */

@@ -127,8 +127,9 @@ public class GoodsFollowActivity extends BaseActivity {
      */
     public void refreshData() {
         // Clearing before the request makes page 1 replace the old items instead of being appended
-        // to them.
+        // to them. The adapter is told at once, so it shows no rows that are gone from the list.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getFollowList();
     }
@@ -206,6 +207,10 @@ public class GoodsFollowActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (page > 1) page--;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }

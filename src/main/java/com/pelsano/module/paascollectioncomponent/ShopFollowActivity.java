@@ -132,8 +132,10 @@ public class ShopFollowActivity extends BaseActivity {
      * 刷新数据
      */
     public void refreshData() {
-        // Emptied first, so the first page replaces the current items.
+        // Emptied first, so the first page replaces the current items. The adapter is told at
+        // once, so it shows no rows that are gone from the list.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getFollowList();
     }
@@ -202,6 +204,10 @@ public class ShopFollowActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (page > 1) page--;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
