@@ -232,6 +232,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Response<String> response) {
+                        loadDialog.dismiss();
+                        ToastUtil.showShortToast(OrderDetailsActivity.this, "net error" + response.getException().getMessage());
                     }
                 });
 

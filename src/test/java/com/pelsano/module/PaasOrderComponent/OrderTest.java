@@ -15,7 +15,11 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelsano.module.PaasCartComponent.CheckoutSteps;
+import com.pelsano.module.PaasOrderComponent.adapter.OrderListShopListAdapter1;
+import com.pelsano.module.PaasOrderComponent.model.OrderListShopModel;
 import com.pelsano.module.main.Mine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import testsupport.Shop;
 
@@ -87,6 +92,47 @@ public class OrderTest {
         Shop.settle();
         assertEquals(0, none.getAdapter().getItemCount());
         assertEquals(2, rows(list, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageOrRefreshOfOrdersIsAskedForAgain() throws Exception {
+        RecyclerView all = rows(listScreen("012345", "0"), 0);
+        Shop.until(() -> all.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
+        Shop.offline(true);
+        refresh.autoLoadMore();
+        Shop.settle();
+        Shop.offline(false);
+        refresh.autoLoadMore();
+        Shop.until(() -> all.getAdapter().getItemCount() == 12);
+        Shop.offline(true);
+        refresh.autoRefresh();
+        Shop.settle();
+        all.scrollBy(0, 400);
+        assertEquals(0, all.getChildCount());
+    }
+
+    @Test
+    public void theListViewAdapterFillsARecycledRowWithItsOwnOrder() throws Exception {
+        List<OrderListShopModel> orders = new Gson().fromJson("[{memberName:'A店',contractMoney:'20',contractBillcode:'C1',dataState:1,contractType:'00',goodsNum:2,"
+                + "goodsList:[{goodsName:'g1',pricesetNprice:'10'},{goodsName:'g2',pricesetNprice:'10'}]},"
+                + "{memberName:'B店',contractMoney:'5',contractBillcode:'C2',dataState:2,contractType:'00',goodsNum:1,goodsList:[{goodsName:'g3',pricesetNprice:'5'}]}]",
+                new TypeToken<List<OrderListShopModel>>() {}.getType());
+        OrderListShopListAdapter1 adapter = new OrderListShopListAdapter1(orders, RuntimeEnvironment.getApplication());
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertTrue(Shop.text(row), Shop.text(row).startsWith("B店|实物订单|C2|等待卖家发货|"));
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.order_list_goods_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailsThatFailToLoadSayWhy() throws Exception {
+        Shop.offline(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("contractBillcode", "C2026000003");
+        Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup();
+        Shop.until(() -> Shop.toast() != null && Shop.toast().startsWith("net error"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -53,12 +53,14 @@ public class OrderListShopListAdapter1 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         String st ;
-        // Rows are filled only inside this branch, when a new view is inflated. A convertView
-        // passed in is returned as it came.
+        // A new view keeps its holder in its tag, so a convertView passed in is filled again for
+        // this position through the same holder.
         if (convertView == null) {
             // With a null parent, the layout_* attributes on the layout's root are not applied.
             convertView = View.inflate(context, R.layout.adapter_order_list_shop, null);
-            MyViewHolder holder = new MyViewHolder(convertView);
+            convertView.setTag(new MyViewHolder(convertView));
+        }
+        MyViewHolder holder = (MyViewHolder) convertView.getTag();
         holder.tv_order_list_shop_name.setText(orderListShopModelList.get(position).getMemberName());
         // The pattern has no integer digit, so 12.5 shows as "12.50" and 0.5 as ".50".
         DecimalFormat decimalFormat = new DecimalFormat(".00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
@@ -141,8 +143,9 @@ public class OrderListShopListAdapter1 extends BaseAdapter {
         // String.valueOf keeps setText from reading the count as a resource id.
         holder.tv_order_list_order_order_good_num.setText(String.valueOf(orderListShopModelList.get(position).getGoodsNum()));
         // getGoodsList must not be null, since addAll(null) throws.
+        holder.orderListGoodModelList.clear();
         holder.orderListGoodModelList.addAll(orderListShopModelList.get(position).getGoodsList());
-        }
+        holder.orderListGoodListAdapter.notifyDataSetChanged();
     return convertView;
     }
     /**

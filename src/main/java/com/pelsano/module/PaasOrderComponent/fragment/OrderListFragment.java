@@ -114,9 +114,10 @@ public class OrderListFragment extends BaseFragment {
     public void refreshData(){
 
         page=1;
-        // The list is emptied before the request, but the adapter is only notified when a
-        // successful response arrives.
+        // The list is emptied before the request, and the adapter is told at once, so it shows
+        // no rows that are gone from the list.
         orderListShopModelList.clear();
+        orderListShopListAdapter.notifyDataSetChanged();
         getOrderData();
 
     }
@@ -234,8 +235,10 @@ public class OrderListFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
 
-                        // On failure only the indicators stop. After a refresh the list stays
-                        // empty, and after load-more it keeps what it had.
+                        // On failure the indicators stop. After a refresh the list stays empty, and
+                        // after load-more it keeps what it had and takes the page back, so the next
+                        // load-more asks for it again.
+                        if (page>1) page=page-1;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
 
