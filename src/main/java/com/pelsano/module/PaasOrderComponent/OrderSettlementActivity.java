@@ -389,9 +389,11 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
                                 getCalculateFreightFare();
                                 llt_order_address.setVisibility(View.VISIBLE);
                             } else {
-                                // With no saved address, only the prompt to pick one is shown.
+                                // With no saved address, only the prompt to pick one is shown, and
+                                // no freight request follows to close the dialog.
                                 tv_order_address.setVisibility(View.VISIBLE);
                                 llt_order_address.setVisibility(View.GONE);
+                                loadDialog.dismiss();
                             }
                         } catch (Exception e) {
                             // On the success path the dialog stays up until the freight response
@@ -455,6 +457,11 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
      * continues with syncContractState.
      */
     public void saveContract() {
+        // No order goes out without a receiver: the user picks an address first.
+        if (addrId == null) {
+            ToastUtil.showShortToast(this, "请选择收货地址");
+            return;
+        }
         try {
             JSONArray json = new JSONArray();
             JSONObject source = new JSONObject();
@@ -486,6 +493,8 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
 
             PostRequest<String> request = OkGo.<String>post(BaseApplication.getInstance().getServerUrl() + "/web/oc/contract/saveContract.json");
             request.tag(this);
+            // Submit stays off until the answer comes, so a second tap places no second order.
+            btn_order_settlement_submit.setEnabled(false);
             request.headers(BaseApplication.getInstance().getHeaders())
                     .params("orderDomainStr", json.toString())
                     .execute(new StringCallback() {
@@ -509,6 +518,7 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
 
                             }
                             loadDialog.dismiss();
+                            btn_order_settlement_submit.setEnabled(true);
                         }
 
                         @Override
@@ -516,6 +526,7 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
                             if (response.body() != null)
                                 Log.e("OrderSettlementActivity", "saveContract");
                             loadDialog.dismiss();
+                            btn_order_settlement_submit.setEnabled(true);
                         }
                     });
         } catch (Exception e) {
