@@ -112,10 +112,12 @@ public class CustomerServiceListActivity extends BaseActivity {
 
     /**
      * Clears the list and resets to page 1 before requesting, because onSuccess appends to
-     * whatever the list already holds.
+     * whatever the list already holds. The adapter is told at once, so it shows no rows that
+     * are gone from the list.
      */
     public void refreshData(){
         customerServiceModelList.clear();
+        customerServiceListAdapter.notifyDataSetChanged();
         page = 1;
         getServiceList();
     }
@@ -181,6 +183,10 @@ public class CustomerServiceListActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (page > 1) page--;
+                        srl_cucustomer_service.finishRefresh();
+                        srl_cucustomer_service.finishLoadMore();
                     }
                 });
     }

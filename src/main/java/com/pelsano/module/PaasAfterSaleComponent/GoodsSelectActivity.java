@@ -111,8 +111,9 @@ public class GoodsSelectActivity extends BaseActivity implements View.OnClickLis
                         ImageView iv = (ImageView) recyclerView.getChildAt(i).findViewById(R.id.goods_select_item_check);
                         iv.setImageResource(R.mipmap.cart_img_check_no);
                         recyclerView.getChildAt(i).findViewById(R.id.layout).setTag(false);
-                        selectItem.remove(i);
                     }
+                    // Every goods item is unselected, also those scrolled out of view.
+                    selectItem.clear();
                     ivGoodsAll.setImageResource(R.mipmap.cart_img_check_no);
             } else {
                 //设置图片全部为选中
@@ -120,6 +121,10 @@ public class GoodsSelectActivity extends BaseActivity implements View.OnClickLis
                         ImageView iv = (ImageView) recyclerView.getChildAt(i).findViewById(R.id.goods_select_item_check);
                         iv.setImageResource(R.mipmap.cart_img_check_yes);
                         recyclerView.getChildAt(i).findViewById(R.id.layout).setTag(true);
+                    }
+                    // Every goods item is selected by its position in the list, also those
+                    // scrolled out of view.
+                    for(int i=0;i<orderListGoodModelList.size();i++){
                         selectItem.add(i);
                     }
 

@@ -142,11 +142,12 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         if (getIntent().hasExtra("update")) {
             mLayout_return_type.setVisibility(View.VISIBLE);
             returnGoodDetailsModel = (ReturnGoodDetailsModel) getIntent().getSerializableExtra("update");
-            // In update mode, goods and attachments come from the existing refund details, and
-            // stored file URLs are appended after "default".
+            // In update mode, goods and attachments come from the existing refund details. Stored
+            // file URLs go before "default", and into images_path at the same index, as uploads do.
             orderListGoodModels = returnGoodDetailsModel.getOcRefundGoodsList();
             for (ReturnGoodDetailsModel.ocRefundFileList file : returnGoodDetailsModel.getOcRefundFileList()) {
-                images.add(file.getRefundFileUrl());
+                images.add(images.size() - 1, file.getRefundFileUrl());
+                images_path.add(file.getRefundFileUrl());
             }
             mTv_reason_title.setText(returnGoodDetailsModel.getRefundEx().trim());
             mTv_return_type.setText(return_type == 1 ? "仅退款" : "退货退款");
@@ -249,7 +250,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 //添加金额
                 params.addProperty("refundMoney", allPrice);
                 //添加协议单号
-                params.addProperty("contractBillcode", orderListShopModel.getContractBillcode());
+                params.addProperty("contractBillcode", orderListShopModel != null ? orderListShopModel.getContractBillcode() : returnGoodDetailsModel.getContractBillcode());
                 //添加退款原因，说明
                 params.addProperty("refundEx", mTv_reason_title.getText().toString().trim());  //refundEx--根据后台的数据列表选择
                 params.addProperty("refundMeo", mTv_context.getText().toString().trim());
@@ -364,8 +365,10 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                         Log.i("---", "上传的文件已经存在" + file.getAbsolutePath());
                     } else {
                         // Inserting at size() - 1 keeps the last entry in place, so ["a",
-                        // "default"] becomes ["a", "b", "default"].
+                        // "default"] becomes ["a", "b", "default"]. images_path keeps the path at
+                        // the same index until the upload's URL replaces it.
                         images.add(images.size() - 1, file.getAbsolutePath());
+                        images_path.add(file.getAbsolutePath());
                         post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, file);
                     }
                 }
@@ -415,6 +418,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 outStream.close();
             }
             images.add(images.size() - 1, file.getAbsolutePath());
+            images_path.add(file.getAbsolutePath());
             post_file(BaseApplication.getInstance().getServerUrl() + "/web/rs/goodsFile/uploadGoodsFile.json", null, file);
         } catch (IOException e) {
             e.printStackTrace();
@@ -538,8 +542,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                         try {
                             JSONObject object = new JSONObject(response.body().toString());
                             Log.i("-----imagurl:", object.optString("fileUrl"));
-                            // Server URLs are appended in the order responses arrive.
-                            images_path.add(object.optString("fileUrl"));
+                            // The server URL takes the place of the file's path, whatever order the
+                            // responses arrive in.
+                            images_path.set(images_path.indexOf(file.getAbsolutePath()), object.optString("fileUrl"));
                             upload_count--;
                         } catch (Exception e) {
                             ToastUtil.showShortToast(ReturnGoodsActivity.this, "解析异常!");
@@ -555,6 +560,10 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Response<String> response) {
+                        // A file that failed to upload leaves both lists, keeping their indexes matched.
+                        images.remove(file.getAbsolutePath());
+                        images_path.remove(file.getAbsolutePath());
+                        pzAdapter.notifyDataSetChanged();
                         if (response.body() == null) {
                             ToastUtil.showShortToast(ReturnGoodsActivity.this, "请登录!");
                             loadDialog.dismiss();

@@ -180,9 +180,8 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements ReturnGo
 
                     detailsTitle_no.setText(returnGoodDetailsModel.getRefundCode());
 
-                    // An empty memo is shown as 暂无. A null memo throws on equals and ends in the
-                    // catch.
-                    detailsMessage.setText(returnGoodDetailsModel.getRefundMeo().equals("") ? "暂无" : returnGoodDetailsModel.getRefundMeo());
+                    // A missing or empty memo is shown as 暂无.
+                    detailsMessage.setText(returnGoodDetailsModel.getRefundMeo() == null || returnGoodDetailsModel.getRefundMeo().equals("") ? "暂无" : returnGoodDetailsModel.getRefundMeo());
 
                     detailsTime.setText(Utils.dateToSimpDateFormat(returnGoodDetailsModel.getGmtCreate()));
 
@@ -221,8 +220,8 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements ReturnGo
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // The toast text is the raw response body.
-                ToastUtil.showShortToast(ReturnGoodsDetailsActivity.this, response.body().toString());
+                // The toast text is the raw response body, or the failure when none came back.
+                ToastUtil.showShortToast(ReturnGoodsDetailsActivity.this, response.body() != null ? response.body().toString() : "net error" + response.getException().getMessage());
                 loadDialog.dismiss();
             }
         });
@@ -284,7 +283,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements ReturnGo
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            ToastUtil.showShortToast(ReturnGoodsDetailsActivity.this, response.body().toString());
+                            ToastUtil.showShortToast(ReturnGoodsDetailsActivity.this, response.body() != null ? response.body().toString() : "net error" + response.getException().getMessage());
                             loadDialog.dismiss();
                         }
                     });

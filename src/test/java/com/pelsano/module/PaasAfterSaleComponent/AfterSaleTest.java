@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.pelsano.module.PaasAfterSaleComponent.model.ReturnGoodDetailsModel;
 import com.pelsano.module.PaasOrderComponent.OrderDetailsActivity;
 import com.pelsano.module.main.Mine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -204,11 +207,86 @@ public class AfterSaleTest {
         ((SmartRefreshLayout) records.findViewById(R.id.srl_cucustomer_service)).autoRefresh();
         Shop.until(() -> Shop.logLine("queryRefundPageBuy").contains("page=1"));
         Shop.until(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(1, ((RecyclerView) Mine.rows(list).get(0).findViewById(R.id.customer_service_list_goods_list)).getItemDecorationCount());
 
         Mine.rows(list).get(0).findViewById(R.id.btn_customer_service_list_confirm).performClick();
         ReturnGoodsDetailsActivity shown = Shop.follow(records);
         assertEquals("20181017000000111", shown.getIntent().getStringExtra("dataObj"));
         Shop.until(() -> shown.findViewById(R.id.sl_mine_scroll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedPageOfRecordsIsAskedForAgain() throws Exception {
+        CustomerServiceListActivity records = Mine.item("售后记录");
+        RecyclerView list = records.findViewById(R.id.rl_cucustomer_service_list);
+        Shop.until(() -> list.getAdapter().getItemCount() == 10);
+        Mine.failThenRetry(list, "queryRefundPageBuy", 12);
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void selectAllOnAShortScreenTakesTheGoodsScrolledAway() throws Exception {
+        OrderDetailsActivity details = details("C2026000007");
+        details.findViewById(R.id.btn_order_details_all_refund).performClick();
+        GoodsSelectActivity pick = Shop.follow(details);
+        RecyclerView list = pick.findViewById(R.id.recyclerView);
+        list.scrollToPosition(1);
+        Shop.until(() -> list.getChildCount() == 1 && list.getChildAdapterPosition(list.getChildAt(0)) == 1);
+        pick.findViewById(R.id.goods_select_all_tv).performClick();
+        pick.findViewById(R.id.goods_select_ok).performClick();
+        assertEquals(Arrays.asList(0, 1), Shop.nextIntent(pick).getIntegerArrayListExtra("selectItem"));
+    }
+
+    @Test
+    public void aRecordWithoutAMemoShowsNone() throws Exception {
+        Shop.login("13800000002");
+        ReturnGoodsDetailsActivity shown = detailsOf("20261110000000013");
+        assertEquals("暂无", text(shown, R.id.return_good_details_message));
+        assertFalse(shown.isFinishing());
+    }
+
+    @Test
+    public void detailsOrAWithdrawThatFailSayWhyAndStay() throws Exception {
+        Shop.offline(true);
+        Robolectric.buildActivity(ReturnGoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReturnGoodsDetailsActivity.class)
+                .putExtra("dataObj", "20181017000000111")).setup();
+        Shop.until(() -> Shop.toast() != null && Shop.toast().startsWith("net error"));
+        Shop.offline(false);
+        ReturnGoodsDetailsActivity shown = detailsOf("20181017000000111");
+        Shop.offline(true);
+        shown.findViewById(R.id.return_good_details_cx).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shop.settle();
+        assertFalse(shown.isFinishing());
+    }
+
+    @Test
+    public void anUpdateKeepsTheRequestsPhotosAndDropsAFailedUpload() throws Exception {
+        String files = System.getProperty("shop.server") + "/files/";
+        ReturnGoodDetailsModel old = new Gson().fromJson("{contractBillcode:'C2026000011',refundEx:'商品与描述不符',ocRefundGoodsList:[{contractGoodsId:'111',"
+                + "goodsName:'蓝牙耳机',skuName:'白色',pricesetNprice:'239.00',goodsNum:1}],ocRefundFileList:[{refundFileUrl:'" + files + "cup.png'},{refundFileUrl:'"
+                + files + "kettle.png'}]}", ReturnGoodDetailsModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnGoodsActivity.class).putExtra("update", old).putExtra("type", 1);
+        ReturnGoodsActivity form = Robolectric.buildActivity(ReturnGoodsActivity.class, intent).setup().get();
+        RecyclerView photos = form.findViewById(R.id.rl_return_good_list_pz);
+        Mine.rows(photos).get(0).findViewById(R.id.return_good_sc_delete).performClick();
+        Shop.offline(true);
+        pickPhotos(form, photos, 1);
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo("a.png")))));
+        Shop.settle();
+        Shop.offline(false);
+        pickPhotos(form, photos, 1);
+        album = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo("b.png")))));
+        Shop.until(() -> Shop.logLine("uploadGoodsFile") != null);
+        Shop.settle();
+        assertEquals(3, Mine.rows(photos).size());
+        Mine.rows(photos).get(1).findViewById(R.id.return_good_sc_delete).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+        Shop.until(form::isFinishing);
+        String sent = Shop.logLine("saveRefund.json");
+        assertTrue(sent, sent.contains("\"contractBillcode\":\"C2026000011\"") && sent.contains("\"ocRefundFileDomainList\":[\"" + files + "kettle.png\"]"));
     }
 
     /** The details screen as the records list opens it. */

@@ -98,17 +98,7 @@ public class OrderTest {
     public void aFailedPageOrRefreshOfOrdersIsAskedForAgain() throws Exception {
         RecyclerView all = rows(listScreen("012345", "0"), 0);
         Shop.until(() -> all.getAdapter().getItemCount() == 10);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
-        Shop.offline(true);
-        refresh.autoLoadMore();
-        Shop.settle();
-        Shop.offline(false);
-        refresh.autoLoadMore();
-        Shop.until(() -> all.getAdapter().getItemCount() == 12);
-        Shop.offline(true);
-        refresh.autoRefresh();
-        Shop.settle();
-        all.scrollBy(0, 400);
+        Mine.failThenRetry(all, "queryContractPageC", 12);
         assertEquals(0, all.getChildCount());
     }
 

@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelsano.module.main.fragment.MineFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.Shop;
+
+import static org.junit.Assert.assertFalse;
 
 /** Helpers for the Mine tab's tests: opening the tab from the app's main screen, and reading lists. */
 public final class Mine {
@@ -61,6 +64,26 @@ public final class Mine {
             rows.add(rv.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
+    }
+
+    /** With the network down a load-more and then a refresh of the list fail: both indicators stop, and a scroll
+     *  finds no rows that are gone. In between, with the network back, the next load-more asks the server (its log
+     *  line holds the request's text) for the failed page 2 again, and the list then holds this many rows. */
+    public static void failThenRetry(RecyclerView list, String request, int rows) throws Exception {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        Shop.offline(true);
+        refresh.autoLoadMore();
+        Shop.settle();
+        assertFalse(Shop.text(refresh).contains("正在加载"));
+        Shop.offline(false);
+        refresh.autoLoadMore();
+        Shop.until(() -> Shop.logLine(request).contains("page=2") && list.getAdapter().getItemCount() == rows);
+        Shop.offline(true);
+        refresh.autoRefresh();
+        Shop.settle();
+        assertFalse(Shop.text(refresh).contains("正在刷新"));
+        list.scrollBy(0, 400);
+        Shop.offline(false);
     }
 
     private static void layout(View v) {

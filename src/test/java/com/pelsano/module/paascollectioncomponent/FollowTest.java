@@ -1,6 +1,5 @@
 package com.pelsano.module.paascollectioncomponent;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelsano.module.PaasBaseComponent.ui.SwipeView;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,28 +56,9 @@ public class FollowTest {
     @Test
     public void aFailedPageOrRefreshStopsItsIndicatorAndIsAskedForAgain() throws Exception {
         GoodsFollowActivity goods = Mine.item("商品收藏");
-        RecyclerView list = goods.findViewById(R.id.recyclerView);
-        failThenRetry(goods.findViewById(R.id.refreshLayout), list, "collectType=0", 12);
+        Mine.failThenRetry(goods.findViewById(R.id.recyclerView), "collectType=0", 12);
         ShopFollowActivity shops = Mine.item("店铺收藏");
-        failThenRetry(shops.findViewById(R.id.refreshLayout), shops.findViewById(R.id.recyclerView), "collectType=1", 2);
-    }
-
-    /** With the network down a load-more and a refresh fail: both indicators stop, a scroll finds no rows that
-     *  are gone, and once it is back the next load-more asks for the failed page 2 again, giving this many rows. */
-    private static void failThenRetry(SmartRefreshLayout refresh, RecyclerView list, String type, int rows) throws Exception {
-        Shop.offline(true);
-        refresh.autoLoadMore();
-        Shop.settle();
-        assertFalse(Shop.text(refresh).contains("正在加载"));
-        Shop.offline(false);
-        refresh.autoLoadMore();
-        Shop.until(() -> Shop.logLine(type).contains("page=2") && list.getAdapter().getItemCount() == rows);
-        Shop.offline(true);
-        refresh.autoRefresh();
-        Shop.settle();
-        assertFalse(Shop.text(refresh).contains("正在刷新"));
-        list.scrollBy(0, 400);
-        Shop.offline(false);
+        Mine.failThenRetry(shops.findViewById(R.id.recyclerView), "collectType=1", 2);
     }
 
     @Test

@@ -64,7 +64,9 @@ public class CustomerServiceListAdapter extends RecyclerView.Adapter<CustomerSer
         // A fresh layout manager is set on every bind, replacing the one from the holder's
         // previous record.
         holder.customer_service_list_goods_list.setLayoutManager(new LinearLayoutManager(context));
-        holder.customer_service_list_goods_list.addItemDecoration(new MyItemDecoration(context, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(context, R.drawable.line_divider)));
+        // The divider is added once; a rebound holder keeps the one it has.
+        if (holder.customer_service_list_goods_list.getItemDecorationCount() == 0)
+            holder.customer_service_list_goods_list.addItemDecoration(new MyItemDecoration(context, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(context, R.drawable.line_divider)));
         holder.customer_service_list_goods_list.setAdapter(adapter);
 
         holder.btn_customer_service_list_confirm.setOnClickListener(new View.OnClickListener() {
