@@ -60,6 +60,14 @@ public class FollowTest {
     }
 
     @Test
+    public void aFailedPageOrRefreshStopsItsIndicatorAndIsAskedForAgain() throws Exception {
+        GoodsFollowActivity goods = Mine.item("商品收藏");
+        Mine.failThenRetry(goods.findViewById(R.id.recyclerView), "collectType=0", 12);
+        ShopFollowActivity shops = Mine.item("店铺收藏");
+        Mine.failThenRetry(shops.findViewById(R.id.recyclerView), "collectType=1", 2);
+    }
+
+    @Test
     public void unfollowingWhatIsNoLongerFollowedFails() throws Exception {
         GoodsFollowActivity goods = Mine.item("商品收藏");
         View list = goods.findViewById(R.id.recyclerView);
