@@ -29,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers: the backend stand-in in its own JVM, waiting on the main looper, following screens. */
 public final class Shop {
     private static Process server;
+    private static String url;
     private static final List<String> log = new ArrayList<>();
 
     /** Starts a fresh backend with the seed data and points the app at it. */
@@ -46,7 +47,8 @@ public final class Shop {
         final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
         String first = out.readLine();
         if (first == null || !first.startsWith("PORT ")) throw new IllegalStateException("server did not start: " + first);
-        System.setProperty("shop.server", "http://127.0.0.1:" + first.substring(5));
+        url = "http://127.0.0.1:" + first.substring(5);
+        System.setProperty("shop.server", url);
         Thread reader = new Thread(() -> {
             try {
                 for (String line; (line = out.readLine()) != null; ) synchronized (log) { log.add(line); }
@@ -88,6 +90,11 @@ public final class Shop {
                 }
             }
         };
+    }
+
+    /** Points the app at a closed port, so requests fail as with no network (true), or back at the backend (false). */
+    public static void offline(boolean down) {
+        System.setProperty("shop.server", down ? "http://127.0.0.1:1" : url);
     }
 
     /** Signs the seed user (13800000001 / 123456) in as LoginActivity does, keeping the session in the prefs. */

@@ -205,6 +205,11 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
                             Log.e("EvaluateActivity", "更新评价信息");
                         }
+                        // A failed page is asked for again by the next load-more, and the
+                        // indicators stop as after a success.
+                        page = page - 1;
+                        srlt_evaluate_layout.finishRefresh();
+                        srlt_evaluate_layout.finishLoadMore();
                     }
                 });
     }
@@ -215,6 +220,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         // list.
         page = 1;
         evaluateModelList.clear();
+        evaluateListAdapter.notifyDataSetChanged();
         getEvaluateListData();
     }
 

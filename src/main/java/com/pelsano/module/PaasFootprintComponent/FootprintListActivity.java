@@ -146,6 +146,7 @@ public class FootprintListActivity extends BaseActivity implements View.OnClickL
         // the list.
         page = 1;
         footprintModelList.clear();
+        footprintListAdapter.notifyDataSetChanged();
 
         getFootprintListResult();
     }
@@ -221,6 +222,11 @@ public class FootprintListActivity extends BaseActivity implements View.OnClickL
 
                             Log.e("FootprintListActivity", "updateUserInfo");
                         }
+                        // A failed page is asked for again by the next load-more, and the
+                        // indicators stop as after a success.
+                        page = page - 1;
+                        srlt_footprint_layout.finishRefresh();
+                        srlt_footprint_layout.finishLoadMore();
                     }
                 });
 
