@@ -152,6 +152,11 @@ public class InvoiceAddActivity2 extends BaseActivity implements View.OnClickLis
      * 修改
      */
     private void submitUpdate() {
+        // Until the record has loaded there is nothing to update.
+        if(info==null){
+            ToastUtil.showShortToast(this,"数据未加载");
+            return;
+        }
         loadDialog.show();
         // All fields travel as query parameters of a GET request, with the headers supplied by
         // BaseApplication.
@@ -191,9 +196,10 @@ public class InvoiceAddActivity2 extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject baseObject = new JSONObject(response.body().toString());
                     ToastUtil.showShortToast(getApplicationContext(),baseObject.optString("msg"));
-                    // The screen closes after any reply that parses as JSON, whatever its
-                    // "success" flag; the add path below closes only when "success" is true.
-                    finish();
+                    // As on the add path below, the screen closes only when "success" is true.
+                    if(baseObject.optBoolean("success")){
+                        finish();
+                    }
                 } catch (Exception e) {
                     ToastUtil.showShortToast(InvoiceAddActivity2.this, "解析异常");
                 }finally {

@@ -359,10 +359,13 @@ public class InvoiceChoiceActivity extends BaseActivity implements View.OnClickL
                 if(isChecked){
                     currType=0;
                     resetRadioButton(0);
+                    // The title block that a 增票 choice hid comes back.
                     if(isPerson) {
+                        llt_invoic_choice_person.setVisibility(View.VISIBLE);
                         llt_invoic_choice_person_address.setVisibility(View.GONE);
                         llt_invoic_choice_person_email.setVisibility(View.VISIBLE);
                     }else{
+                        llt_invoic_choice_company.setVisibility(View.VISIBLE);
                         llt_invoic_choice_company_address.setVisibility(View.GONE);
                         llt_invoic_choice_company_email.setVisibility(View.VISIBLE);
                     }
@@ -377,9 +380,11 @@ public class InvoiceChoiceActivity extends BaseActivity implements View.OnClickL
                     currType=1;
                     resetRadioButton(1);
                     if(isPerson) {
+                        llt_invoic_choice_person.setVisibility(View.VISIBLE);
                         llt_invoic_choice_person_address.setVisibility(View.VISIBLE);
                         llt_invoic_choice_person_email.setVisibility(View.GONE);
                     }else{
+                        llt_invoic_choice_company.setVisibility(View.VISIBLE);
                         llt_invoic_choice_company_address.setVisibility(View.VISIBLE);
                         llt_invoic_choice_company_email.setVisibility(View.GONE);
                     }

@@ -429,11 +429,13 @@ public class InvoiceInfoActivity extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(response.body().toString());
                             // The application context is used for the toast because the activity
-                            // finishes right after it.
+                            // may finish right after it.
                             ToastUtil.showShortToast(getApplicationContext(), obj.optString("msg"));
-                            // The screen closes whenever the body is valid JSON, whatever "msg"
-                            // says. Only a parse failure keeps it open.
-                            finish();
+                            // The screen closes only when "success" is true; otherwise the form
+                            // stays open with what was typed.
+                            if(obj.optBoolean("success")){
+                                finish();
+                            }
                         } catch (Exception e) {
                             ToastUtil.showShortToast(InvoiceInfoActivity.this,"解析异常");
                         }finally {
@@ -492,7 +494,9 @@ public class InvoiceInfoActivity extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(response.body().toString());
                             ToastUtil.showShortToast(getApplicationContext(), obj.optString("msg"));
-                            finish();
+                            if(obj.optBoolean("success")){
+                                finish();
+                            }
                         } catch (Exception e) {
                             ToastUtil.showShortToast(InvoiceInfoActivity.this,"解析异常");
                         }finally {

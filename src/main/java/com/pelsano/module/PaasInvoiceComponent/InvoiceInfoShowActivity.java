@@ -43,13 +43,15 @@ public class InvoiceInfoShowActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 1001 is handled, and a "backname" value of "1" is then expected. That
-        // value is shown in a toast and passed to informationshowFragment as the "xx" argument.
+        // value is shown in a toast, and the shown page's fragment gets the "xx" argument beside
+        // its "position".
         if (resultCode==1001){
             String strResult2 = data.getStringExtra("backname");//回传的值
             Log.e("ss","是否有数据"+strResult2);
             if (strResult2.equals("1")){
                 ToastUtil.showShortToast(getApplicationContext(),"获得"+strResult2);
-                Bundle bundle = new Bundle();
+                informationshowFragment = fragmentList.get(vp_ivcshow_page.getCurrentItem());
+                Bundle bundle = informationshowFragment.getArguments();
                 bundle.putString("xx","刷新");
                 informationshowFragment.setArguments(bundle);
             }
@@ -84,7 +86,8 @@ public class InvoiceInfoShowActivity extends BaseActivity implements View.OnClic
     /**
      * Each page is a new InformationshowFragment that gets its tab index under "position". The
      * fragment is appended to fragmentList. getItem returns fragmentList.get(position), so list
-     * index equals page position only while pages are created once, in order 0, 1, 2.
+     * index equals page position only while pages are created once, in order 0, 1, 2, or init
+     * has taken the pages the activity restored.
      */
     private FragmentPagerAdapter vpAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
@@ -111,6 +114,11 @@ public class InvoiceInfoShowActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void init() {
+        // A recreated activity gets its pages back under the adapter's tags, without getItem.
+        for (int i = 0; i < tabTexts.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_ivcshow_page + ":" + i);
+            if (restored != null) fragmentList.add((InformationshowFragment) restored);
+        }
         vp_ivcshow_page.setAdapter(vpAdapter);
         // Keeping all three pages off screen stops the adapter from rebuilding pages. A rebuild
         // would call getItem again and push duplicate fragments onto fragmentList.

@@ -131,6 +131,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
         // of appending to them.
         page = 1;
         invoiceMainModelList.clear();
+        invoiceListAdapter.notifyDataSetChanged();
         getInvoicList();
     }
 
@@ -197,7 +198,11 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Response<String> response) {
-                Log.e("error_net", response.message().toString());
+                Log.e("error_net", String.valueOf(response.message()));
+                // The failed page is asked for again next time, and both indicators stop.
+                page--;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 

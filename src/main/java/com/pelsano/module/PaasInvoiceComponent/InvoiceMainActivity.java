@@ -72,7 +72,8 @@ public class InvoiceMainActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The same creation-order rule as in InvoiceInfoShowActivity applies: fragments.get(position)
-     * returns the right page only while getItem runs once per position, in order.
+     * returns the right page only while getItem runs once per position, in order, or init has
+     * taken the pages the activity restored.
      */
     public FragmentPagerAdapter pageAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
@@ -104,6 +105,11 @@ public class InvoiceMainActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void init() {
         super.init();
+        // A recreated activity gets its pages back under the adapter's tags, without getItem.
+        for (int i = 0; i < titleList.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_invoice_page + ":" + i);
+            if (restored != null) fragments.add((InvoiceListFragment) restored);
+        }
         viewPager.setAdapter(pageAdapter);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#0070ac"));
         tabLayout.setBackgroundColor(Color.WHITE);
@@ -149,7 +155,8 @@ public class InvoiceMainActivity extends BaseActivity implements View.OnClickLis
      */
     private void goEditInvoice() {
         // The button's listener is removed until the response arrives, so repeated taps cannot
-        // start parallel checks. The finally block puts it back after any successful response.
+        // start parallel checks. The finally block puts it back after any successful response,
+        // and onError after a failed one.
         rl_invoice_add.setOnClickListener(null);
         GetRequest<String> stringGetRequest = OkGo.<String>get(BaseApplication.getInstance().getServerUrl()
                 + "/web/inv/userinv/checkVATowap.json")
@@ -182,6 +189,7 @@ public class InvoiceMainActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Response<String> response) {
                 ToastUtil.showShortToast(InvoiceMainActivity.this, "net error" + response.getException().getMessage());
+                rl_invoice_add.setOnClickListener(InvoiceMainActivity.this);
                 super.onError(response);
             }
         });

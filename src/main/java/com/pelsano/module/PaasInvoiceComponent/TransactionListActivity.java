@@ -38,8 +38,8 @@ import org.json.JSONObject;
  */
 public class TransactionListActivity extends BaseActivity {
     /**
-     * Page size sent as "rows". page is 1-based and always holds the page number of the latest
-     * request.
+     * Page size sent as "rows". page is 1-based and holds the page number of the latest request
+     * that did not fail.
      */
     private int rows = 10;
     private int page = 1;
@@ -195,7 +195,9 @@ public class TransactionListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-                        // On a failed request only the indicators stop, and no toast is shown.
+                        // On a failed request the indicators stop and the next load asks for the
+                        // failed page again; no toast is shown.
+                        page--;
                         srlt_transaction_layout.finishRefresh();
                         srlt_transaction_layout.finishLoadMore();
                     }

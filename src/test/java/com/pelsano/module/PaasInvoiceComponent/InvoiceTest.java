@@ -19,6 +19,7 @@ import com.pelsano.module.PaasInvoiceComponent.fragment.InvoiceListFragment;
 import com.pelsano.module.PaasInvoiceComponent.fragment.invoiceinformation.InformationshowFragment;
 import com.pelsano.module.PaasOrderComponent.OrderSettlementActivity;
 import com.pelsano.module.main.Mine;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.Rule;
@@ -57,6 +58,11 @@ public class InvoiceTest {
         Shop.until(() -> all.getAdapter().getItemCount() == 5);
         String first = Shop.text(row(all, 0));
         assertTrue(first, first.contains("电子普通发票|C20250607|开票抬头  |个人|开票名称  |张三|订单金额  |19.9|"));
+        Shop.offline(true);
+        ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoLoadMore();
+        Shop.settle();
+        assertFalse(Shop.text(centre.findViewById(R.id.vp_invoice_page)).contains("正在加载..."));
+        Shop.offline(false);
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoLoadMore();
         Shop.until(() -> all.getAdapter().getItemCount() == 7);
         ((InvoiceListFragment) page(centre, R.id.vp_invoice_page, 0)).getRefreshLayout().autoLoadMore();
@@ -85,6 +91,11 @@ public class InvoiceTest {
         RecyclerView persons = list(page(titles, R.id.vp_ivcshow_page, 2), R.id.rv_invshow_item);
         Shop.until(() -> all.getAdapter().getItemCount() == 2 && persons.getAdapter().getItemCount() == 1);
         assertEquals("张三|个人|修改|停用|星云科技有限公司  91310000MA1K00001X|单位|修改|停用|", Shop.text(all));
+        Shop.offline(true);
+        ((InformationshowFragment) page(titles, R.id.vp_ivcshow_page, 0)).getRefreshLayout().autoRefresh();
+        Shop.settle();
+        assertFalse(Shop.text(titles.findViewById(R.id.vp_ivcshow_page)).contains("正在刷新..."));
+        Shop.offline(false);
 
         titles.findViewById(R.id.bt_ivcshow_add).performClick();
         InvoiceAddActivity2 add = Shop.follow(titles);
@@ -113,6 +124,8 @@ public class InvoiceTest {
         row(all, 0).findViewById(R.id.tv_isclos_item).performClick();
         Shop.until(() -> "已停用".equals(((TextView) row(all, 0).findViewById(R.id.tv_isclos_item)).getText().toString()));
         assertEquals("已停用张三", ShadowToast.getTextOfLatestToast());
+        all.getAdapter().notifyDataSetChanged();
+        assertEquals("已停用", ((TextView) row(all, 0).findViewById(R.id.tv_isclos_item)).getText().toString());
         ((InformationshowFragment) page(titles, R.id.vp_ivcshow_page, 0)).getRefreshLayout().autoRefresh();
         Shop.settle();
         assertTrue(Shop.text(all), Shop.text(all).contains("张三|个人|已停用|"));
@@ -121,6 +134,10 @@ public class InvoiceTest {
     @Test
     public void approvedQualificationIsShownAndEditedKeepingItsLicence() throws Exception {
         InvoiceMainActivity centre = openCentre();
+        Shop.offline(true);
+        centre.findViewById(R.id.rl_invoice_add).performClick();
+        Shop.settle();
+        Shop.offline(false);
         centre.findViewById(R.id.rl_invoice_add).performClick();
         Shop.until(() -> shadowOf(centre).peekNextStartedActivity() != null);
         InvoiceInfoActivity info = Shop.follow(centre);
@@ -131,6 +148,11 @@ public class InvoiceTest {
 
         info.findViewById(R.id.llt_forget_title_right).performClick();
         fill(info, R.id.et_invoic_choice_increase_ticket_bank, "招商银行杭州分行");
+        Shop.login("13800000002");
+        info.findViewById(R.id.ll_invoice_submit).performClick();
+        Shop.until(() -> "发票抬头不存在".equals(Shop.toast()));
+        assertFalse(info.isFinishing());
+        Shop.login();
         info.findViewById(R.id.ll_invoice_submit).performClick();
         Shop.until(info::isFinishing);
         assertEquals("修改成功", Shop.toast());
@@ -194,7 +216,11 @@ public class InvoiceTest {
         InvoiceChoiceActivity choice = Robolectric.buildActivity(InvoiceChoiceActivity.class, toChoice).setup().get();
         Shop.settle();
         choice.findViewById(R.id.btn_invoice_choice).performClick();
+        Shop.offline(true);
         InvoiceListActivity picker = Shop.follow(choice);
+        assertFalse(Shop.text(picker.findViewById(R.id.refreshLayout)).contains("正在刷新..."));
+        Shop.offline(false);
+        ((SmartRefreshLayout) picker.findViewById(R.id.refreshLayout)).autoRefresh();
         RecyclerView saved = picker.findViewById(R.id.recyclerview);
         Shop.until(() -> saved.getAdapter().getItemCount() == 1);
         row(saved, 0).performClick();
@@ -297,7 +323,9 @@ public class InvoiceTest {
         choice.findViewById(R.id.btn_invoic_choice_save).performClick();
         assertEquals("请输入正确的邮箱", Shop.toast());
 
+        ((RadioButton) choice.findViewById(R.id.rb_invoice_choice3)).setChecked(true);
         ((RadioButton) choice.findViewById(R.id.rb_invoice_choice2)).setChecked(true);
+        assertEquals(View.VISIBLE, choice.findViewById(R.id.llt_invoic_choice_person).getVisibility());
         ((RadioButton) choice.findViewById(R.id.rb_invoice_choice_company)).setChecked(true);
         assertEquals(View.VISIBLE, choice.findViewById(R.id.llt_invoic_choice_company_address).getVisibility());
         fill(choice, R.id.et_invoic_choice_company_invoic_name, "云帆贸易有限公司", R.id.et_invoic_choice_company_name, "赵六");
@@ -313,6 +341,39 @@ public class InvoiceTest {
         Shop.until(choice::isFinishing);
         String sent = Shop.logLine("saveInvlist.json");
         assertTrue(sent, sent.contains("\"userinvType\":\"3\",\"userinvSort\":\"1\"") && sent.contains("\"userinvUadd\":\"杭州市西湖区文三路6号\""));
+    }
+
+    @Test
+    public void tabScreensKeepTheirTabsWhenRecreated() throws Exception {
+        InvoiceMainActivity centre = Robolectric.buildActivity(InvoiceMainActivity.class).setup().recreate().get();
+        ((ViewPager) centre.findViewById(R.id.vp_invoice_page)).setCurrentItem(2);
+        RecyclerView approved = list(page(centre, R.id.vp_invoice_page, 2), R.id.rv_invoice_item);
+        Shop.until(() -> approved.getAdapter().getItemCount() == 4);
+        InvoiceInfoShowActivity titles = Robolectric.buildActivity(InvoiceInfoShowActivity.class).setup().recreate().get();
+        ((ViewPager) titles.findViewById(R.id.vp_ivcshow_page)).setCurrentItem(1);
+        RecyclerView companies = list(page(titles, R.id.vp_ivcshow_page, 1), R.id.rv_invshow_item);
+        Shop.until(() -> companies.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void titleEditStaysOpenWhenTheTitleDidNotLoadOrTheServerRefusesTheChange() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceAddActivity2.class).putExtra("userinvId", 502);
+        Shop.offline(true);
+        InvoiceAddActivity2 unloaded = Robolectric.buildActivity(InvoiceAddActivity2.class, intent).setup().get();
+        Shop.settle();
+        Shop.offline(false);
+        fill(unloaded, R.id.et_invoic_choice_company_invoic_name, "云帆贸易有限公司", R.id.et_invoic_choice_company_number, "91330100ab12",
+                R.id.et_invoic_choice_company_name, "赵六", R.id.et_invoic_choice_company_phone, "13700000006",
+                R.id.et_invoic_choice_company_address, "杭州市西湖区文三路6号", R.id.et_invoic_choice_company_email, "zhao@example.com");
+        unloaded.findViewById(R.id.tv_invoice_add_submit).performClick();
+        assertFalse(unloaded.isFinishing());
+
+        InvoiceAddActivity2 edit = Robolectric.buildActivity(InvoiceAddActivity2.class, intent).setup().get();
+        Shop.until(() -> text(edit, R.id.et_invoic_choice_company_name).equals("李四"));
+        Shop.login("13800000002");
+        edit.findViewById(R.id.tv_invoice_add_submit).performClick();
+        Shop.until(() -> "发票抬头不存在".equals(Shop.toast()));
+        assertFalse(edit.isFinishing());
     }
 
     // ---- helpers ----

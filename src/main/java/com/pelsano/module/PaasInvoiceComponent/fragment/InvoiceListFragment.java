@@ -107,6 +107,7 @@ public class InvoiceListFragment extends BaseFragment {
         // instead of appending to it. The page size of 5 set here overrides the initial 10.
         page = 1;
         models.clear();
+        adapter.notifyDataSetChanged();
         row = 5;
         getData();
     }
@@ -180,6 +181,10 @@ public class InvoiceListFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         ToastUtil.showShortToast(getActivity(), "net error" + response.getException().getMessage());
+                        // The failed page is asked for again next time, and both indicators stop.
+                        page--;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         super.onError(response);
                     }
                 });

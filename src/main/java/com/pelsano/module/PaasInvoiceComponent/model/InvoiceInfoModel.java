@@ -148,6 +148,10 @@ public class InvoiceInfoModel implements Serializable {
         return dataState;
     }
 
+    public void setDataState(int dataState) {
+        this.dataState = dataState;
+    }
+
     public String getUserCode() {
         return userCode;
     }

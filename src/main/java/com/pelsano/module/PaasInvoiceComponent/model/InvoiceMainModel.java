@@ -210,10 +210,10 @@ public class InvoiceMainModel implements Serializable {
 
     /**
      * Declared without static, so every instance is bound to an enclosing InvoiceMainModel.
-     * Outside this class it has to be created as outer.new InvUserinvDomain(). Unlike the outer
-     * class, it does not implement Serializable.
+     * Outside this class it has to be created as outer.new InvUserinvDomain(). Like the outer
+     * class, it implements Serializable, so a model holding one can go into an extra.
      */
-    public class InvUserinvDomain{
+    public class InvUserinvDomain implements Serializable{
         private int dataState;
         private long gmtCreate;
         private long gmtModified;

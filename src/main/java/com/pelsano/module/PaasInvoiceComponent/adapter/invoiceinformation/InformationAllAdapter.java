@@ -118,8 +118,8 @@ public class InformationAllAdapter extends RecyclerView.Adapter<InformationAllAd
         holder.isclos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row switches to stopped only after the server reports success; the model
-                // itself is not changed here.
+                // The row and its model switch to stopped only after the server reports success,
+                // so a rebound row stays stopped.
                 OkGo.<String>get(BaseApplication.getInstance().getServerUrl() + "/web/inv/userinv/deleteUserinv.json")
                         .headers(BaseApplication.getInstance().getHeaders())
                         .params("userinvId", model.getUserinvId())
@@ -127,6 +127,7 @@ public class InformationAllAdapter extends RecyclerView.Adapter<InformationAllAd
                             @Override
                             public void onSuccess(Response<String> response) {
                                 Toast.makeText(context, "已停用" + model.getUserinvName(), Toast.LENGTH_LONG).show();
+                                model.setDataState(-1);
                                 holder.editx.setVisibility(View.GONE);//修改按钮
                                 holder.isclos.setText("已停用");//启用/停用按钮
                                 holder.isclos.setEnabled(false);//启用/停用按钮

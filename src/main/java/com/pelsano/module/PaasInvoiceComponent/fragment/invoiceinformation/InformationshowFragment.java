@@ -48,7 +48,7 @@ public class InformationshowFragment extends BaseFragment {
     private int total = 0;
     /**
      * One-based page number. refreshData resets it to 1, and loadMoreData increments it before
-     * requesting.
+     * requesting; a failed request takes it back.
      */
     private int page = 1;
     /**
@@ -144,6 +144,7 @@ public class InformationshowFragment extends BaseFragment {
         // The adapter holds this same list object, so clearing it here makes page 1 replace the
         // old rows instead of being appended.
         invoiceListModel.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
     /**
@@ -215,6 +216,10 @@ public class InformationshowFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         ToastUtil.showShortToast(getActivity(),"error"+response.getException().getMessage());
+                        // The failed page is asked for again next time, and both indicators stop.
+                        page--;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
