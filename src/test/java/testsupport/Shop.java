@@ -92,6 +92,11 @@ public final class Shop {
         };
     }
 
+    /** Points the app at a closed port, so requests fail as with no network (true), or back at the backend (false). */
+    public static void offline(boolean down) {
+        System.setProperty("shop.server", down ? "http://127.0.0.1:1" : url);
+    }
+
     /** Signs the seed user (13800000001 / 123456) in as LoginActivity does, keeping the session in the prefs. */
     public static void login() throws Exception {
         login("13800000001");
