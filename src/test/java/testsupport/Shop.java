@@ -116,14 +116,10 @@ public final class Shop {
         PreferenceUtil.setStringValue("username", phone, c);
     }
 
-    private static synchronized void stop() {
-        if (server != null) server.destroy();
+    /** Ends the backend and waits until it is gone. */
+    public static synchronized void stop() {
+        if (server != null) server.destroyForcibly().onExit().join();
         server = null;
-    }
-
-    /** Points the app at a closed port, as when the network is down, or back at the backend. */
-    public static void offline(boolean off) {
-        System.setProperty("shop.server", off ? "http://127.0.0.1:1" : url);
     }
 
     /** The last line of the server's log that contains the text, or null. */

@@ -119,7 +119,7 @@ public class AddressTest {
         RecyclerView.Adapter<?> listRows = ((RecyclerView) list.get().findViewById(R.id.rl_address_list)).getAdapter();
         RecyclerView.Adapter<?> choiceRows = ((RecyclerView) choice.get().findViewById(R.id.rl_address_list)).getAdapter();
         assertEquals("2 2", listRows.getItemCount() + " " + choiceRows.getItemCount());
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.offline(true);
         list.pause().resume();
         choice.pause().resume();
         Shop.settle();

@@ -65,7 +65,7 @@ public class ShoppingCartTest {
     @Test
     public void aChangeThatFailsLeavesTheCartUsable() throws Exception {
         MainActivity main = openCart();
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.offline(true);
         row(main, "电热水壶").findViewById(R.id.iv_cart_item_good_choice).performClick();
         Shop.settle();
         assertFalse(cart(main).loadDialog.isShowing());

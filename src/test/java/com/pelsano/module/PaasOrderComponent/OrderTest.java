@@ -72,7 +72,7 @@ public class OrderTest {
         assertTrue(Shop.text(all.getChildAt(0)).startsWith("星云数码专营店|实物订单|C2026000012|去支付|"));
         ((SmartRefreshLayout) all.getParent()).autoLoadMore();
         Shop.until(() -> all.getAdapter().getItemCount() == 12);
-        assertTrue(Shop.logLine("queryContractPageC").contains("page=2"));
+        Shop.until(() -> Shop.logLine("queryContractPageC").contains("page=2"));
 
         shown.getChildAt(0).performClick();
         Intent details = Shop.nextIntent(list);

@@ -197,7 +197,7 @@ public class UserInfoTest {
         open();
         info.findViewById(R.id.llt_userinfo_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sex_nv).performClick();
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.offline(true);
         Shop.until(() -> !loaderShowing());
         assertEquals("女", text(R.id.tv_userinfo_sex));
     }

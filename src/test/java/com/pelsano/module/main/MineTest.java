@@ -145,13 +145,12 @@ public class MineTest {
         Shop.settle();
         assertEquals(10, Mine.rows(list).size());
 
-        String server = System.getProperty("shop.server");
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.offline(true);
         refresh.autoRefresh();
         refresh.autoLoadMore();
         Shop.settle();
         assertFalse(Shop.text(refresh), Shop.text(refresh).contains("正在"));
-        System.setProperty("shop.server", server);
+        Shop.offline(false);
         refresh.autoLoadMore();
         Shop.until(() -> Mine.rows(list).size() == 12);
 
@@ -175,7 +174,7 @@ public class MineTest {
     public void aProfileRequestThatFailsClosesTheLoadingDialog() throws Exception {
         Shop.login();
         MainActivity main = Shop.main();
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.offline(true);
         main.card_view.getChildAt(3).performClick();
         Shop.settle();
         assertFalse(((MineFragment) main.getSupportFragmentManager().findFragmentByTag("tab3")).loadDialog.isShowing());
@@ -189,7 +188,7 @@ public class MineTest {
         main.card_view.getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(Mine.text(main.getSupportFragmentManager().findFragmentByTag("tab3").getView()).contains("|个人资料|"));
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.offline(true);
         MainActivity stored = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("⌂|首页|☰|分类|⊕|购物车||我的|", Shop.text(stored.card_view));
     }

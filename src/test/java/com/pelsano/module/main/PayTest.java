@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import testsupport.Shop;
 
@@ -91,9 +90,7 @@ public class PayTest {
             if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
         }
         // The backend goes away between the commit's reply and the notify call.
-        Field server = Shop.class.getDeclaredField("server");
-        server.setAccessible(true);
-        ((Process) server.get(null)).destroyForcibly().waitFor();
+        Shop.stop();
         Shop.settle();
         pay.findViewById(R.id.llt_paylist_title_left).performClick();
         assertEquals(2, shadowOf(pay).getResultCode());

@@ -23,7 +23,6 @@ import com.pelsano.module.PaasBaseComponent.utils.WebJSHelper;
 import com.pelsano.module.PaasSettingComponent.SettingActivity;
 import com.pelsano.module.main.fragment.HomeFragment;
 import com.pelsano.module.main.fragment.WebViewFragment;
-import com.pelsano.module.main.util.WebJSHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +91,7 @@ public class WebBridgeTest {
     @Test
     public void aPushMessageOpensThePageItNames() throws Exception {
         WebView view = new WebView(RuntimeEnvironment.getApplication());
-        WebJSHelper.JpushReadNews(view, "{\"url\":\"" + web + "/paas/shop-master/index.html#/order\"}");
+        com.pelsano.module.main.util.WebJSHelper.JpushReadNews(view, "{\"url\":\"" + web + "/paas/shop-master/index.html#/order\"}");
         assertEquals(web + "/paas/shop-master/index.html#/order", shadowOf(view).getLastLoadedUrl());
     }
 

@@ -87,7 +87,7 @@ public class FollowTest {
     public void leftBeforeAnOfflineRefreshFailsTheScreenShowsNoDialog() throws Exception {
         GoodsFollowActivity goods = Mine.item("商品收藏");
         shadowOf((ConnectivityManager) goods.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        Shop.offline(true);
         ((SmartRefreshLayout) goods.findViewById(R.id.refreshLayout)).autoRefresh();
         goods.finish();
         Shop.settle();
