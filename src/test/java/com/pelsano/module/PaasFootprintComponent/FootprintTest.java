@@ -1,6 +1,5 @@
 package com.pelsano.module.PaasFootprintComponent;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FootprintTest {
@@ -52,24 +49,7 @@ public class FootprintTest {
     public void aLoadWithNoNetworkStopsSpinningAndTheNextLoadMoreAsksForThatPageAgain() throws Exception {
         FootprintListActivity history = Mine.item("浏览记录");
         RecyclerView list = history.findViewById(R.id.rl_footprint_list);
-        SmartRefreshLayout refresh = history.findViewById(R.id.srlt_footprint_layout);
         assertEquals(10, Mine.rows(list).size());
-        Shop.offline(true);
-        refresh.autoLoadMore();
-        Shop.settle();
-        assertFalse(Shop.text(refresh).contains("正在加载..."));
-        Shop.offline(false);
-        refresh.autoLoadMore();
-        Shop.settle();
-        assertEquals(12, Mine.rows(list).size());
-
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 300);
-        Shop.offline(true);
-        refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollBy(0, 1000);
-        Shop.settle();
-        assertFalse(Shop.text(refresh).contains("正在刷新..."));
+        Mine.failThenRetry(list, "queryFootprintPagePlat", 12);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -145,14 +146,7 @@ public class MineTest {
         Shop.settle();
         assertEquals(10, Mine.rows(list).size());
 
-        Shop.offline(true);
-        refresh.autoRefresh();
-        refresh.autoLoadMore();
-        Shop.settle();
-        assertFalse(Shop.text(refresh), Shop.text(refresh).contains("正在"));
-        Shop.offline(false);
-        refresh.autoLoadMore();
-        Shop.until(() -> Mine.rows(list).size() == 12);
+        Mine.failThenRetry((RecyclerView) list, "queryUsercouponPageForC", 12);
 
         controller.recreate();
         ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
