@@ -211,14 +211,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 tv_userinfo_nick.setText(str_nick);
                 updateUserInfo("nick");
             }
-        } else if (requestCode == 1002) {
+        } else if (requestCode == ImageTools.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle bundle = data.getExtras();
                 // 保存拍摄的照片并上传
                 saveImageToSDCard(bundle, 2);
 
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == ImageTools.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> paths = (ArrayList) data.getStringArrayListExtra("result");
                 // Each returned path is uploaded separately, and each upload ends in its own
