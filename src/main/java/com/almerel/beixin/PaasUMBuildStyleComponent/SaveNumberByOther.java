@@ -280,7 +280,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
             }
             TextView textView = (TextView) convertView
                     .findViewById(android.R.id.text1);
-            textView.setText(getItem(position).toString());
+            textView.setText(getItem(position));
             textView.setTextColor(getResources().getColor(R.color.gray_9));
             textView.setTextSize(14);
             convertView.setBackgroundColor(Color.WHITE);

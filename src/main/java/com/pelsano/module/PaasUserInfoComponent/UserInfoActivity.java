@@ -220,7 +220,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (requestCode == ImageTools.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK && data != null) {
-                ArrayList<String> paths = (ArrayList) data.getStringArrayListExtra("result");
+                ArrayList<String> paths = data.getStringArrayListExtra("result");
                 // Each returned path is uploaded separately, and each upload ends in its own
                 // "headUrl" update; the picker is limited to one image.
                 for (String path : paths) {
