@@ -323,33 +323,33 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
                                 PreferenceUtil.clearSharePref(SaveNumberByOther.this);
                                 CacheManager.getInstance().clear();
                                 //从headers中取出cookie-token
-                                List<String> list = response.headers().values("Set-Cookie");
-                                for (int i = 0; i < list.size(); i++) {
-                                    String str = list.get(i);
-                                    if (str.indexOf("saas-token") != -1) {
-                                        String[] str2 = str.split(";");
-                                        for (int j = 0; j < str2.length; j++) {
+                                List<String> cookies = response.headers().values("Set-Cookie");
+                                for (int i = 0; i < cookies.size(); i++) {
+                                    String cookie = cookies.get(i);
+                                    if (cookie.indexOf("saas-token") != -1) {
+                                        String[] cookieValues = cookie.split(";");
+                                        for (int j = 0; j < cookieValues.length; j++) {
 
-                                            if (str2[j].indexOf("saas-token") != -1) {
-                                                PreferenceUtil.setStringValue("set_cookie", str2[j], SaveNumberByOther.this);
-                                                String[] str3 = str2[j].split("=");
-                                                PreferenceUtil.setStringValue("token_name", str3[0].trim(), SaveNumberByOther.this);
-                                                PreferenceUtil.setStringValue("token_value", str3[1].trim(), SaveNumberByOther.this);
+                                            if (cookieValues[j].indexOf("saas-token") != -1) {
+                                                PreferenceUtil.setStringValue("set_cookie", cookieValues[j], SaveNumberByOther.this);
+                                                String[] nameValue = cookieValues[j].split("=");
+                                                PreferenceUtil.setStringValue("token_name", nameValue[0].trim(), SaveNumberByOther.this);
+                                                PreferenceUtil.setStringValue("token_value", nameValue[1].trim(), SaveNumberByOther.this);
                                                 PreferenceUtil.setStringValue("username", phoneNumber, SaveNumberByOther.this);
-                                            } else if (str2[j].indexOf("Domain") != -1) {
-                                                PreferenceUtil.setStringValue("domain", str2[j].split("=")[1].trim(), SaveNumberByOther.this);
-                                            } else if (str2[j].indexOf("Path") != -1) {
-                                                PreferenceUtil.setStringValue("path", str2[j].split("=")[1].trim(), SaveNumberByOther.this);
-                                            } else if (str2[j].indexOf("Expires") != -1) {
-                                                PreferenceUtil.setStringValue("expires", str2[j].split("=")[1].trim(), SaveNumberByOther.this);
+                                            } else if (cookieValues[j].indexOf("Domain") != -1) {
+                                                PreferenceUtil.setStringValue("domain", cookieValues[j].split("=")[1].trim(), SaveNumberByOther.this);
+                                            } else if (cookieValues[j].indexOf("Path") != -1) {
+                                                PreferenceUtil.setStringValue("path", cookieValues[j].split("=")[1].trim(), SaveNumberByOther.this);
+                                            } else if (cookieValues[j].indexOf("Expires") != -1) {
+                                                PreferenceUtil.setStringValue("expires", cookieValues[j].split("=")[1].trim(), SaveNumberByOther.this);
                                             }
                                         }
                                     }
                                 }
-                                Intent localIntent = new Intent();
-                                localIntent.setAction(BROADCAST_ACTION);
-                                localIntent.putExtra("status", true);
-                                sendBroadcast(localIntent);
+                                Intent intent = new Intent();
+                                intent.setAction(BROADCAST_ACTION);
+                                intent.putExtra("status", true);
+                                sendBroadcast(intent);
                                 finish();
                             } else {
                                 ToastUtil.showShortToast(SaveNumberByOther.this, jsonObject.getString("msg"));
