@@ -42,9 +42,9 @@ import org.json.JSONObject;
 
 @Route(path = "/um/otherlogin")
 public class SaveNumberByOther extends BaseActivity implements View.OnClickListener {
-    private EditText et_logint_pass_username;
-    private EditText tv_logint_code;
-    private TextView tv_logint_get_code;
+    private EditText et_login_pass_username;
+    private EditText tv_login_code;
+    private TextView tv_login_get_code;
     private TextView btn_pass_login;
 
     private String phoneNumber;
@@ -88,11 +88,11 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         super.initView();
-        tv_logint_get_code = (TextView) $(R.id.tv_login_get_code);
-        tv_logint_code = (EditText) $(R.id.tv_login_code);
-        et_logint_pass_username = (EditText) $(R.id.et_login_pass_username);
+        tv_login_get_code = (TextView) $(R.id.tv_login_get_code);
+        tv_login_code = (EditText) $(R.id.tv_login_code);
+        et_login_pass_username = (EditText) $(R.id.et_login_pass_username);
         btn_pass_login = (TextView) $(R.id.btn_pass_login);
-        tv_logint_get_code.setOnClickListener(this);
+        tv_login_get_code.setOnClickListener(this);
         btn_pass_login.setOnClickListener(this);
 
         et_register_password = (EditText) $(R.id.et_register_password);
@@ -153,14 +153,14 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v == tv_logint_get_code) {
+        if (v == tv_login_get_code) {
             checkMobile();
         } else if (v == btn_pass_login) {
-            String code = tv_logint_code.getText().toString().trim();
+            String code = tv_login_code.getText().toString().trim();
             if (code.length() != 6) {
                 ToastUtil.showShortToast(this, "请输入正确验证码");
             } else {
-                phoneNumber = et_logint_pass_username.getText().toString().trim();
+                phoneNumber = et_login_pass_username.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNumber)) {
                     Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -206,7 +206,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
     }
 
     public void checkMobile() {
-        phoneNumber = et_logint_pass_username.getText().toString().trim();
+        phoneNumber = et_login_pass_username.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
@@ -223,13 +223,13 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
         new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tv_logint_get_code.setEnabled(false);
-                tv_logint_get_code.setText("已发送(" + millisUntilFinished / 1000 + ")");
+                tv_login_get_code.setEnabled(false);
+                tv_login_get_code.setText("已发送(" + millisUntilFinished / 1000 + ")");
             }
 
             public void onFinish() {
-                tv_logint_get_code.setEnabled(true);
-                tv_logint_get_code.setText("获取验证码");
+                tv_login_get_code.setEnabled(true);
+                tv_login_get_code.setText("获取验证码");
             }
         }.start();
 
@@ -301,7 +301,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
     }
 
     private void submit() {
-        String code = tv_logint_code.getText().toString().trim();
+        String code = tv_login_code.getText().toString().trim();
         dialog.show();
         OkGo.<String>post(BaseApplication.getInstance().getServerUrl() + "/web/ml/muser/saveUmuserPhoneByWX.json")//
                 .tag(this)//
