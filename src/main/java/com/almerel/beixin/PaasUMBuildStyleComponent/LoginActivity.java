@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         //读取已经登陆过的用户名
-        String userNamel = PreferenceUtil.getStringValue("username", "", LoginActivity.this);
-        if (!TextUtils.isEmpty(userNamel)) {
-            et_login_pass_username.setText(userNamel);
+        String userName = PreferenceUtil.getStringValue("username", "", LoginActivity.this);
+        if (!TextUtils.isEmpty(userName)) {
+            et_login_pass_username.setText(userName);
         }
     }
 
@@ -647,7 +647,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /*
      * 用户名输入监听
      */
-    TextWatcher watcher1 = new TextWatcher() {
+    TextWatcher userNameWatcher = new TextWatcher() {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
@@ -677,7 +677,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /*
      * 密码输入监听
      */
-    TextWatcher watcher2 = new TextWatcher() {
+    TextWatcher passwordWatcher = new TextWatcher() {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
