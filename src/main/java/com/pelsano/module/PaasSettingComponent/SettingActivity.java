@@ -221,8 +221,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             JSONObject jObject = new JSONObject(response.body());
                             // getBoolean throws when "success" is absent, which ends in the
                             // parse-error toast.
-                            boolean flag = jObject.getBoolean("success");
-                            if (flag) {
+                            boolean success = jObject.getBoolean("success");
+                            if (success) {
                                 // Clears the application's token and blanks the stored session
                                 // values, then sets app_status to 3 before closing the screen.
                                 BaseApplication.getInstance().clearToken();

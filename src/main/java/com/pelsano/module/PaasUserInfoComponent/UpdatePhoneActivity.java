@@ -107,12 +107,12 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            JSONObject josn_check = new JSONObject(response.body());
-                            boolean bool = josn_check.getBoolean("success");
+                            JSONObject json_check = new JSONObject(response.body());
+                            boolean success = json_check.getBoolean("success");
                             // The success flag is read in reverse here: true means the number is
                             // not registered, so the code is only requested when the check returns
                             // false.
-                            if (bool) {
+                            if (success) {
                                 ToastUtil.showShortToast(UpdatePhoneActivity.this, "该用户还未注册!");
                             } else {
                                 getCode();
@@ -161,8 +161,8 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject j_object = new JSONObject(response.body());
-                            boolean bool = j_object.getBoolean("success");
-                            if (bool) {
+                            boolean success = j_object.getBoolean("success");
+                            if (success) {
                                 ToastUtil.showShortToast(UpdatePhoneActivity.this, "验证码已发送");
                             } else {
                                 ToastUtil.showShortToast(UpdatePhoneActivity.this, j_object.getString("msg"));
@@ -204,8 +204,8 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject j_object = new JSONObject(response.body());
-                            boolean bool = j_object.getBoolean("success");
-                            if (bool) {
+                            boolean success = j_object.getBoolean("success");
+                            if (success) {
                                 Intent intent = new Intent(UpdatePhoneActivity.this, UpdateNewPhoneActivity.class);
                                 // The next screen receives the verified current number under
                                 // "oldPhone".

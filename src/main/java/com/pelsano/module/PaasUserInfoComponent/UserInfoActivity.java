@@ -244,8 +244,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             } else {
                 // After a denial, a false rationale flag means the system will no longer show the
                 // prompt, so the user is only told it is blocked.
-                boolean flag = ActivityCompat.shouldShowRequestPermissionRationale(UserInfoActivity.this, Manifest.permission.CAMERA);
-                if (!flag) {
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(UserInfoActivity.this, Manifest.permission.CAMERA);
+                if (!showRationale) {
                     Toast.makeText(this, "相机权限已被禁止", Toast.LENGTH_SHORT).show();
                 }
             }
