@@ -137,18 +137,18 @@ public abstract class BaseNewActivity extends FragmentActivity {
 
 
     //设置右侧图片
-    protected ImageView setRightImage(int drable) {
+    protected ImageView setRightImage(int drawable) {
         // The right container is made visible so the image shows. The returned view lets the
         // caller attach a click listener.
-        this.iv_bar_right.setImageDrawable(ContextCompat.getDrawable(this, drable));
+        this.iv_bar_right.setImageDrawable(ContextCompat.getDrawable(this, drawable));
         this.llt_font_right.setVisibility(View.VISIBLE);
         return this.iv_bar_right;
     }
 
 
     //设置左侧图片
-    protected ImageView setLeftImage(int drable) {
-        this.iv_font_left.setImageDrawable(ContextCompat.getDrawable(this, drable));
+    protected ImageView setLeftImage(int drawable) {
+        this.iv_font_left.setImageDrawable(ContextCompat.getDrawable(this, drawable));
         this.llt_font_left.setVisibility(View.VISIBLE);
         return this.iv_font_left;
     }
@@ -356,14 +356,14 @@ public abstract class BaseNewActivity extends FragmentActivity {
         }
     }
 
-    public void setWindowStatusBarColor(String colorResId) {
+    public void setWindowStatusBarColor(String color) {
         try {
             // The block runs only on API 21 and newer. A bad colour string is caught and printed,
             // but by then the background flag has already been added.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(Color.parseColor(colorResId));
+                window.setStatusBarColor(Color.parseColor(color));
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
             }

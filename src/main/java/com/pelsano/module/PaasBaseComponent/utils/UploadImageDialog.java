@@ -80,8 +80,8 @@ public class UploadImageDialog extends Dialog {
     }
 
     //设置是否单选
-    public void setFlag(boolean isSinfle) {
-        this.isSinge = isSinfle;
+    public void setFlag(boolean isSingle) {
+        this.isSinge = isSingle;
     }
 
     public void setMaxPic(int num) {
@@ -110,9 +110,9 @@ public class UploadImageDialog extends Dialog {
                             // On API 23+ the camera opens only if CAMERA is already granted.
                             // Otherwise this tap only requests the permissions, and the result
                             // arrives in that activity's onRequestPermissionsResult with code 222.
-                            int checkCallPhonePermission = context.checkSelfPermission(
+                            int cameraPermission = context.checkSelfPermission(
                                     Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 // The context must be an Activity here, or the cast throws
                                 // ClassCastException.
                                 ActivityCompat.requestPermissions((Activity) context,
