@@ -511,8 +511,6 @@ public class AutoSettingWebView extends WebView {
         @Nullable
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            int SDK_INT = Build.VERSION.SDK_INT;
-
             return super.shouldInterceptRequest(view, request);
         }
     };
@@ -905,9 +903,7 @@ public class AutoSettingWebView extends WebView {
     //WebView存值(evaluateJavascript)
     public void loadSetCookie(String token_name, String token_value) {
         //传输数据
-        String key = token_name;
-
-        evaluateJavascript("javascript:goRedirectUrl(" + "\"" + key + "," + token_value + "\"" + ")", new ValueCallback<String>() {
+        evaluateJavascript("javascript:goRedirectUrl(" + "\"" + token_name + "," + token_value + "\"" + ")", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
                 AutoSettingWebView.this.reload();
