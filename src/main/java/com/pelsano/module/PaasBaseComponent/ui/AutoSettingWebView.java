@@ -321,12 +321,11 @@ public class AutoSettingWebView extends WebView {
      * hide custom fullscreen view
      */
     private void hideCustomView() {
-        // 1. Check if the '_customView' variable is null, return if it is because
-        //    there is no fullscreen view to hide.
+        // Nothing to do when no fullscreen view is shown.
         if (customView == null) {
             return;
         }
-        // 4. Remove the custom view from its container.
+        // Remove the custom view from its container.
         this.setStatusBarVisibility(true);
         FrameLayout decor = (FrameLayout) ((Activity) context).getWindow().getDecorView();
         decor.removeView(fullscreenContainer);
