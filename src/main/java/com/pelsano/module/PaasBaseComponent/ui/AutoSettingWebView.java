@@ -84,7 +84,7 @@ public class AutoSettingWebView extends WebView {
     public boolean isFirst = true;
     private String seleDate;
     private ImageLoader loader;
-    private FrameLayout.LayoutParams COVER_SCREEN_PARAMS1;
+    private FrameLayout.LayoutParams customViewParams;
     public String uploadType = "";
     private static final int TOLOGIN = 1;        //3.0系统跳入登录界面返回请求码
     private static final int TOPAYTYPE = 2;           //3.0系统跳入支付类型界面返回请求码
@@ -284,16 +284,16 @@ public class AutoSettingWebView extends WebView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (checkDeviceHasNavigationBar()) {
                 mBottomKeyboardHeightCurr = getBottomKeyboardHeight();
-                COVER_SCREEN_PARAMS1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBottomKeyboardHeightCurr);
+                customViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBottomKeyboardHeightCurr);
             } else {
-                COVER_SCREEN_PARAMS1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                customViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         } else {
-            COVER_SCREEN_PARAMS1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            customViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         fullscreenContainer = new FullscreenHolder(context);
-        fullscreenContainer.addView(view, COVER_SCREEN_PARAMS1);
+        fullscreenContainer.addView(view, customViewParams);
         decor.addView(fullscreenContainer, COVER_SCREEN_PARAMS);
         customView = view;
         setStatusBarVisibility(false);
@@ -803,15 +803,15 @@ public class AutoSettingWebView extends WebView {
         return TextUtils.equals(type, "avatarPickPicture");
     }
 
-    public String[] getRequest(String urlString, String Functionkey) {
+    public String[] getRequest(String urlString, String functionKey) {
         String[] result = new String[0];
         try {
-            Integer index = urlString.indexOf(Functionkey);
-            String str1 = "";
+            Integer index = urlString.indexOf(functionKey);
+            String request = "";
             if (index > -1) {
-                str1 = urlString.substring(index);
-                str1 = URLDecoder.decode(str1);
-                result = str1.split("\\|");
+                request = urlString.substring(index);
+                request = URLDecoder.decode(request);
+                result = request.split("\\|");
 
             }
 
