@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ,et_register_password_again
             ,et_register_username;
     private String
-            str_name       //手机号
+            str_phone      //手机号
             , str_code        //验证码
             , str_password    //密码
             , str_usertype
@@ -235,18 +235,18 @@ register();
      * 检验手机号是否存在
      */
     public void checkMobile(){
-        str_name = et_register_phone.getText().toString().trim();
-        if (TextUtils.isEmpty(str_name)) {
+        str_phone = et_register_phone.getText().toString().trim();
+        if (TextUtils.isEmpty(str_phone)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if(!str_name.matches("[1][3456789]\\d{9}")){
+        if(!str_phone.matches("[1][3456789]\\d{9}")){
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
         //检验手机号是否存在
         OkGo.<String>get(BaseApplication.getInstance().getServerUrl()+"/web/ml/muser/checkUserPhone.json")
-                .tag(this).headers(BaseApplication.getInstance().getHeaders()).params("userPhone", str_name).execute(new StringCallback() {//判断该手机号是否已经存在
+                .tag(this).headers(BaseApplication.getInstance().getHeaders()).params("userPhone", str_phone).execute(new StringCallback() {//判断该手机号是否已经存在
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -290,7 +290,7 @@ register();
         }.start();//开始倒计时
         OkGo.<String>post(BaseApplication.getInstance().getServerUrl()+"/web/ml/muser/sendPhone.json")
                 .tag(this).headers(BaseApplication.getInstance().getHeaders())
-                .params("userPhone", str_name).execute(new StringCallback() {//获取验证码
+                .params("userPhone", str_phone).execute(new StringCallback() {//获取验证码
             @Override
             public void onSuccess(Response<String> response) {
               try {
@@ -324,7 +324,7 @@ register();
         }
         OkGo.<String>post(BaseApplication.getInstance().getServerUrl()+"/web/um/userservice/checkVerificationMa.json")
                 .tag(this).headers(BaseApplication.getInstance().getHeaders())
-                .params("userPhone", str_name).params("code",str_code).execute(new StringCallback() {//验证手机号和验证码
+                .params("userPhone", str_phone).params("code",str_code).execute(new StringCallback() {//验证手机号和验证码
             @Override
             public void onSuccess(Response<String> response) {
                try {
@@ -333,7 +333,7 @@ register();
                    if (isTrue){//验证成功
         startActivity(new Intent(RegisterActivity.this,RegisterStepActivity.class)
                .putExtra("code", str_code)
-                .putExtra("phone", str_name));
+                .putExtra("phone", str_phone));
                     } else{
             ToastUtil.showShortToast(RegisterActivity.this, object.getString("msg"));
                     }
@@ -353,8 +353,8 @@ register();
      * 最后注册接口
      */
     public void register() {
-        str_name = et_register_phone.getText().toString().trim();
-        if (TextUtils.isEmpty(str_name)) {
+        str_phone = et_register_phone.getText().toString().trim();
+        if (TextUtils.isEmpty(str_phone)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -400,8 +400,8 @@ register();
         }
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("userName", str_name);
-        map.put("userPhone", str_name);
+        map.put("userName", str_phone);
+        map.put("userPhone", str_phone);
         map.put("userPwsswd", str_password);
         map.put("userNickname", "");
         map.put("code", str_code);
@@ -419,7 +419,7 @@ register();
                   boolean isTrue=object.getBoolean("success");
                   if(isTrue){
                       ToastUtil.showShortToast(RegisterActivity.this, "注册成功，请登录");
-                    PreferenceUtil.setStringValue("username", str_name, RegisterActivity.this);
+                    PreferenceUtil.setStringValue("username", str_phone, RegisterActivity.this);
                       RegisterActivity.this.startActivity(new Intent(RegisterActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                       RegisterActivity.this.finish();
                     } else{
