@@ -372,19 +372,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     for (int j = 0; j < cookieValues.length; j++) {
                                         if (cookieValues[j].indexOf("saas-token") != -1) {
                                             PreferenceUtil.setStringValue("set_cookie", cookieValues[j], LoginActivity.this);
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("token_name", cookieName[0].trim(), LoginActivity.this);
-                                            PreferenceUtil.setStringValue("token_value", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("token_name", nameValue[0].trim(), LoginActivity.this);
+                                            PreferenceUtil.setStringValue("token_value", nameValue[1].trim(), LoginActivity.this);
                                             PreferenceUtil.setStringValue("username", str_pass_username, LoginActivity.this);
                                         } else if (cookieValues[j].indexOf("Domain") != -1) {
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("domain", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("domain", nameValue[1].trim(), LoginActivity.this);
                                         } else if (cookieValues[j].indexOf("Path") != -1) {
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("path", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("path", nameValue[1].trim(), LoginActivity.this);
                                         } else if (cookieValues[j].indexOf("Expires") != -1) {
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("expires", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("expires", nameValue[1].trim(), LoginActivity.this);
                                         }
                                     }
                                 }
@@ -450,9 +450,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     for (int j = 0; j < cookieValues.length; j++) {
                                         if (cookieValues[j].indexOf("saas-token") != -1) {
                                             PreferenceUtil.setStringValue("set_cookie", cookieValues[j], LoginActivity.this);
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("token_name", cookieName[0].trim(), LoginActivity.this);
-                                            PreferenceUtil.setStringValue("token_value", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("token_name", nameValue[0].trim(), LoginActivity.this);
+                                            PreferenceUtil.setStringValue("token_value", nameValue[1].trim(), LoginActivity.this);
                                             PreferenceUtil.setStringValue("username", str_phone_phone, LoginActivity.this);
                                         }
                                     }
