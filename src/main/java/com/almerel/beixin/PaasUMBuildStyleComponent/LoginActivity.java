@@ -608,9 +608,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /*
      * 打开浏览器
      */
-    public void openLiulanqi(String spm) {
+    public void openLiulanqi(String url) {
         startActivity(new Intent(LoginActivity.this, ClauseWebViewActivity.class)
-                .putExtra("url", spm));
+                .putExtra("url", url));
     }
 
     @Override
