@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         //读取已经登陆过的用户名
-        String userNamel = PreferenceUtil.getStringValue("username", "", LoginActivity.this);
-        if (!TextUtils.isEmpty(userNamel)) {
-            et_login_pass_username.setText(userNamel);
+        String userName = PreferenceUtil.getStringValue("username", "", LoginActivity.this);
+        if (!TextUtils.isEmpty(userName)) {
+            et_login_pass_username.setText(userName);
         }
     }
 
@@ -372,19 +372,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     for (int j = 0; j < cookieValues.length; j++) {
                                         if (cookieValues[j].indexOf("saas-token") != -1) {
                                             PreferenceUtil.setStringValue("set_cookie", cookieValues[j], LoginActivity.this);
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("token_name", cookieName[0].trim(), LoginActivity.this);
-                                            PreferenceUtil.setStringValue("token_value", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("token_name", nameValue[0].trim(), LoginActivity.this);
+                                            PreferenceUtil.setStringValue("token_value", nameValue[1].trim(), LoginActivity.this);
                                             PreferenceUtil.setStringValue("username", str_pass_username, LoginActivity.this);
                                         } else if (cookieValues[j].indexOf("Domain") != -1) {
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("domain", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("domain", nameValue[1].trim(), LoginActivity.this);
                                         } else if (cookieValues[j].indexOf("Path") != -1) {
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("path", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("path", nameValue[1].trim(), LoginActivity.this);
                                         } else if (cookieValues[j].indexOf("Expires") != -1) {
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("expires", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("expires", nameValue[1].trim(), LoginActivity.this);
                                         }
                                     }
                                 }
@@ -450,9 +450,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     for (int j = 0; j < cookieValues.length; j++) {
                                         if (cookieValues[j].indexOf("saas-token") != -1) {
                                             PreferenceUtil.setStringValue("set_cookie", cookieValues[j], LoginActivity.this);
-                                            String[] cookieName = cookieValues[j].split("=");
-                                            PreferenceUtil.setStringValue("token_name", cookieName[0].trim(), LoginActivity.this);
-                                            PreferenceUtil.setStringValue("token_value", cookieName[1].trim(), LoginActivity.this);
+                                            String[] nameValue = cookieValues[j].split("=");
+                                            PreferenceUtil.setStringValue("token_name", nameValue[0].trim(), LoginActivity.this);
+                                            PreferenceUtil.setStringValue("token_value", nameValue[1].trim(), LoginActivity.this);
                                             PreferenceUtil.setStringValue("username", str_phone_phone, LoginActivity.this);
                                         }
                                     }
@@ -608,9 +608,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /*
      * 打开浏览器
      */
-    public void openLiulanqi(String spm) {
+    public void openLiulanqi(String url) {
         startActivity(new Intent(LoginActivity.this, ClauseWebViewActivity.class)
-                .putExtra("url", spm));
+                .putExtra("url", url));
     }
 
     @Override
@@ -647,7 +647,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /*
      * 用户名输入监听
      */
-    TextWatcher watcher1 = new TextWatcher() {
+    TextWatcher userNameWatcher = new TextWatcher() {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
@@ -677,7 +677,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /*
      * 密码输入监听
      */
-    TextWatcher watcher2 = new TextWatcher() {
+    TextWatcher passwordWatcher = new TextWatcher() {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,

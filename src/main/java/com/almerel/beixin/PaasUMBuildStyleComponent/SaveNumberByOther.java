@@ -42,9 +42,9 @@ import org.json.JSONObject;
 
 @Route(path = "/um/otherlogin")
 public class SaveNumberByOther extends BaseActivity implements View.OnClickListener {
-    private EditText et_logint_pass_username;
-    private EditText tv_logint_code;
-    private TextView tv_logint_get_code;
+    private EditText et_login_pass_username;
+    private EditText tv_login_code;
+    private TextView tv_login_get_code;
     private TextView btn_pass_login;
 
     private String phoneNumber;
@@ -88,11 +88,11 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         super.initView();
-        tv_logint_get_code = (TextView) $(R.id.tv_login_get_code);
-        tv_logint_code = (EditText) $(R.id.tv_login_code);
-        et_logint_pass_username = (EditText) $(R.id.et_login_pass_username);
+        tv_login_get_code = (TextView) $(R.id.tv_login_get_code);
+        tv_login_code = (EditText) $(R.id.tv_login_code);
+        et_login_pass_username = (EditText) $(R.id.et_login_pass_username);
         btn_pass_login = (TextView) $(R.id.btn_pass_login);
-        tv_logint_get_code.setOnClickListener(this);
+        tv_login_get_code.setOnClickListener(this);
         btn_pass_login.setOnClickListener(this);
 
         et_register_password = (EditText) $(R.id.et_register_password);
@@ -153,14 +153,14 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v == tv_logint_get_code) {
+        if (v == tv_login_get_code) {
             checkMobile();
         } else if (v == btn_pass_login) {
-            String code = tv_logint_code.getText().toString().trim();
+            String code = tv_login_code.getText().toString().trim();
             if (code.length() != 6) {
                 ToastUtil.showShortToast(this, "请输入正确验证码");
             } else {
-                phoneNumber = et_logint_pass_username.getText().toString().trim();
+                phoneNumber = et_login_pass_username.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNumber)) {
                     Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -206,7 +206,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
     }
 
     public void checkMobile() {
-        phoneNumber = et_logint_pass_username.getText().toString().trim();
+        phoneNumber = et_login_pass_username.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
@@ -223,13 +223,13 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
         new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tv_logint_get_code.setEnabled(false);
-                tv_logint_get_code.setText("已发送(" + millisUntilFinished / 1000 + ")");
+                tv_login_get_code.setEnabled(false);
+                tv_login_get_code.setText("已发送(" + millisUntilFinished / 1000 + ")");
             }
 
             public void onFinish() {
-                tv_logint_get_code.setEnabled(true);
-                tv_logint_get_code.setText("获取验证码");
+                tv_login_get_code.setEnabled(true);
+                tv_login_get_code.setText("获取验证码");
             }
         }.start();
 
@@ -280,7 +280,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
             }
             TextView textView = (TextView) convertView
                     .findViewById(android.R.id.text1);
-            textView.setText(getItem(position).toString());
+            textView.setText(getItem(position));
             textView.setTextColor(getResources().getColor(R.color.gray_9));
             textView.setTextSize(14);
             convertView.setBackgroundColor(Color.WHITE);
@@ -301,7 +301,7 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
     }
 
     private void submit() {
-        String code = tv_logint_code.getText().toString().trim();
+        String code = tv_login_code.getText().toString().trim();
         dialog.show();
         OkGo.<String>post(BaseApplication.getInstance().getServerUrl() + "/web/ml/muser/saveUmuserPhoneByWX.json")//
                 .tag(this)//
@@ -323,33 +323,33 @@ public class SaveNumberByOther extends BaseActivity implements View.OnClickListe
                                 PreferenceUtil.clearSharePref(SaveNumberByOther.this);
                                 CacheManager.getInstance().clear();
                                 //从headers中取出cookie-token
-                                List<String> list = response.headers().values("Set-Cookie");
-                                for (int i = 0; i < list.size(); i++) {
-                                    String str = list.get(i);
-                                    if (str.indexOf("saas-token") != -1) {
-                                        String[] str2 = str.split(";");
-                                        for (int j = 0; j < str2.length; j++) {
+                                List<String> cookies = response.headers().values("Set-Cookie");
+                                for (int i = 0; i < cookies.size(); i++) {
+                                    String cookie = cookies.get(i);
+                                    if (cookie.indexOf("saas-token") != -1) {
+                                        String[] cookieValues = cookie.split(";");
+                                        for (int j = 0; j < cookieValues.length; j++) {
 
-                                            if (str2[j].indexOf("saas-token") != -1) {
-                                                PreferenceUtil.setStringValue("set_cookie", str2[j], SaveNumberByOther.this);
-                                                String[] str3 = str2[j].split("=");
-                                                PreferenceUtil.setStringValue("token_name", str3[0].trim(), SaveNumberByOther.this);
-                                                PreferenceUtil.setStringValue("token_value", str3[1].trim(), SaveNumberByOther.this);
+                                            if (cookieValues[j].indexOf("saas-token") != -1) {
+                                                PreferenceUtil.setStringValue("set_cookie", cookieValues[j], SaveNumberByOther.this);
+                                                String[] nameValue = cookieValues[j].split("=");
+                                                PreferenceUtil.setStringValue("token_name", nameValue[0].trim(), SaveNumberByOther.this);
+                                                PreferenceUtil.setStringValue("token_value", nameValue[1].trim(), SaveNumberByOther.this);
                                                 PreferenceUtil.setStringValue("username", phoneNumber, SaveNumberByOther.this);
-                                            } else if (str2[j].indexOf("Domain") != -1) {
-                                                PreferenceUtil.setStringValue("domain", str2[j].split("=")[1].trim(), SaveNumberByOther.this);
-                                            } else if (str2[j].indexOf("Path") != -1) {
-                                                PreferenceUtil.setStringValue("path", str2[j].split("=")[1].trim(), SaveNumberByOther.this);
-                                            } else if (str2[j].indexOf("Expires") != -1) {
-                                                PreferenceUtil.setStringValue("expires", str2[j].split("=")[1].trim(), SaveNumberByOther.this);
+                                            } else if (cookieValues[j].indexOf("Domain") != -1) {
+                                                PreferenceUtil.setStringValue("domain", cookieValues[j].split("=")[1].trim(), SaveNumberByOther.this);
+                                            } else if (cookieValues[j].indexOf("Path") != -1) {
+                                                PreferenceUtil.setStringValue("path", cookieValues[j].split("=")[1].trim(), SaveNumberByOther.this);
+                                            } else if (cookieValues[j].indexOf("Expires") != -1) {
+                                                PreferenceUtil.setStringValue("expires", cookieValues[j].split("=")[1].trim(), SaveNumberByOther.this);
                                             }
                                         }
                                     }
                                 }
-                                Intent localIntent = new Intent();
-                                localIntent.setAction(BROADCAST_ACTION);
-                                localIntent.putExtra("status", true);
-                                sendBroadcast(localIntent);
+                                Intent intent = new Intent();
+                                intent.setAction(BROADCAST_ACTION);
+                                intent.putExtra("status", true);
+                                sendBroadcast(intent);
                                 finish();
                             } else {
                                 ToastUtil.showShortToast(SaveNumberByOther.this, jsonObject.getString("msg"));

@@ -211,16 +211,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 tv_userinfo_nick.setText(str_nick);
                 updateUserInfo("nick");
             }
-        } else if (requestCode == 1002) {
+        } else if (requestCode == ImageTools.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle bundle = data.getExtras();
                 // 保存拍摄的照片并上传
                 saveImageToSDCard(bundle, 2);
 
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == ImageTools.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK && data != null) {
-                ArrayList<String> paths = (ArrayList) data.getStringArrayListExtra("result");
+                ArrayList<String> paths = data.getStringArrayListExtra("result");
                 // Each returned path is uploaded separately, and each upload ends in its own
                 // "headUrl" update; the picker is limited to one image.
                 for (String path : paths) {
@@ -244,8 +244,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             } else {
                 // After a denial, a false rationale flag means the system will no longer show the
                 // prompt, so the user is only told it is blocked.
-                boolean flag = ActivityCompat.shouldShowRequestPermissionRationale(UserInfoActivity.this, Manifest.permission.CAMERA);
-                if (!flag) {
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(UserInfoActivity.this, Manifest.permission.CAMERA);
+                if (!showRationale) {
                     Toast.makeText(this, "相机权限已被禁止", Toast.LENGTH_SHORT).show();
                 }
             }

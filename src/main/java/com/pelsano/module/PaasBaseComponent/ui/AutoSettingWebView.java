@@ -84,7 +84,7 @@ public class AutoSettingWebView extends WebView {
     public boolean isFirst = true;
     private String seleDate;
     private ImageLoader loader;
-    private FrameLayout.LayoutParams COVER_SCREEN_PARAMS1;
+    private FrameLayout.LayoutParams customViewParams;
     public String uploadType = "";
     private static final int TOLOGIN = 1;        //3.0系统跳入登录界面返回请求码
     private static final int TOPAYTYPE = 2;           //3.0系统跳入支付类型界面返回请求码
@@ -284,16 +284,16 @@ public class AutoSettingWebView extends WebView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (checkDeviceHasNavigationBar()) {
                 mBottomKeyboardHeightCurr = getBottomKeyboardHeight();
-                COVER_SCREEN_PARAMS1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBottomKeyboardHeightCurr);
+                customViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBottomKeyboardHeightCurr);
             } else {
-                COVER_SCREEN_PARAMS1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                customViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         } else {
-            COVER_SCREEN_PARAMS1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            customViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         fullscreenContainer = new FullscreenHolder(context);
-        fullscreenContainer.addView(view, COVER_SCREEN_PARAMS1);
+        fullscreenContainer.addView(view, customViewParams);
         decor.addView(fullscreenContainer, COVER_SCREEN_PARAMS);
         customView = view;
         setStatusBarVisibility(false);
@@ -321,12 +321,11 @@ public class AutoSettingWebView extends WebView {
      * hide custom fullscreen view
      */
     private void hideCustomView() {
-        // 1. Check if the '_customView' variable is null, return if it is because
-        //    there is no fullscreen view to hide.
+        // Nothing to do when no fullscreen view is shown.
         if (customView == null) {
             return;
         }
-        // 4. Remove the custom view from its container.
+        // Remove the custom view from its container.
         this.setStatusBarVisibility(true);
         FrameLayout decor = (FrameLayout) ((Activity) context).getWindow().getDecorView();
         decor.removeView(fullscreenContainer);
@@ -511,8 +510,6 @@ public class AutoSettingWebView extends WebView {
         @Nullable
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            int SDK_INT = Build.VERSION.SDK_INT;
-
             return super.shouldInterceptRequest(view, request);
         }
     };
@@ -806,15 +803,15 @@ public class AutoSettingWebView extends WebView {
         return TextUtils.equals(type, "avatarPickPicture");
     }
 
-    public String[] getRequest(String urlString, String Functionkey) {
+    public String[] getRequest(String urlString, String functionKey) {
         String[] result = new String[0];
         try {
-            Integer index = urlString.indexOf(Functionkey);
-            String str1 = "";
+            Integer index = urlString.indexOf(functionKey);
+            String request = "";
             if (index > -1) {
-                str1 = urlString.substring(index);
-                str1 = URLDecoder.decode(str1);
-                result = str1.split("\\|");
+                request = urlString.substring(index);
+                request = URLDecoder.decode(request);
+                result = request.split("\\|");
 
             }
 
@@ -905,9 +902,7 @@ public class AutoSettingWebView extends WebView {
     //WebView存值(evaluateJavascript)
     public void loadSetCookie(String token_name, String token_value) {
         //传输数据
-        String key = token_name;
-
-        evaluateJavascript("javascript:goRedirectUrl(" + "\"" + key + "," + token_value + "\"" + ")", new ValueCallback<String>() {
+        evaluateJavascript("javascript:goRedirectUrl(" + "\"" + token_name + "," + token_value + "\"" + ")", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
                 AutoSettingWebView.this.reload();
