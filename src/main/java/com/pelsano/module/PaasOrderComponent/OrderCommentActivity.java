@@ -283,7 +283,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1002){
+        if (requestCode == ImageTools.REQUEST_CAMERA){
             // 拍照返回
             if (resultCode == RESULT_OK && data != null) {
                 // A camera result always carries one image, so a single upload completion closes
@@ -293,7 +293,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
             } else {
                 return;
             }
-        }else if (requestCode == 1003){
+        }else if (requestCode == ImageTools.REQUEST_ALBUM){
             // 相册多选返回
             if (resultCode == RESULT_OK && data != null){
                 List<String> pathList=data.getStringArrayListExtra("result");
