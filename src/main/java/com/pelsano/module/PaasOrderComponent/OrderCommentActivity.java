@@ -311,7 +311,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                 }
             }
         }else if (requestCode == 2333){
-            if (data != null && data != null) {
+            if (data != null) {
                 // Entries whose flag is false are removed from both the displayed list and
                 // image_path.
                 boolean[] remove = data.getBooleanArrayExtra("change");
