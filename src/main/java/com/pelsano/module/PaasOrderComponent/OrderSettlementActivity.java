@@ -341,9 +341,9 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
      * The goods total of all shops. The text stored here is parsed by setfinishPrice, so it must
      * be a plain number.
      */
-    public void setTotlePrice(String orderDate) {
-        this.str_totalPrice = orderDate;
-        tv_order_settlement_llt_price.setText(orderDate);
+    public void setTotlePrice(String goodsTotal) {
+        this.str_totalPrice = goodsTotal;
+        tv_order_settlement_llt_price.setText(goodsTotal);
     }
 
     /**
@@ -352,9 +352,9 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
      * numeric, parseDouble throws, the freight callback's catch absorbs it, and the label stays as
      * it was.
      */
-    public void setfinishPrice(Double orderDate) {
+    public void setfinishPrice(Double freight) {
         Double dTotalPrice = Double.parseDouble(str_totalPrice);
-        tv_order_settlement_total_price.setText(String.valueOf(dTotalPrice + orderDate - totalDdiscountAmount));
+        tv_order_settlement_total_price.setText(String.valueOf(dTotalPrice + freight - totalDdiscountAmount));
     }
 
     public void getAddressList() {
