@@ -188,11 +188,11 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
             totalDdiscountAmount = 0.00;
             JSONArray array = new JSONArray(orderDate);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
+                JSONObject shopObj = array.optJSONObject(i);
                 OrderSettlementShopModel orderSettlementShopModel = new OrderSettlementShopModel();
-                orderSettlementShopModel.setMemberName(obj.optString("memberName"));
+                orderSettlementShopModel.setMemberName(shopObj.optString("memberName"));
                 // Only the first entry of packageList is read for each shop.
-                JSONArray shoppingGoodsList = obj.optJSONArray("packageList").
+                JSONArray shoppingGoodsList = shopObj.optJSONArray("packageList").
                         optJSONObject(0).optJSONArray("shoppingGoodsList");
                 List<OrderSettlementGoodModel> orderSettlementGoodModelList = new ArrayList<>();
                 for (int goodNumber = 0; goodNumber < shoppingGoodsList.length(); goodNumber++) {
@@ -210,7 +210,7 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
                     orderSettlementGoodModelList.add(orderSettlementGoodModel);
                 }
 
-                String pmInfo = obj.optString("pmInfo");
+                String pmInfo = shopObj.optString("pmInfo");
                 // A JSON null pmInfo comes back from optString as the text "null". Such a shop
                 // takes goodsMoney as its total and "-1" for discount and promotion type.
                 if (!pmInfo.equals("null")) {
@@ -240,28 +240,28 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
 
                             JSONArray discountGoods = promotion.optJSONArray("discountGoods");
                             for (int discountGoodsNum = 0; discountGoodsNum < discountGoods.length(); discountGoodsNum++) {
-                                JSONObject discountGoodS = discountGoods.optJSONObject(discountGoodsNum);
+                                JSONObject discountGood = discountGoods.optJSONObject(discountGoodsNum);
                                 OrderSettlementGoodModel orderSettlementGoodDiscountModel = new OrderSettlementGoodModel();
 
                                 // 展示折扣商品
-                                orderSettlementGoodDiscountModel.setDataPic(discountGoodS.optString("dataPic"));
-                                orderSettlementGoodDiscountModel.setGoodsName(discountGoodS.optString("goodsName"));
-                                orderSettlementGoodDiscountModel.setGoodNum(discountGoodS.optInt("goodsNum"));
-                                orderSettlementGoodDiscountModel.setPricesetNprice(discountGoodS.optString("pricesetNprice"));
+                                orderSettlementGoodDiscountModel.setDataPic(discountGood.optString("dataPic"));
+                                orderSettlementGoodDiscountModel.setGoodsName(discountGood.optString("goodsName"));
+                                orderSettlementGoodDiscountModel.setGoodNum(discountGood.optInt("goodsNum"));
+                                orderSettlementGoodDiscountModel.setPricesetNprice(discountGood.optString("pricesetNprice"));
                                 orderSettlementGoodDiscountModel.setPromotionGood(true);
-                                orderSettlementGoodDiscountModel.setSkuName(discountGoodS.optString("skuName"));
+                                orderSettlementGoodDiscountModel.setSkuName(discountGood.optString("skuName"));
 
                                 orderSettlementGoodModelList.add(orderSettlementGoodDiscountModel);
 
-                                JSONObject object = new JSONObject();
-                                object.put("skuId", discountGoodS.optString("skuId"));
+                                JSONObject giftObj = new JSONObject();
+                                giftObj.put("skuId", discountGood.optString("skuId"));
                                 // Each gift is sent with goodsNum "1", whatever goodsNum the
                                 // displayed discount good carries.
-                                object.put("goodsNum", "1");
+                                giftObj.put("goodsNum", "1");
                                 // 赠品
-                                object.put("giftFlag", "1");
+                                giftObj.put("giftFlag", "1");
 
-                                giftSkuIdList.put(object);
+                                giftSkuIdList.put(giftObj);
                             }
                         } else {
                             String promotionType = orderSettlementShopModel.getPromotionType();
@@ -273,7 +273,7 @@ public class OrderSettlementActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 } else {
-                    orderSettlementShopModel.setTotalAmount(obj.optString("goodsMoney"));
+                    orderSettlementShopModel.setTotalAmount(shopObj.optString("goodsMoney"));
                     // "-1" in both fields marks a shop without pmInfo.
                     orderSettlementShopModel.setDiscountAmount("-1");
                     orderSettlementShopModel.setPromotionType("-1");
