@@ -145,18 +145,18 @@ public class OrderListFragment extends BaseFragment {
 
             for (int i=0;i<jsonArray.length();i++){
 
-                JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                JSONObject goodObject=jsonArray.getJSONObject(i);
 
                 OrderListGoodModel orderListGoodModel=new OrderListGoodModel();
 
-                orderListGoodModel.setContractBillcode(jsonObject1.optString("contractBillcode"));
-                orderListGoodModel.setContractGoodsId(jsonObject1.optString("contractGoodsId"));
-                orderListGoodModel.setDataPic(jsonObject1.optString("dataPic"));
-                orderListGoodModel.setGoodsName(jsonObject1.optString("goodsName"));
-                orderListGoodModel.setGoodsNum(jsonObject1.optInt("goodsNum"));
-                orderListGoodModel.setPricesetNprice(jsonObject1.optString("pricesetNprice"));
-                orderListGoodModel.setSkuName(jsonObject1.optString("skuName"));
-                orderListGoodModel.setMemberName(jsonObject1.optString("memberName"));
+                orderListGoodModel.setContractBillcode(goodObject.optString("contractBillcode"));
+                orderListGoodModel.setContractGoodsId(goodObject.optString("contractGoodsId"));
+                orderListGoodModel.setDataPic(goodObject.optString("dataPic"));
+                orderListGoodModel.setGoodsName(goodObject.optString("goodsName"));
+                orderListGoodModel.setGoodsNum(goodObject.optInt("goodsNum"));
+                orderListGoodModel.setPricesetNprice(goodObject.optString("pricesetNprice"));
+                orderListGoodModel.setSkuName(goodObject.optString("skuName"));
+                orderListGoodModel.setMemberName(goodObject.optString("memberName"));
 
                 orderListGoodModels.add(orderListGoodModel);
 
@@ -215,8 +215,8 @@ public class OrderListFragment extends BaseFragment {
                             // Orders are read from the "list" array of the response. If it is
                             // missing or malformed, the exception is logged and nothing is
                             // appended.
-                            List<OrderListShopModel> someObjects=new Gson().fromJson(jsonObject.optJSONArray("list").toString(), new TypeToken<List<OrderListShopModel>>(){}.getType());
-                            orderListShopModelList.addAll(someObjects);
+                            List<OrderListShopModel> orders=new Gson().fromJson(jsonObject.optJSONArray("list").toString(), new TypeToken<List<OrderListShopModel>>(){}.getType());
+                            orderListShopModelList.addAll(orders);
 
                             orderListShopListAdapter.notifyDataSetChanged();
 
