@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseFragment {
         refreshLayout.setEnableRefresh(true);
 
         // Triggers the refresh listener, which performs the first load.
-        refreshLayout.autoRefresh();;
+        refreshLayout.autoRefresh();
 
     }
 
