@@ -220,8 +220,8 @@ public class OrderListShopListAdapter extends RecyclerView.Adapter<OrderListShop
     public void confirmGetGoods(final int position) {
         // Posts the order's contractBillcode to the confirm-receive endpoint. tag(this) lets OkGo
         // cancel pending requests by this adapter.
-        String url_getLogisticsInformation = BaseApplication.getInstance().getServerUrl() + "/web/oc/contract/confirmReceive.json";
-        OkGo.<String>post(url_getLogisticsInformation)
+        String url_confirmReceive = BaseApplication.getInstance().getServerUrl() + "/web/oc/contract/confirmReceive.json";
+        OkGo.<String>post(url_confirmReceive)
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
                 .params("contractBillcode",orderListShopModelList.get(position).getContractBillcode())
