@@ -61,11 +61,11 @@ public class OrderSettlementShopListAdapter extends RecyclerView.Adapter<OrderSe
 
         // Shop subtotal is the sum of unit price times quantity. For example, prices "12.5" x2 and
         // "3" x1 give 28.0. A price string that is not numeric throws NumberFormatException.
-        double mTloteprice=0;
+        double shopTotal=0;
 
         for (OrderSettlementGoodModel model:holder.orderSettlementGoodModelList){
 
-            mTloteprice=mTloteprice+Double.parseDouble(model.getPricesetNprice())*model.getGoodNum();
+            shopTotal=shopTotal+Double.parseDouble(model.getPricesetNprice())*model.getGoodNum();
 
         }
 
@@ -75,11 +75,11 @@ public class OrderSettlementShopListAdapter extends RecyclerView.Adapter<OrderSe
         // exact zero result is rewritten below.
         DecimalFormat decimalFormat=new DecimalFormat(".00");
 
-        String mTloteprice1=decimalFormat.format(mTloteprice);
+        String shopTotalText=decimalFormat.format(shopTotal);
 
-        if (mTloteprice1.equals(".00")){
+        if (shopTotalText.equals(".00")){
 
-            mTloteprice1="0.00";
+            shopTotalText="0.00";
         }
 
         // A discount amount of "-1" means no promotion, so the row is hidden and the promotion
@@ -123,7 +123,7 @@ public class OrderSettlementShopListAdapter extends RecyclerView.Adapter<OrderSe
 
         // Every bind pushes the goods total of all shops to the activity. The context must be an
         // OrderSettlementActivity or the cast throws.
-        holder.tv_order_settlement_good_totalAmount.setText(mTloteprice1);
+        holder.tv_order_settlement_good_totalAmount.setText(shopTotalText);
 
         double mAllprice=0;
         for (OrderSettlementShopModel shop:orderSettlementShopModelList){
