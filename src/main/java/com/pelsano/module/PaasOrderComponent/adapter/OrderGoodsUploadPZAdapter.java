@@ -43,17 +43,17 @@ public class OrderGoodsUploadPZAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
-        RecyclerView.ViewHolder view = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
+        RecyclerView.ViewHolder holder = null;
         // The view type comes from getItemViewType: 0 inflates the placeholder layout, and any
         // other value inflates the image layout.
-        if (i == 0) {
-            view= new MyViewHolder1(LayoutInflater.from(context).inflate(LAYOUT_DEFAULT, viewGroup, false));
+        if (viewType == 0) {
+            holder= new MyViewHolder1(LayoutInflater.from(context).inflate(LAYOUT_DEFAULT, viewGroup, false));
         } else {
-            view = new MyViewHolder2(LayoutInflater.from(context).inflate(LAYOUT_IMAGE, viewGroup, false));
+            holder = new MyViewHolder2(LayoutInflater.from(context).inflate(LAYOUT_IMAGE, viewGroup, false));
 
         }
-        return view;
+        return holder;
     }
 
     @Override
