@@ -168,7 +168,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                             // Only the first goods template is used, and it serves every good in
                             // the order.
                             good_model=list.get(0);
-                            isOver++;
+                            templatesDone++;
                             checkOver(true);
                         }catch (Exception e){
                             checkOver(false);
@@ -178,7 +178,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        isOver++;
+                        templatesDone++;
                         checkOver(false);
                     }
                 });
@@ -199,7 +199,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                             Log.i("shop",jsonArray.toString());
                             List<OrderCommentModel> list=gson.fromJson(response.body().toString(),new TypeToken<List<OrderCommentModel>>(){}.getType());
                             shop_model.addAll(list);
-                            isOver++;
+                            templatesDone++;
                             checkOver(true);
                         }catch (Exception e){
                             checkOver(false);
@@ -209,7 +209,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        isOver++;
+                        templatesDone++;
                         checkOver(false);
                     }
                 });
@@ -219,7 +219,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
 
     }
 
-    int isOver=0;
+    int templatesDone=0;
     int upload_count=0;
     private void checkOver(boolean isSuccess){
         // The toast shows only while the dialog is still open, so a second failure, or a dialog
@@ -231,9 +231,9 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
             }
             return;
         }
-        // Both template callbacks increment isOver before calling here, so the two lists are built
+        // Both template callbacks increment templatesDone before calling here, so the two lists are built
         // only once, after both responses have arrived.
-        if(isOver==2){
+        if(templatesDone==2){
             center_title.setText("店铺评分");
             mTv_submit.setVisibility(View.VISIBLE);
             goodsAdapter=new OrderCommentGoodsAdapter(this,good_model,goodModels);
