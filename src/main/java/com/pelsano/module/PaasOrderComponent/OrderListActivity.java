@@ -59,10 +59,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         Intent intent=getIntent();
         if (intent.hasExtra("first")){
             // each digit of the extra selects a tab title by index
-            String intList=getIntent().getStringExtra("first");
-            for (int i=0;i<intList.length();i++){
-                titles.add(titleList[intList.charAt(i)-'0']);
-                Log.e("OrderListActivity", String.valueOf(intList.charAt(i)));
+            String tabDigits=getIntent().getStringExtra("first");
+            for (int i=0;i<tabDigits.length();i++){
+                titles.add(titleList[tabDigits.charAt(i)-'0']);
+                Log.e("OrderListActivity", String.valueOf(tabDigits.charAt(i)));
 
             }
         }
