@@ -50,14 +50,14 @@ public class MyIntegralListAdapter extends RecyclerView.Adapter<MyIntegralListAd
         // fraction toward zero: "-3.7" gives -3 and "2.9" gives 2. "-0.5" gives 0, which takes the
         // else branch and shows "+0" in the layout colour.
         BigDecimal decimal = new BigDecimal(list.get(position).getUpointsListNum());
-        long newDecimal = decimal.setScale(0, BigDecimal.ROUND_DOWN).longValue();
-        if (newDecimal < 0) {
+        long points = decimal.setScale(0, BigDecimal.ROUND_DOWN).longValue();
+        if (points < 0) {
             holder.tv_number.setTextColor(Color.parseColor("#EB3132"));
-            holder.tv_number.setText(String.valueOf(newDecimal));
+            holder.tv_number.setText(String.valueOf(points));
         } else {
             // restore the layout colour in case this holder was previously bound to a negative entry
             holder.tv_number.setTextColor(holder.numberColors);
-            holder.tv_number.setText("+" + String.valueOf(newDecimal));
+            holder.tv_number.setText("+" + String.valueOf(points));
         }
 
     }
