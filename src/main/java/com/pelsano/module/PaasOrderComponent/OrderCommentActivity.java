@@ -168,7 +168,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                             // Only the first goods template is used, and it serves every good in
                             // the order.
                             good_model=list.get(0);
-                            isOver++;
+                            templatesDone++;
                             checkOver(true);
                         }catch (Exception e){
                             checkOver(false);
@@ -178,7 +178,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        isOver++;
+                        templatesDone++;
                         checkOver(false);
                     }
                 });
@@ -199,7 +199,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                             Log.i("shop",jsonArray.toString());
                             List<OrderCommentModel> list=gson.fromJson(response.body().toString(),new TypeToken<List<OrderCommentModel>>(){}.getType());
                             shop_model.addAll(list);
-                            isOver++;
+                            templatesDone++;
                             checkOver(true);
                         }catch (Exception e){
                             checkOver(false);
@@ -209,7 +209,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        isOver++;
+                        templatesDone++;
                         checkOver(false);
                     }
                 });
@@ -219,7 +219,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
 
     }
 
-    int isOver=0;
+    int templatesDone=0;
     int upload_count=0;
     private void checkOver(boolean isSuccess){
         // The toast shows only while the dialog is still open, so a second failure, or a dialog
@@ -231,9 +231,9 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
             }
             return;
         }
-        // Both template callbacks increment isOver before calling here, so the two lists are built
+        // Both template callbacks increment templatesDone before calling here, so the two lists are built
         // only once, after both responses have arrived.
-        if(isOver==2){
+        if(templatesDone==2){
             center_title.setText("店铺评分");
             mTv_submit.setVisibility(View.VISIBLE);
             goodsAdapter=new OrderCommentGoodsAdapter(this,good_model,goodModels);
@@ -283,7 +283,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1002){
+        if (requestCode == ImageTools.REQUEST_CAMERA){
             // 拍照返回
             if (resultCode == RESULT_OK && data != null) {
                 // A camera result always carries one image, so a single upload completion closes
@@ -293,7 +293,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
             } else {
                 return;
             }
-        }else if (requestCode == 1003){
+        }else if (requestCode == ImageTools.REQUEST_ALBUM){
             // 相册多选返回
             if (resultCode == RESULT_OK && data != null){
                 List<String> pathList=data.getStringArrayListExtra("result");
@@ -311,7 +311,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderGoodsUplo
                 }
             }
         }else if (requestCode == 2333){
-            if (data != null && data != null) {
+            if (data != null) {
                 // Entries whose flag is false are removed from both the displayed list and
                 // image_path.
                 boolean[] remove = data.getBooleanArrayExtra("change");
