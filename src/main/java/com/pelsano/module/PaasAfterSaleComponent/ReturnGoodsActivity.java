@@ -177,7 +177,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
         //设置商品列表适配器
         mRecyclerView_good.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView_good.addItemDecoration(new MyItemDecoration(this, 1));
+        mRecyclerView_good.addItemDecoration(new MyItemDecoration(this, LinearLayoutManager.VERTICAL));
         goodsAdapter = new ReturnGoodsAdapter(orderListGoodModels, this);
         mRecyclerView_good.setAdapter(goodsAdapter);
 

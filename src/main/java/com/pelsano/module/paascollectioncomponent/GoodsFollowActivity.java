@@ -107,10 +107,9 @@ public class GoodsFollowActivity extends BaseActivity {
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(manager);
-        mRecycleView.addItemDecoration(new MyItemDecoration(this, 1));
+        mRecycleView.addItemDecoration(new MyItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         // 设置适配器
         adapter = new MyGoodsFollowAdapter(this, list);

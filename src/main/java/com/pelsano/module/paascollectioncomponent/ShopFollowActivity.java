@@ -112,12 +112,11 @@ public class ShopFollowActivity extends BaseActivity {
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(manager);
 
         //分割线
-        mRecycleView.addItemDecoration(new MyItemDecoration(this, 1));
+        mRecycleView.addItemDecoration(new MyItemDecoration(this, LinearLayoutManager.VERTICAL));
         //设置适配器
         adapter = new MyShopFollowAdapter(this, list);
         mRecycleView.setAdapter(adapter);
