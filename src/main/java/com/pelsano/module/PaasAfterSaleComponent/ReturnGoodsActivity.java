@@ -344,7 +344,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //拍照返回
-        if (requestCode == 1002) {
+        if (requestCode == ImageTools.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle extras = data.getExtras();
                 // The camera returns a single image, so one upload is pending.
@@ -352,7 +352,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 saveImageToSDCard(extras, 2);
             }
         //相册选图返回
-        } else if (requestCode == 1003) {
+        } else if (requestCode == ImageTools.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK && data != null) {
                 List<String> imagePaths = data.getStringArrayListExtra("result");
                 // upload_count holds the number of uploads still pending. Each successful upload
