@@ -99,8 +99,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_return_goods);
         setLoading();
         //导航栏
-        LinearLayout umbrella_llt_myhome_left = (LinearLayout) this.findViewById(R.id.llt_forget_title_left);
-        umbrella_llt_myhome_left.setOnClickListener(new View.OnClickListener() {
+        LinearLayout llt_forget_title_left = (LinearLayout) this.findViewById(R.id.llt_forget_title_left);
+        llt_forget_title_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -375,8 +375,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (resultCode == RETURN__REASON_CODE) {
             if (data != null) {
-                int t = data.getIntExtra("type", 0);
-                if (t == 1) {
+                int type = data.getIntExtra("type", 0);
+                if (type == 1) {
                     mTv_return_type.setText(data.getStringExtra("info"));
                 } else {
                     reason_position = data.getIntExtra("position", 0);
