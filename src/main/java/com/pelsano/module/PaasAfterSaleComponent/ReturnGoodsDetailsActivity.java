@@ -119,8 +119,8 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements ReturnGo
             dataObj = getIntent().getStringExtra("dataObj");
         }
 
-        LinearLayoutManager ol = new LinearLayoutManager(this);
-        ol.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // The adapter holds the same images list that getData fills, so notifyDataSetChanged after
         // filling is enough to show the new entries.
@@ -128,7 +128,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements ReturnGo
         goodsAdapter = new ReturnGoodsDetailsGoodsAdapter(orderListGoodModel, this);
         pzAdapter.isShowDelete = true;
 
-        rvpz.setLayoutManager(ol);
+        rvpz.setLayoutManager(manager);
         rvpz.setAdapter(pzAdapter);
 
         rvGoods.setAdapter(goodsAdapter);
@@ -165,8 +165,8 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements ReturnGo
                     returnGoodDetailsModel = gson.fromJson(response.body().toString(), ReturnGoodDetailsModel.class);
                     orderListGoodModel.addAll(returnGoodDetailsModel.getOcRefundGoodsList());
 
-                    for (ReturnGoodDetailsModel.ocRefundFileList l : returnGoodDetailsModel.getOcRefundFileList()) {
-                        images.add(l.getRefundFileUrl());
+                    for (ReturnGoodDetailsModel.ocRefundFileList file : returnGoodDetailsModel.getOcRefundFileList()) {
+                        images.add(file.getRefundFileUrl());
                     }
                     // "default" always goes last, after the uploaded file URLs. When there are no
                     // files it is the only entry.
