@@ -69,13 +69,13 @@ public class ReturnLogisticsInfoActivity extends BaseActivity implements View.On
                     public void onSuccess(Response<String> response) {
 
                         try {
-                            JSONObject obj = new JSONObject(response.body());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             // getBoolean and getString throw if their key is missing, which shows
                             // the parse-error toast instead.
-                            if (obj.getBoolean("success")) {
+                            if (jsonObject.getBoolean("success")) {
                                 finish();
                             } else {
-                                ToastUtil.showShortToast(ReturnLogisticsInfoActivity.this, obj.getString("msg"));
+                                ToastUtil.showShortToast(ReturnLogisticsInfoActivity.this, jsonObject.getString("msg"));
                             }
                         } catch (Exception e) {
                             ToastUtil.showShortToast(ReturnLogisticsInfoActivity.this, "解析异常!");
