@@ -27,9 +27,9 @@ public class CustomerServiceListAdapter extends RecyclerView.Adapter<CustomerSer
     private Context context;
     private CustomerServiceGoodListAdapter adapter;
 
-    public CustomerServiceListAdapter(List<CustomerServiceModel> customerServiceModelList, Context content) {
+    public CustomerServiceListAdapter(List<CustomerServiceModel> customerServiceModelList, Context context) {
         this.customerServiceModelList = customerServiceModelList;
-        this.context = content;
+        this.context = context;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class RefundReasonListAdapter extends RecyclerView.Adapter<RefundReasonLi
     //声明自定义的监听接口
     private RefundReasonListAdapter.OnItemClickListener mOnItemClickListener;
 
-    public RefundReasonListAdapter(List<PayTypeModel> payTypeModelList, Context content) {
+    public RefundReasonListAdapter(List<PayTypeModel> payTypeModelList, Context context) {
         this.payTypeModelList = payTypeModelList;
-        this.context = content;
+        this.context = context;
     }
 
     @Override
