@@ -99,8 +99,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_return_goods);
         setLoading();
         //导航栏
-        LinearLayout umbrella_llt_myhome_left = (LinearLayout) this.findViewById(R.id.llt_forget_title_left);
-        umbrella_llt_myhome_left.setOnClickListener(new View.OnClickListener() {
+        LinearLayout llt_forget_title_left = (LinearLayout) this.findViewById(R.id.llt_forget_title_left);
+        llt_forget_title_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -177,7 +177,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
         //设置商品列表适配器
         mRecyclerView_good.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView_good.addItemDecoration(new MyItemDecoration(this, 1));
+        mRecyclerView_good.addItemDecoration(new MyItemDecoration(this, LinearLayoutManager.VERTICAL));
         goodsAdapter = new ReturnGoodsAdapter(orderListGoodModels, this);
         mRecyclerView_good.setAdapter(goodsAdapter);
 
@@ -344,7 +344,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //拍照返回
-        if (requestCode == 1002) {
+        if (requestCode == ImageTools.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle extras = data.getExtras();
                 // The camera returns a single image, so one upload is pending.
@@ -352,7 +352,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 saveImageToSDCard(extras, 2);
             }
         //相册选图返回
-        } else if (requestCode == 1003) {
+        } else if (requestCode == ImageTools.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK && data != null) {
                 List<String> imagePaths = data.getStringArrayListExtra("result");
                 // upload_count holds the number of uploads still pending. Each successful upload
@@ -375,8 +375,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (resultCode == RETURN__REASON_CODE) {
             if (data != null) {
-                int t = data.getIntExtra("type", 0);
-                if (t == 1) {
+                int type = data.getIntExtra("type", 0);
+                if (type == 1) {
                     mTv_return_type.setText(data.getStringExtra("info"));
                 } else {
                     reason_position = data.getIntExtra("position", 0);
