@@ -520,14 +520,14 @@ public class InvoiceInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1002 carries a Bitmap under "data" in the extras. 1003 carries a list of file paths
         // under "result". Other codes only reach super.
-        if (requestCode == 1002) {
+        if (requestCode == ImageTools.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     saveImageToSDCard(extras, 2);
                 }
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == ImageTools.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     ArrayList<String> imagelist = data
