@@ -589,13 +589,13 @@ public class InvoiceInfoActivity extends BaseActivity {
         files.add(file);
 
         // Sent as multipart with the auth headers, tagged with this activity.
-        PostRequest<String> tag = OkGo.<String>post(url)
+        PostRequest<String> request = OkGo.<String>post(url)
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
                 .isMultipart(true);
 
         // The server receives the single file under the field name "file".
-        tag.addFileParams("file",files).execute(new StringDialogCallBack(this) {
+        request.addFileParams("file",files).execute(new StringDialogCallBack(this) {
             @Override
             public void onSuccess(Response<String> response) {
 
