@@ -380,7 +380,6 @@ public class InvoiceInfoActivity extends BaseActivity {
                 if (this.info == null) {
                     this.info = new InvoiceInfoModel();
                 }
-                InvoiceInfoModel info=this.info;
                 // addInfo() and updateInfo() read every value from info, not from the views, so
                 // both copies must happen before the request.
                 setInvDataToInfo();
