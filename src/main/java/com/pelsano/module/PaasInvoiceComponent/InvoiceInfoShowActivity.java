@@ -46,10 +46,10 @@ public class InvoiceInfoShowActivity extends BaseActivity implements View.OnClic
         // value is shown in a toast, and the shown page's fragment gets the "xx" argument beside
         // its "position".
         if (resultCode==1001){
-            String strResult2 = data.getStringExtra("backname");//回传的值
-            Log.e("ss","是否有数据"+strResult2);
-            if (strResult2.equals("1")){
-                ToastUtil.showShortToast(getApplicationContext(),"获得"+strResult2);
+            String backname = data.getStringExtra("backname");//回传的值
+            Log.e("ss","是否有数据"+backname);
+            if (backname.equals("1")){
+                ToastUtil.showShortToast(getApplicationContext(),"获得"+backname);
                 informationshowFragment = fragmentList.get(vp_ivcshow_page.getCurrentItem());
                 Bundle bundle = informationshowFragment.getArguments();
                 bundle.putString("xx","刷新");
