@@ -160,8 +160,8 @@ public class InvoiceInfoShowActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.bt_ivcshow_add) {
+        int id = view.getId();
+        if (id == R.id.bt_ivcshow_add) {
             startActivity(new Intent(InvoiceInfoShowActivity.this, InvoiceAddActivity2.class));
         }
     }
