@@ -14,7 +14,6 @@ import com.pelsano.module.PaasInvoiceComponent.InvoiceListActivity;
 import com.pelsano.module.PaasInvoiceComponent.R;
 import com.pelsano.module.PaasInvoiceComponent.model.InvoiceInfoModel;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -53,7 +52,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
 
 
         // A profile with dataState -1 cannot be picked. Otherwise it is returned with result code
-        // 1 under "invoiceInfoModel". The cast requires the model to be Serializable.
+        // 1 under "invoiceInfoModel", which requires the model to be Serializable.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +60,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
                     ToastUtil.showShortToast(context, "此发票已经被停用");
                 } else {
                     ((InvoiceListActivity) context).setResult(1, new Intent()
-                            .putExtra("invoiceInfoModel", (Serializable) list.get(position)));
+                            .putExtra("invoiceInfoModel", list.get(position)));
                     ((InvoiceListActivity) context).finish();
                 }
 
