@@ -50,7 +50,7 @@ public class FootprintListAdapter extends RecyclerView.Adapter<FootprintListAdap
     }
 
     @Override
-    public FootprintListAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FootprintListAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives the row the parent's layout params
         // without adding it, because RecyclerView adds rows itself.
         FootprintListAdapter.MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_footprint_good_item, viewGroup, false));
