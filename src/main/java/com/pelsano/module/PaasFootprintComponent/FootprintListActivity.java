@@ -177,10 +177,10 @@ public class FootprintListActivity extends BaseActivity implements View.OnClickL
                             // and the toString call below throws into the catch.
                             JSONArray jsonArray = jsonObject.optJSONArray("list");
 
-                            List<FootprintModel> getListItems = gson.fromJson(jsonArray.toString(), new TypeToken<List<FootprintModel>>(){}.getType());
+                            List<FootprintModel> footprintModels = gson.fromJson(jsonArray.toString(), new TypeToken<List<FootprintModel>>(){}.getType());
                             // Rows are appended to the shared list. A refresh has already emptied
                             // it.
-                            footprintModelList.addAll(getListItems);
+                            footprintModelList.addAll(footprintModels);
 
                             // Visibility depends on the whole list, so an empty later page keeps the rows.
                             if (footprintModelList.size() > 0) {
