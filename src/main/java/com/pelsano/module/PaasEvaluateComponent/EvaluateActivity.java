@@ -175,8 +175,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
                             }else{
 
-                                final String str = jsonObject.optString("msg");
-                                ToastUtil.showShortToast(EvaluateActivity.this,str);
+                                final String msg = jsonObject.optString("msg");
+                                ToastUtil.showShortToast(EvaluateActivity.this,msg);
                             }
 
                         } catch (Exception e) {
