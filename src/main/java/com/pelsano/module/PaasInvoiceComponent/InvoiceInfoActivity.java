@@ -380,7 +380,6 @@ public class InvoiceInfoActivity extends BaseActivity {
                 if (this.info == null) {
                     this.info = new InvoiceInfoModel();
                 }
-                InvoiceInfoModel info=this.info;
                 // addInfo() and updateInfo() read every value from info, not from the views, so
                 // both copies must happen before the request.
                 setInvDataToInfo();
@@ -520,14 +519,14 @@ public class InvoiceInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1002 carries a Bitmap under "data" in the extras. 1003 carries a list of file paths
         // under "result". Other codes only reach super.
-        if (requestCode == 1002) {
+        if (requestCode == ImageTools.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     saveImageToSDCard(extras, 2);
                 }
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == ImageTools.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     ArrayList<String> imagelist = data
@@ -589,13 +588,13 @@ public class InvoiceInfoActivity extends BaseActivity {
         files.add(file);
 
         // Sent as multipart with the auth headers, tagged with this activity.
-        PostRequest<String> tag = OkGo.<String>post(url)
+        PostRequest<String> request = OkGo.<String>post(url)
                 .tag(this)
                 .headers(BaseApplication.getInstance().getHeaders())
                 .isMultipart(true);
 
         // The server receives the single file under the field name "file".
-        tag.addFileParams("file",files).execute(new StringDialogCallBack(this) {
+        request.addFileParams("file",files).execute(new StringDialogCallBack(this) {
             @Override
             public void onSuccess(Response<String> response) {
 
