@@ -562,25 +562,25 @@ public class CommonLinearLayout extends LinearLayout implements View.OnClickList
         // Actions containing "||Android" carry a native route after the "||". For
         // "x||Android:/mod/page/a/b", the route is "/mod/page" with first="a" and sec="b".
         if (!TextUtils.isEmpty(menuAction)&&menuAction.contains("||Android")) {
-            String[] split = menuAction.split("\\|\\|");
-            String android = split[1];
+            String[] actionParts = menuAction.split("\\|\\|");
+            String nativeAction = actionParts[1];
             // Only the text between the first and second ':' is kept, so a route containing
             // another ':' is cut at it.
-            String substring = android.split(":")[1];
-            String[] split1 = substring.split("/");
-            // The leading '/' makes split1[0] empty, so "/mod/page" splits into 3 parts and
+            String route = nativeAction.split(":")[1];
+            String[] routeParts = route.split("/");
+            // The leading '/' makes routeParts[0] empty, so "/mod/page" splits into 3 parts and
             // "/mod/page/a" into 4. Parts past index 4 are ignored.
-            if (split1.length > 3) {
-                if (split1.length == 4) {
-                    ARouter.getInstance().build("/" + split1[1] + "/" + split1[2]).withString("first", split1[3]).navigation();
+            if (routeParts.length > 3) {
+                if (routeParts.length == 4) {
+                    ARouter.getInstance().build("/" + routeParts[1] + "/" + routeParts[2]).withString("first", routeParts[3]).navigation();
                 } else {
-                    ARouter.getInstance().build("/" + split1[1] + "/" + split1[2]).withString("first", split1[3]).withString("sec", split1[4]).navigation();
+                    ARouter.getInstance().build("/" + routeParts[1] + "/" + routeParts[2]).withString("first", routeParts[3]).withString("sec", routeParts[4]).navigation();
                 }
 
             } else {
                 // With three or fewer parts, the text after ':' is used as the route path as it
                 // is.
-                ARouter.getInstance().build(substring).navigation();
+                ARouter.getInstance().build(route).navigation();
             }
         } else {
             // menuAction must not be null. TextUtils.isEmpty lets null through to this branch, and
