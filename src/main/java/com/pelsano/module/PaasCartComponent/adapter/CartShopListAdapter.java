@@ -80,20 +80,20 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * branch assumes that anything other than a good or promotion holder is a ShopHolder.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder parent, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        if (parent instanceof GoodHolder) {//商品holder
+        if (holder instanceof GoodHolder) {//商品holder
 
             // The check icon is drawn from the model. A tap sends the inverse value, and the icon
             // changes only after the server call and the reload.
             final boolean shoppingGoodsCheck = cartShopModelList.get(position).isShoppingGoodsCheck();
             if (shoppingGoodsCheck) {
-                ((GoodHolder) parent).iv_cart_item_good_choice.setBackgroundResource(R.mipmap.cart_img_check_yes);
+                ((GoodHolder) holder).iv_cart_item_good_choice.setBackgroundResource(R.mipmap.cart_img_check_yes);
             } else {
-                ((GoodHolder) parent).iv_cart_item_good_choice.setBackgroundResource(R.mipmap.cart_img_check_no);
+                ((GoodHolder) holder).iv_cart_item_good_choice.setBackgroundResource(R.mipmap.cart_img_check_no);
             }
 
-            ((GoodHolder) parent).iv_cart_item_good_choice.setOnClickListener(new View.OnClickListener() {
+            ((GoodHolder) holder).iv_cart_item_good_choice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -103,12 +103,12 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             });
-            ImageUtils.loadImageView(cartShopModelList.get(position).getDataPic(), ((GoodHolder) parent).iv_cart_item_good_img);
-            ((GoodHolder) parent).tv_cart_item_good_name.setText(cartShopModelList.get(position).getGoodsName());
-            ((GoodHolder) parent).tv_cart_item_good_price.setText(String.valueOf(cartShopModelList.get(position).getPricesetNprice()));//售价
-            ((GoodHolder) parent).tv_cart_item_good_size.setText(cartShopModelList.get(position).getSkuName());
+            ImageUtils.loadImageView(cartShopModelList.get(position).getDataPic(), ((GoodHolder) holder).iv_cart_item_good_img);
+            ((GoodHolder) holder).tv_cart_item_good_name.setText(cartShopModelList.get(position).getGoodsName());
+            ((GoodHolder) holder).tv_cart_item_good_price.setText(String.valueOf(cartShopModelList.get(position).getPricesetNprice()));//售价
+            ((GoodHolder) holder).tv_cart_item_good_size.setText(cartShopModelList.get(position).getSkuName());
 
-            ((GoodHolder) parent).llt_cart_item_good_number_minus.setOnClickListener(new View.OnClickListener() {
+            ((GoodHolder) holder).llt_cart_item_good_number_minus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -123,10 +123,10 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            ((GoodHolder) parent).tv_cart_item_good_number.setText(String.valueOf(cartShopModelList.get(position).getGoodsCamount()));
+            ((GoodHolder) holder).tv_cart_item_good_number.setText(String.valueOf(cartShopModelList.get(position).getGoodsCamount()));
 
 
-            ((GoodHolder) parent).llt_cart_item_good_number_add.setOnClickListener(new View.OnClickListener() {
+            ((GoodHolder) holder).llt_cart_item_good_number_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -146,9 +146,9 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // so a recycled row does not keep the previous good's label.
             if ((cartShopModelList.get(position).isPromotionList())) {
 
-                ((GoodHolder) parent).tv_cart_item_sales_name.setText(cartShopModelList.get(position).getPromotionName());
+                ((GoodHolder) holder).tv_cart_item_sales_name.setText(cartShopModelList.get(position).getPromotionName());
 
-                ((GoodHolder) parent).tv_cart_item_sales_revise.setOnClickListener(new View.OnClickListener() {
+                ((GoodHolder) holder).tv_cart_item_sales_revise.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -158,32 +158,32 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
 
 
-                ((GoodHolder) parent).llt_cart_item_sales.setVisibility(View.VISIBLE);
+                ((GoodHolder) holder).llt_cart_item_sales.setVisibility(View.VISIBLE);
 
             } else {
 
-                ((GoodHolder) parent).llt_cart_item_sales.setVisibility(View.GONE);
+                ((GoodHolder) holder).llt_cart_item_sales.setVisibility(View.GONE);
 
             }
 
-        } else if (parent instanceof PromotionHolder) {//促销
+        } else if (holder instanceof PromotionHolder) {//促销
 
-            ((PromotionHolder) parent).tv_cart_item_act_name.setText(cartShopModelList.get(position).getPromotionName());
+            ((PromotionHolder) holder).tv_cart_item_act_name.setText(cartShopModelList.get(position).getPromotionName());
 
             // Only the code "0001" gets the first label, and every other code gets the second.
             // getPbCode() must not be null.
             if (cartShopModelList.get(position).getPbCode().equals("0001")) { //满赠
 
-                ((PromotionHolder) parent).tv_cart_item_act_type.setText("满赠");
+                ((PromotionHolder) holder).tv_cart_item_act_type.setText("满赠");
 
             } else {
 
-                ((PromotionHolder) parent).tv_cart_item_act_type.setText("满减");
+                ((PromotionHolder) holder).tv_cart_item_act_type.setText("满减");
 
             }
 
 
-            ((PromotionHolder) parent).llt_cart_item_act_right.setOnClickListener(new View.OnClickListener() {
+            ((PromotionHolder) holder).llt_cart_item_act_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -195,17 +195,17 @@ public class CartShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else {
 
-            ((ShopHolder) parent).tv_cart_item_shop_name.setText(cartShopModelList.get(position).getMemberName());//设置店铺名称
+            ((ShopHolder) holder).tv_cart_item_shop_name.setText(cartShopModelList.get(position).getMemberName());//设置店铺名称
 
             boolean shopCheck = cartShopModelList.get(position).isShopCheck();
 
             if (shopCheck) {//判断店铺选择
-                ((ShopHolder) parent).iv_cart_item_choice.setBackgroundResource(R.mipmap.cart_img_check_yes);
+                ((ShopHolder) holder).iv_cart_item_choice.setBackgroundResource(R.mipmap.cart_img_check_yes);
             } else {
-                ((ShopHolder) parent).iv_cart_item_choice.setBackgroundResource(R.mipmap.cart_img_check_no);
+                ((ShopHolder) holder).iv_cart_item_choice.setBackgroundResource(R.mipmap.cart_img_check_no);
             }
 
-            ((ShopHolder) parent).iv_cart_item_choice.setOnClickListener(new View.OnClickListener() {
+            ((ShopHolder) holder).iv_cart_item_choice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
