@@ -176,16 +176,16 @@ public class WebViewFragment extends BaseFragment {
     /**
      * The argument is the server web base URL returned by getHomeUrl.
      */
-    private void loadMainWebPage(String userTokenString) {
+    private void loadMainWebPage(String homeUrl) {
         String appPath = "";
         // A menuAction without ".html" is a route appended after the hash of the single-page
         // index; one with ".html" is a page under /paas/shop. For example, "order/list" loads base
         // + "/paas/shop-master/index.html#/order/list", while "/cart.html" loads base +
         // "/paas/shop/cart.html".
         if (!menuAction.contains(".html")) {
-            appPath = userTokenString + "/paas/shop-master/index.html#/";
+            appPath = homeUrl + "/paas/shop-master/index.html#/";
         } else {
-            appPath = userTokenString + "/paas/shop";
+            appPath = homeUrl + "/paas/shop";
         }
 
         String url = appPath + menuAction;
