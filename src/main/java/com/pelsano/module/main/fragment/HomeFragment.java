@@ -281,8 +281,8 @@ public class HomeFragment extends BaseFragment {
             if (resultCode == SUCCESS) {
                 String contractBillcode = PreferenceUtil.getStringValue("contractBillcode", "", getActivity());
                 // 转义后作为JS字符串参数传入
-                String replace = "javascript:goPayResult(" + JSONObject.quote(contractBillcode) + ")";
-                webview.evaluateJavascript(replace, new ValueCallback<String>() {
+                String script = "javascript:goPayResult(" + JSONObject.quote(contractBillcode) + ")";
+                webview.evaluateJavascript(script, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
