@@ -34,10 +34,10 @@ public class ShowImageFragment extends Fragment {
         img = getArguments().getString("img");
         position = getArguments().getInt("position");
         isSelect = getArguments().getBoolean("isSelect");
-        View inflate = inflater.inflate(R.layout.fragment_show_images, container, false);
-        ImageView imageView = inflate.findViewById(R.id.image);
-        CheckBox checkBox = inflate.findViewById(R.id.checkbox);
-        LinearLayout ll_bottom_bar = inflate.findViewById(R.id.ll_bottom_bar);
+        View view = inflater.inflate(R.layout.fragment_show_images, container, false);
+        ImageView imageView = view.findViewById(R.id.image);
+        CheckBox checkBox = view.findViewById(R.id.checkbox);
+        LinearLayout ll_bottom_bar = view.findViewById(R.id.ll_bottom_bar);
 
         // The bottom bar with the checkbox appears only in selection mode.
         if (!isSelect) {
@@ -62,6 +62,6 @@ public class ShowImageFragment extends Fragment {
             imageView.setImageBitmap(BitmapFactory.decodeFile(img));
         }
 
-        return inflate;
+        return view;
     }
 }
