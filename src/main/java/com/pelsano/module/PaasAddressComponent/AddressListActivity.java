@@ -125,7 +125,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                      Type entityType = new TypeToken<ArrayList<AddressModel>>() {}.getType();
                                      // This endpoint returns a bare JSON array, not the object
                                      // with "rows" that the region endpoints use.
-                                     List<AddressModel> arrayList = (ArrayList) gson.fromJson(response.body().toString(), entityType);
+                                     List<AddressModel> arrayList = gson.fromJson(response.body().toString(), entityType);
                                      if(arrayList.size() > 0){
                                          // Shown once at least one address exists. Nothing here
                                          // hides it again.

@@ -145,8 +145,7 @@ public class ChoiceAddressActivity extends Activity implements View.OnClickListe
                             // The region endpoints wrap their results in a "rows" array.
                             JSONObject object = new JSONObject(response.body().toString());
                             Type entityType = new TypeToken<ArrayList<AddressItemModel>>() {}.getType();
-                            ArrayList arrayList = (ArrayList) gson.fromJson(object.getJSONArray("rows").toString(), entityType);
-                            provinceList = arrayList;
+                            provinceList = gson.fromJson(object.getJSONArray("rows").toString(), entityType);
                             addressSelector.setCities(provinceList);
 
                         } catch (Exception e) {
@@ -186,7 +185,7 @@ public class ChoiceAddressActivity extends Activity implements View.OnClickListe
                         try {
                             JSONObject object = new JSONObject(response.body().toString());
                             Type entityType = new TypeToken<ArrayList<AddressItemAreaModel>>() {}.getType();
-                            ArrayList arrayList = (ArrayList) gson.fromJson(object.getJSONArray("rows").toString(), entityType);
+                            ArrayList<AddressItemAreaModel> arrayList = gson.fromJson(object.getJSONArray("rows").toString(), entityType);
                             // Each fetch replaces the list for its level. Type 0 fills cities, and
                             // any other type fills areas.
                             if(type == 0){
