@@ -152,14 +152,14 @@ public class WebViewActivity extends Activity{
 
     protected void init(){
         Intent intent = getIntent();
-        String j_id = PreferenceUtil.getStringValue("token_name", null, WebViewActivity.this);
-        String u_name = PreferenceUtil.getStringValue("token_value", null, WebViewActivity.this);
-        String set_cookie = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
+        String tokenName = PreferenceUtil.getStringValue("token_name", null, WebViewActivity.this);
+        String tokenValue = PreferenceUtil.getStringValue("token_value", null, WebViewActivity.this);
+        String username = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
         // Cookies are applied only when both the token name and the value are stored; otherwise
         // the page loads without them.
-        if (!TextUtils.isEmpty(j_id)&&!TextUtils.isEmpty(u_name)) {
-            webview.setCookie(j_id,u_name,set_cookie);
-            webview.loadSetCookie(j_id,u_name);
+        if (!TextUtils.isEmpty(tokenName)&&!TextUtils.isEmpty(tokenValue)) {
+            webview.setCookie(tokenName,tokenValue,username);
+            webview.loadSetCookie(tokenName,tokenValue);
         }
         webview.setOnProgressChangeStatusListener(new AutoSettingWebView.OnProgressChangeStatus() {
             @Override
@@ -203,8 +203,8 @@ public class WebViewActivity extends Activity{
             if(resultCode==SUCCESS){
                 token_name = PreferenceUtil.getStringValue("token_name", null, WebViewActivity.this);
                 token_value = PreferenceUtil.getStringValue("token_value", null, WebViewActivity.this);
-                String set_cookie = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
-                webview.setCookie(token_name,token_value,set_cookie);
+                String username = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
+                webview.setCookie(token_name,token_value,username);
                 webview.loadSetCookie(token_name,token_value);
             }else if(resultCode==TOLOGIN){
                 if(webview.canGoBack()){
@@ -470,9 +470,9 @@ public class WebViewActivity extends Activity{
         if (!BaseApplication.getInstance().getSaas_tenantcode().isEmpty()) {
             tem_headers.put("saas-tenantcode", BaseApplication.getInstance().getSaas_tenantcode());
         }
-        String j_id =  PreferenceUtil.getStringValue("token_name", "", WebViewActivity.this);
-        String u_name = PreferenceUtil.getStringValue("token_value", "", WebViewActivity.this);
-        if(!j_id.isEmpty()&&!u_name.isEmpty()){
+        String tokenName =  PreferenceUtil.getStringValue("token_name", "", WebViewActivity.this);
+        String tokenValue = PreferenceUtil.getStringValue("token_value", "", WebViewActivity.this);
+        if(!tokenName.isEmpty()&&!tokenValue.isEmpty()){
             /**
              * 或者在这里设置cookie 在okgo源码里面的数据是自动保存的 所以用过一次后 后面就不用在这里设置也可以带着cookie,放在上面设置 数据还是存在本地
              */
