@@ -240,7 +240,7 @@ public class WebViewActivity extends Activity{
                     // Clearing uploadType means no later response is routed as a camera upload.
                     webview.uploadType="";
             }
-        }else if(requestCode == 1003){
+        }else if(requestCode == ImageTools.REQUEST_ALBUM){
             /**
              * 上传图片多选
              */
@@ -262,7 +262,7 @@ public class WebViewActivity extends Activity{
                 case Activity.RESULT_CANCELED:
                     webview.uploadType = "";
             }
-        }else if(requestCode == 1002){
+        }else if(requestCode == ImageTools.REQUEST_CAMERA){
             /**
              * 单选图片
              */

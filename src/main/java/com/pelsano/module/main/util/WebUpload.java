@@ -72,7 +72,7 @@ public class WebUpload {
                 default:
                     break;
             }
-        } else if (requestCode == 1003) {//多图上传相册返回
+        } else if (requestCode == ImageTools.REQUEST_ALBUM) {//多图上传相册返回
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     ArrayList<String> mSelected = data.getStringArrayListExtra("result");
@@ -90,7 +90,7 @@ public class WebUpload {
                 default:
                     break;
             }
-        } else if (requestCode == 1002) {//单图上传相册返回
+        } else if (requestCode == ImageTools.REQUEST_CAMERA) {//单图上传相册返回
             switch (resultCode) {
                 case Activity.RESULT_OK://成功保存并获取Bitmap
                     Bundle extras = data.getExtras();
