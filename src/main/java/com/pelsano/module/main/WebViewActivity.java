@@ -215,7 +215,7 @@ public class WebViewActivity extends Activity{
                 ToastUtil.showShortToast(WebViewActivity.this,"取消登录");
             }
         }else if(requestCode==2){
-            if(resultCode==-1){
+            if(resultCode==RESULT_OK){
                 String code = PreferenceUtil.getStringValue("contractBillcode", "", this);
                 // The bill code is wrapped in double quotes as a JS string argument, and the
                 // script's return value is ignored.
@@ -225,7 +225,7 @@ public class WebViewActivity extends Activity{
                     public void onReceiveValue(String s) {
                     }
                 });
-            }else if(resultCode==2){
+            }else if(resultCode==Fail){
                 ToastUtil.showShortToast(WebViewActivity.this,"支付失败");
             }else{
                 ToastUtil.showShortToast(WebViewActivity.this,"取消支付");
@@ -285,7 +285,7 @@ public class WebViewActivity extends Activity{
                     Long filesize = FileCacheUtil.getFileSize(tem);
                     // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. A file of exactly that size
                     // is still uploaded, and a larger one only shows a toast.
-                    if(filesize > 5 * 1024 * 1024){
+                    if(filesize > uploadVideoSize * 1024 * 1024){
                         ToastUtil.showLongToast(WebViewActivity.this,"上传视频不能大于5M");
                     }else{
                         List<File> files = new ArrayList<>();
