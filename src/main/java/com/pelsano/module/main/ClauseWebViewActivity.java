@@ -143,10 +143,10 @@ public class ClauseWebViewActivity extends Activity{
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext());
-            b2.setMessage(message).setPositiveButton("确定", null);
-            b2.setCancelable(false);
-            b2.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message).setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            builder.create().show();
 
             result.confirm();
             return true;
