@@ -44,7 +44,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
     private TextView btn_pay_list_pay,tv_pay_list_money,tv_paylist_order_code,tv_paylist_order_price,tv_paylist_order_curr_price,
             tv_paylist_user_money,tv_paylist_order_pm,tv_paylist_order_shengyu_price,btn_pay_list_topay;
     private ImageView iv_paylist_userpay_check;
-    private Boolean setonecs;
+    private Boolean loadOnResume;
     private int currPos = -1;
     private PayTypeListListAdapter payTypeListListAdapter;
     private List<PayTypeModel> payTypeModelList;
@@ -63,7 +63,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setonecs = true;
+        loadOnResume = true;
         setWindowStatusBarColor("#ffffff");
         gson = new Gson();
         init();
@@ -101,7 +101,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (setonecs) {
+        if (loadOnResume) {
             getPayType();
         }
     }
@@ -109,7 +109,7 @@ public class PayTypeListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
-        setonecs = false;
+        loadOnResume = false;
     }
 
     @Override
