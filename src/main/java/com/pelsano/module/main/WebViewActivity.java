@@ -152,14 +152,14 @@ public class WebViewActivity extends Activity{
 
     protected void init(){
         Intent intent = getIntent();
-        String j_id = PreferenceUtil.getStringValue("token_name", null, WebViewActivity.this);
-        String u_name = PreferenceUtil.getStringValue("token_value", null, WebViewActivity.this);
-        String set_cookie = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
+        String tokenName = PreferenceUtil.getStringValue("token_name", null, WebViewActivity.this);
+        String tokenValue = PreferenceUtil.getStringValue("token_value", null, WebViewActivity.this);
+        String username = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
         // Cookies are applied only when both the token name and the value are stored; otherwise
         // the page loads without them.
-        if (!TextUtils.isEmpty(j_id)&&!TextUtils.isEmpty(u_name)) {
-            webview.setCookie(j_id,u_name,set_cookie);
-            webview.loadSetCookie(j_id,u_name);
+        if (!TextUtils.isEmpty(tokenName)&&!TextUtils.isEmpty(tokenValue)) {
+            webview.setCookie(tokenName,tokenValue,username);
+            webview.loadSetCookie(tokenName,tokenValue);
         }
         webview.setOnProgressChangeStatusListener(new AutoSettingWebView.OnProgressChangeStatus() {
             @Override
@@ -203,8 +203,8 @@ public class WebViewActivity extends Activity{
             if(resultCode==SUCCESS){
                 token_name = PreferenceUtil.getStringValue("token_name", null, WebViewActivity.this);
                 token_value = PreferenceUtil.getStringValue("token_value", null, WebViewActivity.this);
-                String set_cookie = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
-                webview.setCookie(token_name,token_value,set_cookie);
+                String username = PreferenceUtil.getStringValue("username", null, WebViewActivity.this);
+                webview.setCookie(token_name,token_value,username);
                 webview.loadSetCookie(token_name,token_value);
             }else if(resultCode==TOLOGIN){
                 if(webview.canGoBack()){
@@ -215,7 +215,7 @@ public class WebViewActivity extends Activity{
                 ToastUtil.showShortToast(WebViewActivity.this,"取消登录");
             }
         }else if(requestCode==2){
-            if(resultCode==-1){
+            if(resultCode==RESULT_OK){
                 String code = PreferenceUtil.getStringValue("contractBillcode", "", this);
                 // The bill code is wrapped in double quotes as a JS string argument, and the
                 // script's return value is ignored.
@@ -225,7 +225,7 @@ public class WebViewActivity extends Activity{
                     public void onReceiveValue(String s) {
                     }
                 });
-            }else if(resultCode==2){
+            }else if(resultCode==Fail){
                 ToastUtil.showShortToast(WebViewActivity.this,"支付失败");
             }else{
                 ToastUtil.showShortToast(WebViewActivity.this,"取消支付");
@@ -240,7 +240,7 @@ public class WebViewActivity extends Activity{
                     // Clearing uploadType means no later response is routed as a camera upload.
                     webview.uploadType="";
             }
-        }else if(requestCode == 1003){
+        }else if(requestCode == ImageTools.REQUEST_ALBUM){
             /**
              * 上传图片多选
              */
@@ -262,7 +262,7 @@ public class WebViewActivity extends Activity{
                 case Activity.RESULT_CANCELED:
                     webview.uploadType = "";
             }
-        }else if(requestCode == 1002){
+        }else if(requestCode == ImageTools.REQUEST_CAMERA){
             /**
              * 单选图片
              */
@@ -285,7 +285,7 @@ public class WebViewActivity extends Activity{
                     Long filesize = FileCacheUtil.getFileSize(tem);
                     // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. A file of exactly that size
                     // is still uploaded, and a larger one only shows a toast.
-                    if(filesize > 5 * 1024 * 1024){
+                    if(filesize > uploadVideoSize * 1024 * 1024){
                         ToastUtil.showLongToast(WebViewActivity.this,"上传视频不能大于5M");
                     }else{
                         List<File> files = new ArrayList<>();
@@ -470,9 +470,9 @@ public class WebViewActivity extends Activity{
         if (!BaseApplication.getInstance().getSaas_tenantcode().isEmpty()) {
             tem_headers.put("saas-tenantcode", BaseApplication.getInstance().getSaas_tenantcode());
         }
-        String j_id =  PreferenceUtil.getStringValue("token_name", "", WebViewActivity.this);
-        String u_name = PreferenceUtil.getStringValue("token_value", "", WebViewActivity.this);
-        if(!j_id.isEmpty()&&!u_name.isEmpty()){
+        String tokenName =  PreferenceUtil.getStringValue("token_name", "", WebViewActivity.this);
+        String tokenValue = PreferenceUtil.getStringValue("token_value", "", WebViewActivity.this);
+        if(!tokenName.isEmpty()&&!tokenValue.isEmpty()){
             /**
              * 或者在这里设置cookie 在okgo源码里面的数据是自动保存的 所以用过一次后 后面就不用在这里设置也可以带着cookie,放在上面设置 数据还是存在本地
              */
